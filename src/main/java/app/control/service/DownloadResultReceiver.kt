@@ -1,0 +1,103 @@
+package app.control.service
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.ResultReceiver
+import android.widget.ProgressBar
+import android.widget.Toast
+import app.ui.controls.ThemeFragment
+import com.google.android.gms.internal.ads.ql
+import com.ixrito.controlcenter.phonecontrol.custom.MyText
+import com.ixrito.controlcenter.phonecontrol.service.FileDownloadService
+import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
+import views.show
+
+/**
+ * Receives download results on the given handler's thread and updates the theme screen held by
+ * target.
+ */
+class DownloadResultReceiver(
+    handler: Handler
+) : ResultReceiver(handler) {
+
+    var listener: SessionInfo? = null
+    var target: ql? = null
+
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+        super.onReceiveResult(resultCode, resultData)
+
+        // Results that arrive before target is assigned are dropped.
+        val current = target ?: return
+        val serviceId = FileDownloadService.serviceId
+
+        // Only codes 100 and 200 are handled; any other result code is ignored.
+        when (resultCode) {
+            100 -> {
+                // Keys are tested in order: started, completed, progress. A true started flag
+                // hides the other keys, and a false flag falls through to the next test.
+                when {
+                    // download_started: Đã bắt đầu tải, cập nhật trạng thái
+                    resultData.containsKey("download_started")
+                            && resultData.getBoolean("download_started") -> {
+                        val dialog = (current.b as ThemeFragment).helper
+                        if (dialog != null) {
+                            dialog.installed = true
+                        }
+                    }
+                    // download_completed: Đã tải xong, cập nhật trạng thái và thông báo
+                    resultData.containsKey("download_completed")
+                            && resultData.getBoolean("download_completed") -> {
+                        val holder = current
+                        val fragment = holder.b as ThemeFragment
+                        val dialog = fragment.helper
+                        if (dialog != null) {
+                            dialog.state = 0
+                            (dialog.binding.statusText as MyText).setText(2131951662)
+                            dialog.installed = false
+                        }
+                        val adapter = fragment.adapter
+                        if (adapter != null) {
+                            // If the item is no longer in the list, indexOf gives -1, and that
+                            // value is passed on as is.
+                            val idx = fragment.items.indexOf(holder.c_3 as ItemOnline)
+                            val observable = adapter.a
+                            observable.c(idx, 1)
+                        }
+                        // The toast is shown even when helper or adapter is null.
+                        Toast.makeText(
+                            fragment.context,
+                            2131951744,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    // download_progress: Đang tải, cập nhật tiến trình
+                    resultData.containsKey("download_progress") -> {
+                        val progress = resultData.getInt("download_progress")
+                        val dialog = (current.b as ThemeFragment).helper
+                        if (dialog != null) {
+                            (dialog.binding.progressBar as ProgressBar).show()
+                            (dialog.binding.statusText as MyText).text = "$progress%"
+                        }
+                    }
+                }
+            }
+            200 -> {
+                val fragment = current.b as ThemeFragment
+                val dialog = fragment.helper
+                // The dialog is dismissed only while it is showing, but applyTheme runs in every
+                // case.
+                if (dialog != null && dialog.isShowing) {
+                    val shownDialog = fragment.helper
+                    if (shownDialog != null) {
+                        shownDialog.dismiss()
+                    }
+                }
+                fragment.applyTheme()
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE: Int = 0
+    }
+}

@@ -1,0 +1,11 @@
+package app.font;
+
+import com.ixrito.controlcenter.phonecontrol.item.ItemVideoConfig;
+
+import reflect.TypeToken;
+
+/**
+ * Captures ItemVideoConfig as a runtime type for JSON deserialization.
+ */
+public final class VideoConfigTypeToken extends TypeToken<ItemVideoConfig> {
+}

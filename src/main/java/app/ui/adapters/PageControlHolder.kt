@@ -1,0 +1,24 @@
+package app.ui.adapters
+
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.j0_2
+import app.util.AndroidUtils
+import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageControl
+
+/**
+ * Sizes the page control to the grid, four cells wide and eight tall.
+ */
+class PageControlHolder(val rootView: View) : j0_2(rootView) {
+    val pageControl: PageControl = rootView.findViewById(2131362245)
+
+    init {
+        val gridSize = AndroidUtils.getGridItemSize(rootView.context)
+        // Assumes the parent is a RelativeLayout, so the params cast holds.
+        val params = pageControl.getLayoutParams() as RelativeLayout.LayoutParams
+        // E.g. a grid size of 100 gives 400 by 800 pixels.
+        params.width = gridSize * 4
+        params.height = gridSize * 8
+        pageControl.setLayoutParams(params)
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixrito.controlcenter.phonecontrol.item.wallpaper
+
+import json.JsonName
+
+/**
+ * Every field has a default, so JSON missing a key still builds; arrWallpaper starts empty, never
+ * null.
+ */
+data class ItemCategory(
+    @JsonName("id") val id: Int ?= null,
+    @JsonName("name") val name: String ?= null,
+    @JsonName("image_url") val imageUrl: String ?= null,
+    @JsonName("arrWallpaper") var arrWallpaper: ArrayList<ItemWallpaper> = arrayListOf()
+)

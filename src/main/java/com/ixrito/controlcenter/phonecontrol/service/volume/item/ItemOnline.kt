@@ -1,0 +1,13 @@
+package com.ixrito.controlcenter.phonecontrol.service.volume.item
+
+import n3.JsonName
+
+/**
+ * Fields map to the JSON keys given in JsonName; premium defaults to 0.
+ */
+data class ItemOnline(
+    @JsonName("name") val name: String,
+    @JsonName("thumb") val thumb: String,
+    @JsonName("data") val data: String,
+    @JsonName("premium") val premium: Int = 0,
+)

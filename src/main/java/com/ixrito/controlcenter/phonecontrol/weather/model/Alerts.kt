@@ -1,0 +1,11 @@
+package com.ixrito.controlcenter.phonecontrol.weather.model
+
+import n3.b_2
+
+/**
+ * alert defaults to null and holds untyped elements, so readers must null-check and cast.
+ */
+data class Alerts(
+    @b_2("alert")
+    val alert: List<Any>? = null
+)

@@ -1,0 +1,50 @@
+package ui.panel
+
+import android.content.SharedPreferences
+import android.view.View
+import com.google.android.gms.internal.ads.ql
+import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.LayoutBrightBig
+import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
+import app.control.ModeActionDispatcher
+import settings.AppSettings
+
+class ActionClickListener(val brightView: LayoutBrightBig, val action: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Action 0 collapses, 1 toggles night shift, and any other value toggles automatic
+        // brightness.
+        when (action) {
+            0 -> {
+                brightView.collapse()
+            }
+            1 -> {
+                (AppSettings.getPrefs(brightView.context).c as SharedPreferences).edit().putBoolean("isScheduled", false).apply()
+                val prefs = AppSettings.getPrefs(brightView.context)
+                (prefs.c as SharedPreferences).edit().putBoolean("enaNightShift", !(AppSettings.getPrefs(brightView.context).c as SharedPreferences).getBoolean("enaNightShift", false)).apply()
+                brightView.updateNightShiftLabel()
+                // Without a pageResult, the prefs and label are still updated but the control
+                // layout is not refreshed.
+                val controlHelper = brightView.pageResult as ql? ?: return
+                val pageManager = controlHelper.b as PageManager
+                val pageBinding = pageManager.pageBinding
+                val controlLayout = pageBinding?.let { (it as ModeActionDispatcher).host.controlCenter.controlLayout }
+                controlLayout?.updateNightShift()
+            }
+            else -> {
+                // If the read fails, this stays 1 (automatic), so the toggle writes 0 (manual).
+                var result = 1
+                try {
+                    result = android.provider.Settings.System.getInt(brightView.context.contentResolver, "screen_brightness_mode")
+                } catch (ignored: Exception) {
+                }
+                if (result == 0) {
+                    // Writing system settings needs the WRITE_SETTINGS grant; without it putInt
+                    // throws SecurityException.
+                    android.provider.Settings.System.putInt(brightView.context.contentResolver, "screen_brightness_mode", 1)
+                } else {
+                    android.provider.Settings.System.putInt(brightView.context.contentResolver, "screen_brightness_mode", 0)
+                }
+                brightView.updateModeLabel()
+            }
+        }
+    }
+}
