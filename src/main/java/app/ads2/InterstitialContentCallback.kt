@@ -1,6 +1,6 @@
 package app.ads2
 
-import app.util.AppUtils
+import app.utils.AppUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 

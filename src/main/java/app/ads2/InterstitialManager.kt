@@ -6,7 +6,7 @@ import app.callbacks.LevelPlayInterstitialListener
 import app.callbacks.SplashStep
 import app.consent.ConsentStatus
 import app.dialog.LayoutDialog
-import app.util.AppUtils
+import app.utils.AppUtils
 import app.widget.AlphaSeekListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -21,20 +21,20 @@ class InterstitialManager(
     activity: ActivitySplash,
     callback: SplashStep?,
 ) {
-    val activity: Activity = activity
-    val callback: (() -> Unit)? = callback
+    @JvmField val activity: Activity = activity
+    val callback: (() -> Any?)? = callback
     val consent = AlphaSeekListener.getInstance(activity)
-    val progressDialog = LayoutDialog(activity, R.style.dialog_style).apply { setCancelable(false) }
-    val handler = Handler(activity.mainLooper)
+    @JvmField val progressDialog = LayoutDialog(activity, R.style.dialog_style).apply { setCancelable(false) }
+    @JvmField val handler = Handler(activity.mainLooper)
     val itemConfig = run {
         val adConfig = activity.run {
-            AppUtils.preferences(this).adConfig().interstitialConfig()
+            AppUtils.preferences(this).loadItemAds().findSplashInterstitialConfig()
         }
         adConfig
     }
 
-    var interstitialAd: InterstitialAd? = null
-    var levelPlayAd: LevelPlayInterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var levelPlayAd: LevelPlayInterstitialAd? = null
     var loading = false
     var dismissCallback: (() -> Unit)? = null
 
@@ -49,7 +49,7 @@ class InterstitialManager(
 
         // LevelPlay path. A new ad is requested only when none is ready, no load is pending and
         // the app is not ad-free. In every other case callback runs at once.
-        if (!am.adConfig().isAdMobEnabled()) {
+        if (!am.loadItemAds().isAdmob) {
             // ironSource LevelPlay
             if (itemConfig.shouldDisplay() && !loading) {
                 val current = levelPlayAd

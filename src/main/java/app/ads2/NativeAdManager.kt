@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.consent.ConsentStatus
 import app.data.TaskDispatcher
-import app.util.AppUtils
+import app.utils.AppUtils
 import app.widget.AlphaSeekListener
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import com.google.android.gms.ads.AdLoader
@@ -28,7 +28,7 @@ class NativeAdManager(
 ) {
     val context: Context = context
     val consent = AlphaSeekListener.getInstance(context)
-    val itemConfig: ItemConfig = context.run { AppUtils.preferences(this).adConfig().itemConfig(itemKey) }
+    val itemConfig: ItemConfig = context.run { AppUtils.preferences(this).loadItemAds().findNativeConfig(itemKey) }
 
     var nativeAd: NativeAd? = null
     var view: NativeView? = null

@@ -21,23 +21,23 @@ import base.ContentBinding;
 public final class BrightBigBinding implements ContentBinding {
     public final LayoutBrightBig rootView;
 
-    public final ViewBrightBig bgView;
-    public final ImageView icon1;
-    public final ImageView icon2;
-    public final ConstraintLayout layoutView;
-    public final MyText nameView1;
-    public final MyText nameView2;
-    public final ViewIconBright viewArrow;
+    public final ViewBrightBig brightView;
+    public final ImageView iconA;
+    public final ImageView iconB;
+    public final ConstraintLayout layout;
+    public final MyText textA;
+    public final MyText textB;
+    public final ViewIconBright iconView;
 
     public BrightBigBinding(LayoutBrightBig layoutBrightBigArg, ImageView imageView, ImageView imageView2, MyText myText, MyText myText2, ViewBrightBig viewBrightBigArg, ViewIconBright viewIconBrightArg, ConstraintLayout constraintLayout) {
         this.rootView = layoutBrightBigArg;
-        this.icon1 = imageView;
-        this.icon2 = imageView2;
-        this.nameView1 = myText;
-        this.nameView2 = myText2;
-        this.bgView = viewBrightBigArg;
-        this.viewArrow = viewIconBrightArg;
-        this.layoutView = constraintLayout;
+        this.iconA = imageView;
+        this.iconB = imageView2;
+        this.textA = myText;
+        this.textB = myText2;
+        this.brightView = viewBrightBigArg;
+        this.iconView = viewIconBrightArg;
+        this.layout = constraintLayout;
     }
 
     /**
@@ -94,7 +94,7 @@ public final class BrightBigBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public LayoutBrightBig getRoot() {
         return this.rootView;
     }
 

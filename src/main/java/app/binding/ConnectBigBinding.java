@@ -11,11 +11,11 @@ import base.ContentBinding;
 public final class ConnectBigBinding implements ContentBinding {
     public final LayoutShowConnectBig rootView;
 
-    public final ViewConnectBig bgView;
+    public final ViewConnectBig bigView, connectView;
 
     public ConnectBigBinding(LayoutShowConnectBig layoutShowConnectBigArg, ViewConnectBig viewConnectBigArg) {
         this.rootView = layoutShowConnectBigArg;
-        this.bgView = viewConnectBigArg;
+        this.bigView = this.connectView = viewConnectBigArg;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class ConnectBigBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public LayoutShowConnectBig getRoot() {
         return this.rootView;
     }
 

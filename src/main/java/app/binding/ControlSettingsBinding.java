@@ -17,42 +17,42 @@ import base.ContentBinding;
 public final class ControlSettingsBinding implements ContentBinding {
     public final ConstraintLayout rootView;
 
-    public final NativeView adView;
-    public final ViewItemSetting container;
-    public final ImageView convenienceLeft;
-    public final ImageView convenienceRight;
-    public final ViewItemSetting dimBackground;
-    public final ViewItemSetting editToolbar;
-    public final ConstraintLayout layoutSetting;
-    public final ViewItemSetting pickCenter;
-    public final ViewItemSetting pickText;
-    public final ViewItemSetting pickTransparent;
-    public final ViewItemSetting resetLayout;
-    public final ViewItemSetting setTextSize;
+    public final NativeView nativeView;
+    public final ViewItemSetting itemThree;
+    public final ImageView iconLeft;
+    public final ImageView imPremium;
+    public final ViewItemSetting itemOne;
+    public final ViewItemSetting itemFour;
+    public final ConstraintLayout lTop;
+    public final ViewItemSetting itemFive;
+    public final ViewItemSetting itemSix;
+    public final ViewItemSetting itemVibration;
+    public final ViewItemSetting itemTwo;
+    public final ViewItemSetting itemSeven;
 
     /**
-     * Arguments come in a different order from the fields: two image views, layoutSetting,
-     * dimBackground, resetLayout, adView, then the other setting items. Eight slots share the
+     * Arguments come in a different order from the fields: two image views, lTop,
+     * itemOne, itemTwo, nativeView, then the other setting items. Eight slots share the
      * ViewItemSetting type, so swapping two of them still compiles but wires the wrong view.
      */
     public ControlSettingsBinding(ConstraintLayout rootView_, ImageView imageView, ImageView imageView2, ConstraintLayout constraintLayout, ViewItemSetting viewItemSettingArg, ViewItemSetting viewItemSettingArg2, NativeView nativeViewArg, ViewItemSetting viewItemSettingArg3, ViewItemSetting viewItemSettingArg4, ViewItemSetting viewItemSettingArg5, ViewItemSetting viewItemSettingArg6, ViewItemSetting viewItemSettingArg7, ViewItemSetting viewItemSettingArg8) {
         this.rootView = rootView_;
-        this.convenienceLeft = imageView;
-        this.convenienceRight = imageView2;
-        this.layoutSetting = constraintLayout;
-        this.dimBackground = viewItemSettingArg;
-        this.resetLayout = viewItemSettingArg2;
-        this.adView = nativeViewArg;
-        this.container = viewItemSettingArg3;
-        this.editToolbar = viewItemSettingArg4;
-        this.pickCenter = viewItemSettingArg5;
-        this.pickText = viewItemSettingArg6;
-        this.pickTransparent = viewItemSettingArg7;
-        this.setTextSize = viewItemSettingArg8;
+        this.iconLeft = imageView;
+        this.imPremium = imageView2;
+        this.lTop = constraintLayout;
+        this.itemOne = viewItemSettingArg;
+        this.itemTwo = viewItemSettingArg2;
+        this.nativeView = nativeViewArg;
+        this.itemThree = viewItemSettingArg3;
+        this.itemFour = viewItemSettingArg4;
+        this.itemFive = viewItemSettingArg5;
+        this.itemSix = viewItemSettingArg6;
+        this.itemVibration = viewItemSettingArg7;
+        this.itemSeven = viewItemSettingArg8;
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -14,15 +14,15 @@ import base.ContentBinding;
 public final class FlashBigBinding implements ContentBinding {
     public final LayoutFlashBig rootView;
 
-    public final ViewFlashBig bgView;
-    public final ConstraintLayout layoutView;
-    public final ImageView viewIcon;
+    public final ViewFlashBig bigView, modeView;
+    public final ConstraintLayout layout;
+    public final ImageView iconView;
 
     public FlashBigBinding(LayoutFlashBig layoutFlashBigArg, ImageView imageView, ViewFlashBig viewFlashBigArg, ConstraintLayout constraintLayout) {
         this.rootView = layoutFlashBigArg;
-        this.viewIcon = imageView;
-        this.bgView = viewFlashBigArg;
-        this.layoutView = constraintLayout;
+        this.iconView = imageView;
+        this.bigView = this.modeView = viewFlashBigArg;
+        this.layout = constraintLayout;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class FlashBigBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public LayoutFlashBig getRoot() {
         return this.rootView;
     }
 

@@ -15,65 +15,63 @@ import base.ContentBinding;
 
 /**
  * Groups the views and nested bindings of the main page. The caller builds it, since there is no
- * bind method. Field names do not match their types: image4 to image7 hold pick bindings,
- * handSwitchView1 and handSwitchView3 hold the connect and music bindings, and pickAppsTitleItem
- * is the ViewPager2.
+ * bind method. The big bindings are read under two names each (brightBig/brightBinding, ...).
  */
 public final class MainPageBinding implements ContentBinding {
     public final PageManager rootView;
 
-    public final BrightBigBinding brightBinding;
-    public final PickSettingBinding controlSettings;
-    public final FlashBigBinding flashBinding;
-    public final ConnectBigBinding handSwitchView1;
-    public final MusicBigBinding handSwitchView3;
-    public final PickIconBinding iconSelectorDark;
-    public final ImageView image1;
-    public final ImageView image2;
-    public final ImageView image3;
-    public final PickItemBinding image4;
-    public final PickSizeBinding image5;
-    public final PickTimeScreenBinding image6;
-    public final PickWidgetBinding image7;
-    public final ViewAddItem imageAdd;
-    public final ViewDotPager imageHide;
-    public final ViewStatusBar imageHomeBased;
-    public final HomeContainerBinding pageAphaNovel;
+    public final BrightBigBinding brightBig, brightBinding;
+    public final PickSettingBinding pickSetting;
+    public final FlashBigBinding flashBig, flashBinding;
+    public final ConnectBigBinding connectBig, connectBinding;
+    public final MusicBigBinding musicBig, musicBinding;
+    public final PickIconBinding pickIcon;
+    public final ImageView iconOne;
+    public final ImageView ivTwo;
+    public final ImageView iconThree;
+    public final PickItemBinding pickItem;
+    public final PickSizeBinding pickSize;
+    public final PickTimeScreenBinding timeScreen;
+    public final PickWidgetBinding pickWidget;
+    public final ViewAddItem addItem;
+    public final ViewDotPager dotPager;
+    public final ViewStatusBar statusBar;
+    public final VolumeBigBinding tab, tabBinding;
     public final PickAppsBinding pickApps;
-    public final ViewPager2 pickAppsTitleItem;
-    public final MyText textView;
+    public final ViewPager2 pager;
+    public final MyText title;
 
     /**
      * Argument order differs from field order: three image views, seven pick bindings, the text,
      * three custom views, four big bindings, the home container, then the pager. The three
      * ImageView slots share a type, so swapping them still compiles.
      */
-    public MainPageBinding(PageManager mainPageManager, ImageView imageView, ImageView imageView2, ImageView imageView3, PickAppsBinding pickAppsBinding, PickIconBinding pickIconBinding, PickItemBinding pickItemBinding, PickSettingBinding pickSettingBinding, PickSizeBinding pickSizeBinding, PickTimeScreenBinding pickTimeScreenBinding, PickWidgetBinding pickWidgetBinding, MyText myText, ViewAddItem viewAddItem, ViewDotPager viewDotPager, ViewStatusBar viewStatusBar, BrightBigBinding brightBigBinding, ConnectBigBinding connectBigBinding, FlashBigBinding flashBigBinding, MusicBigBinding musicBigBinding, HomeContainerBinding homeContainerBinding, ViewPager2 viewPager2) {
+    public MainPageBinding(PageManager mainPageManager, ImageView imageView, ImageView imageView2, ImageView imageView3, PickAppsBinding pickAppsBinding, PickIconBinding pickIconBinding, PickItemBinding pickItemBinding, PickSettingBinding pickSettingBinding, PickSizeBinding pickSizeBinding, PickTimeScreenBinding pickTimeScreenBinding, PickWidgetBinding pickWidgetBinding, MyText myText, ViewAddItem viewAddItem, ViewDotPager viewDotPager, ViewStatusBar viewStatusBar, BrightBigBinding brightBigBinding, ConnectBigBinding connectBigBinding, FlashBigBinding flashBigBinding, MusicBigBinding musicBigBinding, VolumeBigBinding homeContainerBinding, ViewPager2 viewPager2) {
         this.rootView = mainPageManager;
-        this.image1 = imageView;
-        this.image2 = imageView2;
-        this.image3 = imageView3;
+        this.iconOne = imageView;
+        this.ivTwo = imageView2;
+        this.iconThree = imageView3;
         this.pickApps = pickAppsBinding;
-        this.iconSelectorDark = pickIconBinding;
-        this.image4 = pickItemBinding;
-        this.controlSettings = pickSettingBinding;
-        this.image5 = pickSizeBinding;
-        this.image6 = pickTimeScreenBinding;
-        this.image7 = pickWidgetBinding;
-        this.textView = myText;
-        this.imageAdd = viewAddItem;
-        this.imageHide = viewDotPager;
-        this.imageHomeBased = viewStatusBar;
-        this.brightBinding = brightBigBinding;
-        this.handSwitchView1 = connectBigBinding;
-        this.flashBinding = flashBigBinding;
-        this.handSwitchView3 = musicBigBinding;
-        this.pageAphaNovel = homeContainerBinding;
-        this.pickAppsTitleItem = viewPager2;
+        this.pickIcon = pickIconBinding;
+        this.pickItem = pickItemBinding;
+        this.pickSetting = pickSettingBinding;
+        this.pickSize = pickSizeBinding;
+        this.timeScreen = pickTimeScreenBinding;
+        this.pickWidget = pickWidgetBinding;
+        this.title = myText;
+        this.addItem = viewAddItem;
+        this.dotPager = viewDotPager;
+        this.statusBar = viewStatusBar;
+        this.brightBig = this.brightBinding = brightBigBinding;
+        this.connectBig = this.connectBinding = connectBigBinding;
+        this.flashBig = this.flashBinding = flashBigBinding;
+        this.musicBig = this.musicBinding = musicBigBinding;
+        this.tab = this.tabBinding = homeContainerBinding;
+        this.pager = viewPager2;
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public PageManager getRoot() {
         return this.rootView;
     }
 

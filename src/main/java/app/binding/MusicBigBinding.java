@@ -11,11 +11,11 @@ import base.ContentBinding;
 public final class MusicBigBinding implements ContentBinding {
     public final LayoutMusicBig rootView;
 
-    public final ViewMusic5 bgView;
+    public final ViewMusic5 bigView, musicView;
 
     public MusicBigBinding(LayoutMusicBig layoutMusicBigArg, ViewMusic5 viewMusic5Arg) {
         this.rootView = layoutMusicBigArg;
-        this.bgView = viewMusic5Arg;
+        this.bigView = this.musicView = viewMusic5Arg;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class MusicBigBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public LayoutMusicBig getRoot() {
         return this.rootView;
     }
 

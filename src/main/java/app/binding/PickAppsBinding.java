@@ -16,10 +16,10 @@ public final class PickAppsBinding implements ContentBinding {
     public final ViewPickApps rootView;
 
     public final View buttomLine;
-    public final RelativeLayout laySearchTitleItem;
-    public final ProgressBar proLoadListApp;
-    public final RecyclerView recyApps;
-    public final ViewSearch viewSearch;
+    public final RelativeLayout layout, contentView;
+    public final ProgressBar progress;
+    public final RecyclerView appList;
+    public final ViewSearch search;
 
     /**
      * Parameter order is progressBar, title layout, recycler, line, search, which is not the field
@@ -27,11 +27,11 @@ public final class PickAppsBinding implements ContentBinding {
      */
     public PickAppsBinding(ViewPickApps viewPickAppsArg, ProgressBar progressBar, RelativeLayout constraintLayout, RecyclerView recyclerView, View view, ViewSearch viewSearch) {
         this.rootView = viewPickAppsArg;
-        this.proLoadListApp = progressBar;
-        this.laySearchTitleItem = constraintLayout;
-        this.recyApps = recyclerView;
+        this.progress = progressBar;
+        this.layout = this.contentView = constraintLayout;
+        this.appList = recyclerView;
         this.buttomLine = view;
-        this.viewSearch = viewSearch;
+        this.search = viewSearch;
     }
 
     /**
@@ -66,7 +66,7 @@ public final class PickAppsBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ViewPickApps getRoot() {
         return this.rootView;
     }
 

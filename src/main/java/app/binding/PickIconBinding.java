@@ -14,13 +14,13 @@ public final class PickIconBinding implements ContentBinding {
     public final ViewPickIcon rootView;
 
     public final View buttomLine;
-    public final RelativeLayout laySearchTitleApps;
-    public final RecyclerView recyApps;
+    public final RelativeLayout layout;
+    public final RecyclerView iconList, recyclerView;
 
     public PickIconBinding(ViewPickIcon viewPickIconArg, RelativeLayout constraintLayout, RecyclerView recyclerView, View view) {
         this.rootView = viewPickIconArg;
-        this.laySearchTitleApps = constraintLayout;
-        this.recyApps = recyclerView;
+        this.layout = constraintLayout;
+        this.iconList = this.recyclerView = recyclerView;
         this.buttomLine = view;
     }
 
@@ -47,7 +47,7 @@ public final class PickIconBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ViewPickIcon getRoot() {
         return this.rootView;
     }
 

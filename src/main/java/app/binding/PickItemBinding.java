@@ -14,13 +14,13 @@ public final class PickItemBinding implements ContentBinding {
     public final ViewPickItem rootView;
 
     public final View buttomLine;
-    public final RelativeLayout laySearchTitleItem;
-    public final RecyclerView recyApps;
+    public final RelativeLayout layout;
+    public final RecyclerView list;
 
     public PickItemBinding(ViewPickItem viewPickItemArg, RelativeLayout constraintLayout, RecyclerView recyclerView, View view) {
         this.rootView = viewPickItemArg;
-        this.laySearchTitleItem = constraintLayout;
-        this.recyApps = recyclerView;
+        this.layout = constraintLayout;
+        this.list = recyclerView;
         this.buttomLine = view;
     }
 
@@ -47,7 +47,7 @@ public final class PickItemBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ViewPickItem getRoot() {
         return this.rootView;
     }
 

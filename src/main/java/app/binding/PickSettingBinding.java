@@ -15,16 +15,16 @@ public final class PickSettingBinding implements ContentBinding {
     public final ViewPickSetting rootView;
 
     public final View buttomLine;
-    public final RelativeLayout laySearchSettings;
-    public final RecyclerView recyApps;
-    public final ViewSearch viewSearch;
+    public final RelativeLayout layout, iconList;
+    public final RecyclerView settingList;
+    public final ViewSearch search, searchList;
 
     public PickSettingBinding(ViewPickSetting viewPickSettingArg, RelativeLayout constraintLayout, RecyclerView recyclerView, View view, ViewSearch viewSearch) {
         this.rootView = viewPickSettingArg;
-        this.laySearchSettings = constraintLayout;
-        this.recyApps = recyclerView;
+        this.layout = this.iconList = constraintLayout;
+        this.settingList = recyclerView;
         this.buttomLine = view;
-        this.viewSearch = viewSearch;
+        this.search = this.searchList = viewSearch;
     }
 
     /**
@@ -56,7 +56,7 @@ public final class PickSettingBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ViewPickSetting getRoot() {
         return this.rootView;
     }
 

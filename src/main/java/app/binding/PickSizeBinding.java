@@ -14,13 +14,13 @@ public final class PickSizeBinding implements ContentBinding {
     public final ViewPickSize rootView;
 
     public final View buttomLine;
-    public final RelativeLayout laySearchTitleSize;
-    public final RecyclerView recyApps;
+    public final RelativeLayout layout, iconList;
+    public final RecyclerView sizeList;
 
     public PickSizeBinding(ViewPickSize viewPickSizeArg, RelativeLayout constraintLayout, RecyclerView recyclerView, View view) {
         this.rootView = viewPickSizeArg;
-        this.laySearchTitleSize = constraintLayout;
-        this.recyApps = recyclerView;
+        this.layout = this.iconList = constraintLayout;
+        this.sizeList = recyclerView;
         this.buttomLine = view;
     }
 
@@ -47,7 +47,7 @@ public final class PickSizeBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ViewPickSize getRoot() {
         return this.rootView;
     }
 

@@ -11,13 +11,14 @@ import base.ContentBinding;
 public final class PickTimeScreenBinding implements ContentBinding {
     public final ViewPickTimeScreen rootView;
 
-    public final MyText text5;
-    public final MyText txt10s;
-    public final MyText txt10seconds;
-    public final MyText txt1minute;
-    public final MyText txt2minute;
-    public final MyText txt30seconds;
-    public final MyText txtNever;
+    public final ViewPickTimeScreen content;
+    public final MyText timeOne, labelOne;
+    public final MyText timeTwo, labelTwo;
+    public final MyText timeThree, labelThree;
+    public final MyText timeFour, labelFour;
+    public final MyText timeFive, labelFive;
+    public final MyText timeSix, labelSix;
+    public final MyText timeSeven, labelSeven;
 
     /**
      * All seven texts are MyText, so swapping two arguments compiles and silently mislabels
@@ -26,13 +27,16 @@ public final class PickTimeScreenBinding implements ContentBinding {
      */
     public PickTimeScreenBinding(ViewPickTimeScreen viewPickTimeScreenArg, MyText myText, MyText myText2, MyText myText3, MyText myText4, MyText myText5, MyText myText6, MyText myText7) {
         this.rootView = viewPickTimeScreenArg;
-        this.txt10s = myText;
-        this.txt10seconds = myText2;
-        this.txt1minute = myText3;
-        this.txt2minute = myText4;
-        this.txt30seconds = myText5;
-        this.txtNever = myText6;
-        this.text5 = myText7;
+        this.content = viewPickTimeScreenArg;
+        // Views in layout order: 10 min, 15 s, 1 min, 2 min, 30 s, 30 min, 5 min. The label names
+        // follow that order; the time buttons go from 15 s to 30 min (TimeScreenClickListener 1..7).
+        this.labelOne = this.timeSix = myText;
+        this.labelTwo = this.timeOne = myText2;
+        this.labelThree = this.timeThree = myText3;
+        this.labelFour = this.timeFour = myText4;
+        this.labelFive = this.timeTwo = myText5;
+        this.labelSix = this.timeSeven = myText6;
+        this.labelSeven = this.timeFive = myText7;
     }
 
     /**
@@ -76,7 +80,7 @@ public final class PickTimeScreenBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ViewPickTimeScreen getRoot() {
         return this.rootView;
     }
 

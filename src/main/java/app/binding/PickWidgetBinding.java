@@ -14,15 +14,15 @@ import base.ContentBinding;
 public final class PickWidgetBinding implements ContentBinding {
     public final ViewPickWidget rootView;
 
-    public final ViewDotPageFolder floatingDot;
-    public final LinearLayout laySearchTitleWidget;
-    public final ViewPager2 pagerSelectWidget;
+    public final ViewDotPageFolder folder;
+    public final LinearLayout layout;
+    public final ViewPager2 pager;
 
     public PickWidgetBinding(ViewPickWidget viewPickWidgetArg, LinearLayout linearLayout, ViewDotPageFolder viewDotPageFolderArg, ViewPager2 viewPager2) {
         this.rootView = viewPickWidgetArg;
-        this.laySearchTitleWidget = linearLayout;
-        this.floatingDot = viewDotPageFolderArg;
-        this.pagerSelectWidget = viewPager2;
+        this.layout = linearLayout;
+        this.folder = viewDotPageFolderArg;
+        this.pager = viewPager2;
     }
 
     /**
@@ -49,7 +49,7 @@ public final class PickWidgetBinding implements ContentBinding {
     }
 
     @Override // base.ContentBinding
-    public View getRoot() {
+    public ViewPickWidget getRoot() {
         return this.rootView;
     }
 

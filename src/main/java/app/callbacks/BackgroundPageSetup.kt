@@ -3,12 +3,14 @@ package app.callbacks
 import android.view.View
 import android.widget.Toast
 import app.ui.adapters.MixedAdapter
-import app.async.AsyncRunner
 import app.settings.AppSettings
 import app.utils.AppUtils
 import app.ui.controls.BackgroundTask
+import app.click.TabItemView
+import util.LinkOpener
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixrito.controlcenter.phonecontrol.R
+import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemCategory
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemWallpaper
 import com.ixrito.controlcenter.phonecontrol.ui.BackgroundActivity
 import java.io.File
@@ -20,22 +22,24 @@ class BackgroundPageSetup(val activity: BackgroundActivity, val mode: Int) : (An
     override fun invoke(value: Any?): Any {
         when (mode) {
             0 -> {
-                // The caller must pass an ArrayList<ItemWallpaper>, or the cast throws
+                // The caller must pass an ArrayList<ItemCategory>, or the cast throws
                 // ClassCastException.
-                value as ArrayList<ItemWallpaper>
+                value as ArrayList<ItemCategory>
                 activity.loadingDialog.apply { if (isShowing) dismiss() }
                 // addAll appends, so the empty check also counts items from earlier calls.
                 activity.pendingItems.addAll(value)
                 if (activity.pendingItems.isEmpty()) {
-                    activity.binding.groupEmpty.visibility = View.VISIBLE
+                    activity.binding.group.visibility = View.VISIBLE
 
                 } else {
                     activity.binding.apply {
                         // The adapter gets a mode 1 instance, so item taps come back into the else
                         // branch below.
-                        viewPager.adapter = MixedAdapter(activity.pendingItems, BackgroundPageSetup(activity, 1))
+                        pager.adapter = MixedAdapter(activity.pendingItems, BackgroundPageSetup(activity, 1))
                         tabLayout.addOnTabSelectedListener(TabSelectionListener())
-                        TabLayoutMediator(tabLayout, viewPager, ImageCropResultCallback(activity)).attach()
+                        TabLayoutMediator(tabLayout, pager) { tab, position ->
+                            tab.customView = TabItemView(activity).apply { setTextTab(activity.pendingItems[position].name ?: "") }
+                        }.attach()
                     }
                 }
 
@@ -49,14 +53,14 @@ class BackgroundPageSetup(val activity: BackgroundActivity, val mode: Int) : (An
                     AppSettings.getInstance(activity).v(3)
                     AppSettings.getInstance(activity).w(activity.pendingPath!!)
                     activity.binding.apply {
-                        switchBackground.setEnable(false)
+                        wallpaperSwitch.setEnable(false)
                         Toast.makeText(activity, R.string.als_string, Toast.LENGTH_SHORT).show()
                         AppUtils.notifyChange(activity, 6)
                     }
                 } else {
                     // The dialog stays up while BackgroundTask fetches the image.
                     activity.loadingDialog.apply { show() }
-                    AsyncRunner.execute(BackgroundTask(value, 2, activity))
+                    LinkOpener.execute(BackgroundTask(value, 2, activity))
                 }
             }
         }

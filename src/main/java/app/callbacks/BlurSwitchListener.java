@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.SharedPreferences;
 
-import app.listeners.SwitchListener;
+import listener.SwitchListener;
 import app.settings.AppSettings;
 import app.utils.AppUtils;
 import com.ixrito.controlcenter.phonecontrol.custom.SwitchView;

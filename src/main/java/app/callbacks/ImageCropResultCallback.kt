@@ -36,9 +36,9 @@ class ImageCropResultCallback(val activity: BackgroundActivity) : ActivityResult
                     val width = activity.resources.displayMetrics.widthPixels.toFloat()
                     var height = activity.resources.displayMetrics.heightPixels
                     val binding = activity.binding
-                    // The crop height is the larger of the screen height and the motionLayout
+                    // The crop height is the larger of the screen height and the root MotionLayout's
                     // height, so the aspect ratio matches the area the background covers.
-                    if (height < binding.motionLayout.height) height = binding.motionLayout.height
+                    if (height < binding.root.height) height = binding.root.height
                     val withAspectRatio = crop.withAspectRatio(width, height.toFloat())
                     // Set before relaunching so the crop result takes the apply branch.
                     activity.pendingIndex = 1
@@ -54,7 +54,7 @@ class ImageCropResultCallback(val activity: BackgroundActivity) : ActivityResult
                 AppSettings.getInstance(activity).v(3)
                 AppSettings.getInstance(activity).w(activity.pendingPath!!)
                 val binding = activity.binding
-                binding.switchBackground.setEnable(false)
+                binding.wallpaperSwitch.setEnable(false)
                 Toast.makeText(activity, R.string.als_string, Toast.LENGTH_SHORT).show()
                 AppUtils.notifyChange(activity, 6)
             }

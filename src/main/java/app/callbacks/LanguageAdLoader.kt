@@ -12,7 +12,7 @@ class LanguageAdLoader(val activity: LanguageActivity, val mode: Int) : Function
     override fun invoke(): Any {
         when (mode) {
             0 -> {
-                activity.binding.imDone.apply { visibility = View.VISIBLE }
+                activity.binding.secondView.apply { visibility = View.VISIBLE }
             }
             else -> {
                 return NativeAdManager(activity

@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
-import app.locale.LocaleUtils
+import com.akexorcist.localizationactivity.core.LanguageSetting
 import app.settings.AppSettings
 import com.ixrito.controlcenter.phonecontrol.HomeActivity
 import com.ixrito.controlcenter.phonecontrol.ui.LanguageActivity
@@ -17,23 +17,23 @@ class LanguageClickHandler(val activity: LanguageActivity, val mode: Int) : View
                 val language = (AppSettings.getInstance(activity).c as SharedPreferences).getString("language_app", "en") ?: "en"
                 // Settings and locale change only when the selection differs from the stored
                 // value. HomeActivity opens either way.
-                if (language != activity.adapterLanguage.selectedLanguage) {
-                    (AppSettings.getInstance(activity).c as SharedPreferences).edit().putString("language_app", activity.adapterLanguage.selectedLanguage).apply()
-                    val lang = activity.adapterLanguage.selectedLanguage
+                if (language != activity.adapter.dataObject) {
+                    (AppSettings.getInstance(activity).c as SharedPreferences).edit().putString("language_app", activity.adapter.dataObject as String).apply()
+                    val lang = activity.adapter.dataObject as String
                     val delegate = activity.getLocaleDelegate()
                     val localeValue = Locale(lang)
                     // A saved locale is the current one; without it the default locale gets saved
-                    var currentLocale = LocaleUtils.getDefaultLocale(activity)
-                    val savedLocale = LocaleUtils.getSavedLocale(activity)
+                    var currentLocale = LanguageSetting.getDefaultLanguage(activity)
+                    val savedLocale = LanguageSetting.getLanguage(activity)
                     if (savedLocale == null) {
-                        LocaleUtils.setLocale(activity, currentLocale)
+                        LanguageSetting.setLanguage(activity, currentLocale)
                     } else {
                         currentLocale = savedLocale
                     }
                     // Locales are compared by toString, for example "fr" against "fr". A match
                     // skips setLocale and the change notification.
                     if (localeValue.toString() != currentLocale.toString()) {
-                        LocaleUtils.setLocale(delegate.activity, localeValue)
+                        LanguageSetting.setLanguage(delegate.activity, localeValue)
                         delegate.notifyLanguageChanged()
                     }
                 }

@@ -1,8 +1,8 @@
 package app.callbacks
 
 import android.content.SharedPreferences
-import app.listener.SwitchChangeListener
-import app.listener.SwitchListener
+import android.graphics.Color
+import listener.SwitchListener
 import app.settings.AppSettings
 import app.utils.AppUtils
 import com.ixrito.controlcenter.phonecontrol.custom.SwitchView
@@ -10,9 +10,9 @@ import com.ixrito.controlcenter.phonecontrol.ui.NightShiftActivity
 
 /**
  * Mode 0 handles the manual night shift switch and other modes handle the schedule switch. A user
- * toggle of either one turns the other off if it was on.
+ * toggle of either one turns the other off if it was on. Mode 2 is the intensity seekbar's callback.
  */
-class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) : SwitchListener, SwitchChangeListener {
+class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) : SwitchListener, (Any?) -> Any? {
 
     override fun onSwitchChanged(view: SwitchView, isChecked: Boolean, fromUser: Boolean) {
         when (mode) {
@@ -21,7 +21,7 @@ class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) :
                 if (fromUser) {
                     if ((AppSettings.getInstance(activity).c as SharedPreferences).getBoolean("isScheduled", false)) {
                         (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("isScheduled", false).apply()
-                        activity.binding.switchSchedule.setEnable(false)
+                        activity.binding.swScheduled.setEnable(false)
                         activity.updateScheduleVisibility()
                     }
                     (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("enaNightShift", isChecked).apply()
@@ -34,7 +34,7 @@ class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) :
                     // with the view.
                     if ((AppSettings.getInstance(activity).c as SharedPreferences).getBoolean("enaNightShift", false)) {
                         (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("enaNightShift", false).apply()
-                        activity.binding.switchNightShift.setEnable(false)
+                        activity.binding.swNightShift.setEnable(false)
                     }
 
                     (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("isScheduled", isChecked).apply()
@@ -44,5 +44,18 @@ class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) :
                 }
             }
         }
+    }
+
+    /**
+     * The seekbar value plus 20 becomes the alpha of "colorNightShift", whose colour part stays as
+     * stored (default #40ffd925), so value 44 gives the default alpha 0x40.
+     */
+    override fun invoke(value: Any?): Any? {
+        val prefs = AppSettings.getInstance(activity).c as SharedPreferences
+        val color = prefs.getInt("colorNightShift", Color.parseColor("#40ffd925"))
+        val alpha = (value as Float).toInt() + 20
+        prefs.edit().putInt("colorNightShift", Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color))).apply()
+        AppUtils.notifyChange(activity, 7)
+        return Unit
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.screenshot.ScreenshotStartTask
+import tasks.ScreenshotStartTask
 import app.settings.AppSettings
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -14,6 +14,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.ixrito.controlcenter.phonecontrol.ActivityScreenshot
 import com.ixrito.controlcenter.phonecontrol.R
+import com.ixrito.controlcenter.phonecontrol.custom.LayoutRequestPermission
 import com.ixrito.controlcenter.phonecontrol.ui.OtherPermissionActivity
 import android.media.projection.MediaProjectionManager
 
@@ -44,7 +45,7 @@ class PermissionResultHandler(val activity: Activity, val mode: Int) : MultipleP
                 (activity as OtherPermissionActivity).apply {
                     // The status display is refreshed from the current permission state, whatever
                     // the report says.
-                    binding.permissionLayout.setStatus(AppSettings.permissionStatus(activity))
+                    (binding.thirdView as LayoutRequestPermission).setStatus(AppSettings.permissionStatus(activity))
                 }
             }
             else -> {

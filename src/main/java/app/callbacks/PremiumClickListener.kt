@@ -4,15 +4,12 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import app.wrapper.DispatchAdapter
-import collections.ListUtils
-import com.google.android.gms.internal.measurement.O1_2
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.ui.PremiumActivity
-import purchase.BillingClient
-import purchase.PurchaseParams
-import purchase.SubscriptionOfferDetails
-import receiver.ControlPanelReceiver
-import settings.AppSettings
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
+import app.settings.AppSettings
 import util.LinkOpener
 
 /**
@@ -35,13 +32,13 @@ class PremiumClickListener(
             else -> {
                 // Without loaded product details there is nothing to buy, so only a toast is
                 // shown.
-                if (activity.vPick.productDetails == null) {
+                if (activity.selectedPrice.productDetails == null) {
                     Toast.makeText(activity, R.string.failed_to_load_data, Toast.LENGTH_SHORT).show()
                 } else {
-                    val billingManager = activity.billingManager
-                    val productDetails = activity.vPick.productDetails
+                    val billingManager = activity.billingHelper
+                    val productDetails = activity.selectedPrice.productDetails
                     // The purchase callback is assigned before launchBillingFlow is called.
-                    billingManager.purchaseCallback = DispatchAdapter(28, activity)
+                    billingManager.listener = DispatchAdapter(28, activity)
                     billingManager.productType = productDetails!!.productType
                     // Subscriptions are bought through the token of their first offer
                     var offerToken: String? = null
@@ -50,7 +47,7 @@ class PremiumClickListener(
                     if (billingManager.productType == "subs") {
                         val subscriptionOfferDetails = productDetails.subscriptionOfferDetails
                         if (subscriptionOfferDetails != null) {
-                            val firstOffer = ListUtils.firstOrNull(subscriptionOfferDetails) as SubscriptionOfferDetails?
+                            val firstOffer = subscriptionOfferDetails.firstOrNull() as SubscriptionOfferDetails?
                             if (firstOffer != null) {
                                 offerToken = firstOffer.offerToken
                             }
@@ -58,17 +55,17 @@ class PremiumClickListener(
                     }
                     val price =
                         if (offerToken != null) {
-                            val builder1 = ControlPanelReceiver(8, false)
+                            val builder1 = BillingFlowParams.ProductDetailsParams.newBuilder()
                             builder1.setProductDetails(productDetails)
                             // A null token takes the other branch, so only an empty string reaches
                             // this check and is rejected here.
                             if (TextUtils.isEmpty(offerToken)) {
                                 throw IllegalArgumentException("offerToken can not be empty")
                             }
-                            builder1.offerToken = offerToken
+                            builder1.setOfferToken(offerToken)
                             builder1.build()
                         } else {
-                            val builder2 = ControlPanelReceiver(8, false)
+                            val builder2 = BillingFlowParams.ProductDetailsParams.newBuilder()
                             builder2.setProductDetails(productDetails)
                             builder2.build()
                         }
@@ -76,14 +73,11 @@ class PremiumClickListener(
                     val productDetailsParamsList = AppSettings.singletonList(
                         price
                     )
-                    val builder = O1_2(7)
-                    val obj = PurchaseParams(0)
-                    obj.enabled = true
-                    builder.c = obj
-                    builder.b = ArrayList(productDetailsParamsList)
-                    val billingFlowParams = builder.g()
+                    val builder = BillingFlowParams.newBuilder()
+                    builder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+                    val billingFlowParams = builder.build()
 
-                    val result = (billingManager.billingClient as BillingClient).launchBillingFlow(
+                    val result = (billingManager.client as BillingClient).launchBillingFlow(
                         activity,
                         billingFlowParams
                     )

@@ -6,7 +6,7 @@ import app.tasks.DeferredAction
 class ShowPagerAfterLoad(val activity: BackgroundActivity, val position: Int) : Function0<Any> {
     override fun invoke(): Any {
         activity.loadingDialog.apply { if (isShowing) dismiss() }
-        activity.binding.viewPager.adapter?.let {
+        activity.binding.pager.adapter?.let {
             it.notifyItemChanged(position)
         }
         // DeferredAction runs 100 ms later on the activity's handler, after the item refresh.

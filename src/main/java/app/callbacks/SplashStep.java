@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.Activity;
 import android.content.Intent;
 
-import A4.a_2;
 import app.ads2.InterstitialManager;
 import app.data.AdsPreferences;
 import app.tasks.BackgroundTask;
@@ -11,13 +10,14 @@ import app.utils.AppUtils;
 import com.ixrito.controlcenter.phonecontrol.ui.ActivitySplash;
 import com.ixrito.controlcenter.phonecontrol.ui.LanguageActivity;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
-import p4.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Splash flow chained by step: 0 starts loading the interstitial, 1 decides whether to show it,
  * and any other value opens the language screen and closes the splash.
  */
-public final class SplashStep implements a_2 {
+public final class SplashStep implements Function0<Object> {
     public final int step;
 
     public SplashStep(ActivitySplash activitySplash, int step) {
@@ -27,7 +27,7 @@ public final class SplashStep implements a_2 {
 
     @Override
     public final Object invoke() {
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         ActivitySplash activitySplash = this.activity;
         switch (this.step) {
             case 0: {
@@ -45,10 +45,10 @@ public final class SplashStep implements a_2 {
                 if (interstitialManager2 != null) {
                     SplashStep splashStep = new SplashStep(activitySplash, 2);
                     Activity activity = interstitialManager2.activity;
-                    AdsPreferences adsPreferences = AppUtils.getAdsPreferences(activity);
+                    AdsPreferences adsPreferences = AppUtils.preferences(activity);
                     LevelPlayInterstitialAd levelPlayAd;
                     // Show a loaded ad once the minimum interval has passed, otherwise go on directly
-                    if (Math.abs(System.currentTimeMillis() - adsPreferences.prefs.getLong("time_show_inter", 0L)) >= adsPreferences.loadItemAds().interval() * 1000 && !AppUtils.isAdFree(activity)) {
+                    if (Math.abs(System.currentTimeMillis() - adsPreferences.prefs.getLong("time_show_inter", 0L)) >= adsPreferences.loadItemAds().getIntervalInterstitialAd() * 1000 && !AppUtils.isAdFree(activity)) {
                         // Either ad source counts as ready. Math.abs in the check above keeps a
                         // clock set backwards from blocking the ad. With an interval of 30, at
                         // least 30000 ms must have passed.

@@ -1,19 +1,19 @@
 package app.callbacks
 
 import com.google.android.material.tabs.TabLayout
-import com.ixrito.controlcenter.phonecontrol.custom.TabCustom
+import app.click.TabItemView
 
 /**
- * Keeps the TabCustom selected look in step with the tab. Tabs without a TabCustom view are
+ * Keeps the TabItemView selected look in step with the tab. Tabs without a TabItemView are
  * skipped by the safe cast.
  */
 class TabSelectionListener : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        (tab.customView as TabCustom?)?.setTabSelected(true)
+        (tab.customView as TabItemView?)?.setTabSelected(true)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        (tab.customView as TabCustom?)?.setTabSelected(false)
+        (tab.customView as TabItemView?)?.setTabSelected(false)
     }
 
     override fun onTabReselected(tab: TabLayout.Tab) {}

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import com.ixrito.controlcenter.phonecontrol.ui.VideoSettingActivity
-import settings.AppSettings
+import app.settings.AppSettings
 
 class VideoSettingClickListener(
     val activity: VideoSettingActivity,

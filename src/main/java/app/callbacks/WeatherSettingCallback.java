@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import A4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.ixrito.controlcenter.phonecontrol.ui.WeatherSettingActivity;
-import p4.i_2;
 
 /**
  * Both modes fetch the location when the value is false. On true, mode 0 does nothing and other
  * modes close the screen.
  */
-public final class WeatherSettingCallback implements l_2 {
+public final class WeatherSettingCallback implements Function1<Object, Object> {
     public final int mode;
 
     public WeatherSettingCallback(WeatherSettingActivity weatherSettingActivity, int mode) {
@@ -18,7 +18,7 @@ public final class WeatherSettingCallback implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         WeatherSettingActivity weatherSettingActivity = this.activity;
         int currentMode = this.mode;
         // A null or non-Boolean argument throws here, before any branch runs.
@@ -27,14 +27,14 @@ public final class WeatherSettingCallback implements l_2 {
             case 0: {
                 int initialTab = WeatherSettingActivity.INITIAL_TAB;
                 if (!booleanValue) {
-                    weatherSettingActivity.fetchLocation();
+                    weatherSettingActivity.requestLocation();
                 }
                 return unit;
             }
             default:
                 if (!booleanValue) {
                     int initialTab = WeatherSettingActivity.INITIAL_TAB;
-                    weatherSettingActivity.fetchLocation();
+                    weatherSettingActivity.requestLocation();
                 } else {
                     weatherSettingActivity.finish();
                 }

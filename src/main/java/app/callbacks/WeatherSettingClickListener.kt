@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.view.View
-import collections.CollectionUtils
 import com.karumi.dexter.Dexter
 import com.ixrito.controlcenter.phonecontrol.ui.WeatherSettingActivity
 import permission.PermissionListener
@@ -24,7 +23,7 @@ class WeatherSettingClickListener(
                 // WeatherSettingCallback through PermissionListener.
                 Dexter.withContext(permissionManager.context)
                     .withPermissions(
-                        CollectionUtils.listOf(
+                        listOf(
                             "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION"
                         )
@@ -34,7 +33,7 @@ class WeatherSettingClickListener(
             }
             1 -> {
                 val adapter = activity.itemSettingWeather
-                adapter.setCelsius(!adapter.isCelsius())
+                adapter.isC = !adapter.isC
                 // Every branch saves right after changing a value.
                 activity.saveWeatherSetting()
             }
@@ -42,35 +41,35 @@ class WeatherSettingClickListener(
             2 -> {
                 val adapter = activity.itemSettingWeather
                 // Pressure steps 0, 1, 2, 3; pressing at 3 gives 3 + 1 = 4, which becomes 0.
-                adapter.setPressure(adapter.getPressure() + 1)
-                if (adapter.getPressure() == 4) {
-                    adapter.setPressure(0)
+                adapter.pressure = adapter.pressure + 1
+                if (adapter.pressure == 4) {
+                    adapter.pressure = 0
                 }
                 activity.saveWeatherSetting()
             }
             3 -> {
                 val adapter = activity.itemSettingWeather
-                adapter.setRain(adapter.getRain() + 1)
+                adapter.rain = adapter.rain + 1
                 // Rain and visibility only hold 0 or 1, so each click flips them.
-                if (adapter.getRain() == 2) {
-                    adapter.setRain(0)
+                if (adapter.rain == 2) {
+                    adapter.rain = 0
                 }
                 activity.saveWeatherSetting()
             }
             4 -> {
                 val adapter = activity.itemSettingWeather
-                adapter.setVisibility(adapter.getVisibility() + 1)
-                if (adapter.getVisibility() == 2) {
-                    adapter.setVisibility(0)
+                adapter.visibility = adapter.visibility + 1
+                if (adapter.visibility == 2) {
+                    adapter.visibility = 0
                 }
                 activity.saveWeatherSetting()
             }
             else -> {
                 val adapter = activity.itemSettingWeather
-                adapter.setWind(adapter.getWind() + 1)
+                adapter.wind = adapter.wind + 1
                 // Wind steps 0, 1, 2; pressing at 2 gives 2 + 1 = 3, which becomes 0.
-                if (adapter.getWind() == 3) {
-                    adapter.setWind(0)
+                if (adapter.wind == 3) {
+                    adapter.wind = 0
                 }
                 activity.saveWeatherSetting()
             }

@@ -3,13 +3,11 @@ package app.click
 import android.animation.ValueAnimator
 import android.graphics.Path
 import android.view.View
-import animation.RowAnimation
 import com.ixrito.controlcenter.phonecontrol.custom.SwitchView
 import com.ixrito.controlcenter.phonecontrol.service.volume.ViewEffectVolume
-import settings.SettingRow
 
 /**
- * Runs one of three per-frame animations, picked by type; target must be the class that type casts
+ * Runs one of two per-frame animations (0 switch thumb, else volume wave), picked by type; target must be the class that type casts
  * to, or the cast throws. sourceAnimator is cancelled once the animation reaches its end.
  */
 class AnimationUpdater(val target: Any?, val type: Int, val sourceAnimator: Any?) : ValueAnimator.AnimatorUpdateListener {
@@ -28,21 +26,15 @@ class AnimationUpdater(val target: Any?, val type: Int, val sourceAnimator: Any?
                     switchView.progress < 0f -> {
                         switchView.progress = 0f
                         (sourceAnimator as ValueAnimator).cancel()
-                        switchView.listener?.onSwitchChanged(switchView, switchView.enabled, switchView.switchTag)
+                        switchView.switchListener?.onSwitchChanged(switchView, switchView.enabled, switchView.stateLocked)
                     }
                     switchView.progress > 1f -> {
                         switchView.progress = 1f
                         (sourceAnimator as ValueAnimator).cancel()
-                        switchView.listener?.onSwitchChanged(switchView, switchView.enabled, switchView.switchTag)
+                        switchView.switchListener?.onSwitchChanged(switchView, switchView.enabled, switchView.stateLocked)
                     }
                 }
                 switchView.invalidate()
-            }
-
-            1 -> {
-                val vb = target as RowAnimation
-                val row = (vb.row as SettingRow).setting.parent as View
-                row.invalidate()
             }
 
             else -> {

@@ -9,8 +9,6 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ProgressBar
 import com.google.android.gms.internal.ads.ql
-import com.google.android.material.datepicker.l_2
-import com.ironsource.adapters.ironsource.a_2
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.TestActivity
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
@@ -33,25 +31,22 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageM
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.viewother.ViewConnectBig
 import com.ixrito.controlcenter.phonecontrol.ui.ColorSizeActivity
 import com.ixrito.controlcenter.phonecontrol.ui.PremiumActivity
-import app.callbacks.PageResult
+import app.pages.PageResult
 import app.control.service.DownloadResultReceiver
 import app.control.service.SessionInfo
 import app.dialogs.ColorPickerDialog
 import app.dialogs.ItemListDialog
 import app.dialogs.OnlineThemeDialog
 import app.dialogs.ProgressDialog
-import app.home.ToggleListener
+import listeners.ToggleListener
 import app.media.view.MusicWidget
 import app.pages.ControlTile
 import app.text.StringUtils
-import app.textfield.PasswordFieldController
-import app.textfield.SearchFieldController
-import app.textfield.TextFieldController
 import app.ui.controls.BackgroundTask
 import app.ui.controls.ControlCallback
 import app.ui.controls.ThemeFragment
 import app.ui.controls.VolumeFragment
-import app.util.LinkOpener
+import util.LinkOpener
 import app.widget.ItemCircle
 import java.io.File
 
@@ -82,7 +77,7 @@ class ClickDispatcher(
                     when (t.state) {
                         0 ->{
                             t.cancel()
-                            val fragment = listener.fragment as ThemeFragment
+                            val fragment = listener.target as ThemeFragment
                             if (item != null) {
                                 fragment.themePath = fragment.cacheDir + item.name
                             }
@@ -93,19 +88,19 @@ class ClickDispatcher(
                             }
                         }
                         1 ->{
-                            (t.binding.titleView as MyText).text = ""
-                            val progress = t.binding.progressBar as ProgressBar
+                            (t.binding.view4 as MyText).text = ""
+                            val progress = t.binding.view2 as ProgressBar
                             progress.visibility = View.VISIBLE
                             if (item == null) {
                                 return
                             }
-                            val fragment = listener.fragment as ThemeFragment
+                            val fragment = listener.target as ThemeFragment
                             fragment.themePath = fragment.cacheDir + item.name
                             val dirPath = fragment.themePath
                             File(dirPath).mkdirs()
                             // Dropbox share links are turned into direct download links
                             val url = StringUtils.replace(item.data, "www.dropbox", "dl.dropboxusercontent")
-                            val path = a_2.p(StringBuilder(), fragment.themePath, ".zip")
+                            val path = fragment.themePath + ".zip"
                             val info = SessionInfo()
                             info.title = url
                             info.artist = path
@@ -132,7 +127,7 @@ class ClickDispatcher(
                         }
                         2 -> {
                             t.cancel()
-                            val fragment = listener.fragment as ThemeFragment
+                            val fragment = listener.target as ThemeFragment
                             val intent = Intent(fragment.context, PremiumActivity::class.java)
                             fragment.startActivity(intent)
                         }
@@ -155,38 +150,6 @@ class ClickDispatcher(
                         setting.showFragment(VolumeFragment(), true, true)
                     }
 
-                }
-            }
-            6 -> {
-                val controller = this.target as SearchFieldController
-                val input = controller.input
-                if (input != null) {
-                    val editText = input.text
-                    if (editText != null) {
-                        editText.clear()
-                    }
-                    controller.refresh()
-                }
-                return
-            }
-            7 -> {
-                (this.target as TextFieldController).clear()
-                return
-            }
-            8 -> {
-                val controller = this.target as PasswordFieldController
-                val textView = controller.textView
-                if (textView != null) {
-                    val selectionEnd = textView.getSelectionEnd()
-                    if (controller.textView != null && controller.textView.transformationMethod is PasswordTransformationMethod) {
-                        controller.textView.transformationMethod = null
-                    } else {
-                        controller.textView.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        controller.textView.setSelection(selectionEnd)
-                    }
-                    controller.refresh()
                 }
             }
             9 -> {
@@ -226,7 +189,7 @@ class ClickDispatcher(
             }
             23 -> {
                 val widget = this.target as MusicWidget
-                widget.refresh()
+                widget.handleTap()
             }
             25 -> {
                 val circle = this.target as ItemCircle
@@ -268,7 +231,8 @@ class ClickDispatcher(
                     } else if (circle.rectFourth.contains(circle.touchX, circle.touchY)) {
                         val pageResult = circle.pageResult
                         if (pageResult != null) {
-                            ((pageResult as ql).b as PageManager).binding.connectBinding.root.refresh()
+                            // The fourth corner opens the big connectivity page.
+                            ((pageResult as ql).b as PageManager).binding.connectBinding.root.expand()
                             return
                         }
                         return
@@ -375,10 +339,6 @@ class ClickDispatcher(
                     }
                 }
             }
-            26 -> {
-                (this.target as l_2).k()
-                throw NullPointerException()
-            }
             27 -> {
                 val activity = this.target as ColorSizeActivity
                 val callback = ControlCallback(5, activity)
@@ -403,7 +363,7 @@ class ClickDispatcher(
                     }
                     this.lastPosition++
                     if (this.lastPosition < this.entries.size) {
-                        (this.binding.weatherView as ViewTestIconWeather).setData(this.entries[this.lastPosition] as ItemIconWeather)
+                        (this.binding.weatherIcon as ViewTestIconWeather).setData(this.entries[this.lastPosition] as ItemIconWeather)
                         return
                     }
                     return

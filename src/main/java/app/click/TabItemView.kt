@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import binding.ItemBinding
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.ui.BackgroundActivity
-import viewfinder.ViewFinder
+import util.ViewFinder
 
 /**
  * A tab whose binding holds the inflated root and its MyText label. Every method casts

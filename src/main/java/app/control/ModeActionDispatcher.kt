@@ -17,15 +17,15 @@ import android.os.Handler
 import android.os.Looper
 import android.os.UserHandle
 import android.widget.Toast
-import app.action.ModeActionHandler
-import app.device.AppFinder
+import app.mode.ModeActionHandler
+import app.util.findLauncherApp
 import app.model.AppInfo
 import app.pages.ControlTile
 import app.settings.AppSettings
 import app.ui2.TaskRunner
 import app.util.AndroidUtils
 import app.widget.CountdownView
-import app.widget.ItemTimeBattery
+import app.widget.ModeWidget
 import app.widget.ItemWeather
 import com.karumi.dexter.Dexter
 import com.ixrito.controlcenter.phonecontrol.R
@@ -38,7 +38,7 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageM
  * Handles taps on the control center's mode tiles and quick settings.
  * The dispatcher drives UI through its owning [OverlayController] ([host]).
  */
-internal class ModeActionDispatcher(private val host: OverlayController) : ModeActionHandler {
+internal class ModeActionDispatcher(val host: OverlayController) : ModeActionHandler {
 
     /**
      * Type 14 runs an accessibility global action chosen by style. Other types dispatch on type
@@ -53,11 +53,11 @@ internal class ModeActionDispatcher(private val host: OverlayController) : ModeA
                 2 -> {
                     when (mode.style) {
                         0 -> {
-                            val displayConfig = host.displayConfig
+                            val displayConfig = host.displayConfig!!
                             // Flips between 0 and 1; any other stored value becomes 1.
-                            displayConfig.torchStrength =
-                                if (displayConfig.torchStrength == 1) 0 else 1
-                            if (tile is ItemTimeBattery) {
+                            displayConfig.rotation =
+                                if (displayConfig.rotation == 1) 0 else 1
+                            if (tile is ModeWidget) {
                                 tile.alpha2 = !tile.alpha2
                                 tile.loopAnimator.start()
                             }
@@ -86,7 +86,7 @@ internal class ModeActionDispatcher(private val host: OverlayController) : ModeA
                         )
 
                         4 -> {
-                            host.pageManager.binding.timeScreen.content.show()
+                            host.pageManager.binding.timeScreen.content.expand()
                             hideWindow = false
                         }
                     }
@@ -94,7 +94,7 @@ internal class ModeActionDispatcher(private val host: OverlayController) : ModeA
 
                 3 -> when (mode.style) {
                     0 -> {
-                        val displayConfig = host.displayConfig
+                        val displayConfig = host.displayConfig!!
                         val cameraManager: CameraManager = displayConfig.cameraManager
                         try {
                             // An empty camera list throws here, and the catch below turns it into
@@ -157,7 +157,7 @@ internal class ModeActionDispatcher(private val host: OverlayController) : ModeA
                         val service = host.service
                         // With no launcher app matching "calculator", the user gets a toast and
                         // the overlay still hides.
-                        val calculatorApp = AppFinder.findLauncherApp(service, "calculator")
+                        val calculatorApp = findLauncherApp(service, "calculator")
                         if (calculatorApp != null) {
                             AndroidUtils.openApplication(service, calculatorApp)
                         } else {
@@ -213,7 +213,7 @@ internal class ModeActionDispatcher(private val host: OverlayController) : ModeA
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         service.startActivity(intent)
                     } catch (e: Exception) {
-                        val clockApp = AppFinder.findLauncherApp(service, "clock")
+                        val clockApp = findLauncherApp(service, "clock")
                         if (clockApp != null) {
                             AndroidUtils.openApplication(service, clockApp)
                         } else {
@@ -234,7 +234,7 @@ internal class ModeActionDispatcher(private val host: OverlayController) : ModeA
                         service.startActivity(intent)
                     } catch (e: Exception) {
                         val recorderApp =
-                            AppFinder.findLauncherApp(service, "recorder", "voice", "record")
+                            findLauncherApp(service, "recorder", "voice", "record")
                         if (recorderApp != null) {
                             AndroidUtils.openApplication(service, recorderApp)
                         } else {
@@ -328,7 +328,7 @@ internal class ModeActionDispatcher(private val host: OverlayController) : ModeA
                     for (i in 0 until pageCount) {
                         val pageControl: PageControl? = layoutPageManager.getPageControl(i)
                         if (pageControl != null) {
-                            val audioManager: AudioManager = layoutPageManager.audioManager
+                            val audioManager: AudioManager? = layoutPageManager.audioManager
                             for (view in pageControl.itemViews) {
                                 if (view is ItemWeather) {
                                     view.refreshWithBundle(

@@ -42,7 +42,7 @@ internal class MultiPermissionListener(
             else -> {
                 val activity = target as OtherPermissionActivity
                 val binding = activity.binding
-                val weatherTitle = binding.itemSettingWeather as LayoutRequestPermission
+                val weatherTitle = binding.fourthView as LayoutRequestPermission
                 // The row status comes from a fresh READ_PHONE_STATE check, not from response, so
                 // it shows that permission whichever one this listener was attached to.
                 val granted = AppSettings.hasPermission(

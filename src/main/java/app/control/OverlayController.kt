@@ -16,13 +16,13 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import app.common.Utils
+import app.settings.AppSettings
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.control.service.ControlPanelRefresher
-import app.imaging.ImageOptions
-import app.task.UpdateTask
+import receiver.UpdateTask
 import app.util.BlurTransformation
 import app.util.TorchController
-import com.bumptech.glide.b_2
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.ServiceAccessibility
 import com.ixrito.controlcenter.phonecontrol.service.ServiceScreen
@@ -44,8 +44,8 @@ class OverlayController(val service: ServiceAccessibility, val displayConfig: To
 		WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 	gravity = Gravity.START or Gravity.TOP
 	format = PixelFormat.TRANSLUCENT
-	width = Utils.getWidthScreen(service)
-	height = Utils.getHeightScreen(service)
+	width = AppSettings.getScreenWidth(service)
+	height = AppSettings.getScreenHeight(service)
     }
     /**
      * On devices without Bluetooth the adapter is null.
@@ -65,35 +65,35 @@ class OverlayController(val service: ServiceAccessibility, val displayConfig: To
 
     fun applyWallpaper() {
 	// The blur radius is 25 when "isBlur" is on (the default) and 0 when it is off.
-	val blurRadius = if ((Utils.getConfig(service).preferences as SharedPreferences).getBoolean("isBlur", true)) 25 else 0
-	val requestOptions = ImageOptions().transform(BlurTransformation(service, blurRadius), true) as ImageOptions
-	val wallpaperType = (Utils.getConfig(service).preferences as SharedPreferences).getInt("statusWallpaper", 1)
+	val blurRadius = if ((AppSettings.of(service).preferences as SharedPreferences).getBoolean("isBlur", true)) 25 else 0
+	val requestOptions = RequestOptions.bitmapTransform(BlurTransformation(service, blurRadius))
+	val wallpaperType = (AppSettings.of(service).preferences as SharedPreferences).getInt("statusWallpaper", 1)
 	// Wallpaper type 2 hides the background image. Other types, including the default 1, show it.
 	if (wallpaperType == 2) {
 	    pageManager.binding.ivTwo.visibility = View.GONE
 	} else {
 	    pageManager.binding.ivTwo.visibility = View.VISIBLE
 	    val wallpaperBackground =
-		(Utils.getConfig(pageManager.context).preferences as SharedPreferences).getString("wallpaperBackground", "") ?: ""
+		(AppSettings.of(pageManager.context).preferences as SharedPreferences).getString("wallpaperBackground", "") ?: ""
 	    // Before Android 10 a custom wallpaper file needs the storage permission
 	    val canUseFileSystem = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
-		Utils.hasPermission(pageManager.context, Manifest.permission.READ_EXTERNAL_STORAGE)
+		AppSettings.hasPermission(pageManager.context, Manifest.permission.READ_EXTERNAL_STORAGE)
 	    // Only type 3 with a stored path and file access loads the user's image. Every other case
 	    // uses the bundled model_1 drawable.
 	    val fn = when {
 		canUseFileSystem && wallpaperType == 3 && wallpaperBackground.isNotEmpty() ->
-		    b_2.d(pageManager.context).k(wallpaperBackground).a(requestOptions)
-		else -> b_2.d(pageManager.context).i(Drawable::class.java).run { v(A(R.drawable.model_1)) }.a(requestOptions)
+		    Glide.with(pageManager.context).load(wallpaperBackground).apply(requestOptions)
+		else -> Glide.with(pageManager.context).load(R.drawable.model_1).apply(requestOptions)
 	    }
-	    fn.y(pageManager.binding.ivTwo)
+	    fn.into(pageManager.binding.ivTwo)
 	}
     }
 
     fun hideOverlay() {
 	if (overlayShowing) {
-	    // Writes 1 only when customAccentColor is 1, otherwise 0. displayConfig must be non-null
+	    // Writes 1 only when the saved rotation flag is 1, otherwise 0. displayConfig must be non-null
 	    // whenever the overlay is showing.
-	    val transformId = if (displayConfig!!.customAccentColor == 1) 1 else 0
+	    val transformId = if (displayConfig!!.rotation == 1) 1 else 0
 	    // Writing system settings needs WRITE_SETTINGS. Without it the rotation setting is left
 	    // unchanged.
 	    if (Settings.System.canWrite(service)) {

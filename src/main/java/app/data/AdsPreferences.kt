@@ -11,7 +11,7 @@ class AdsPreferences(context: Context, kind:Int) {
      * Kind 1 reads the "premium" file and every other kind reads "app_setting". Mode 0 is
      * MODE_PRIVATE.
      */
-    val prefs: SharedPreferences = if (kind==1){
+    @JvmField val prefs: SharedPreferences = if (kind==1){
         context.getSharedPreferences("premium", 0)
     } else{
         context.getSharedPreferences("app_setting", 0)
@@ -22,7 +22,7 @@ class AdsPreferences(context: Context, kind:Int) {
             val json = prefs.getString("item_ads_1", "")
             // Gson returns null for an empty string, so empty stored JSON falls back to a default
             // ItemAds.
-            Gson().fromJson<ItemAds>(json, ItemAdsTypeToken().type) ?: ItemAds()
+            Gson().fromJson(json, ItemAds::class.java) ?: ItemAds()
         } else {
             ItemAds()
         }

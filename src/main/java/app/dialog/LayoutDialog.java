@@ -1,6 +1,6 @@
 package app.dialog;
 
-import binding.ViewFinder;
+import util.ViewFinder;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,10 +26,16 @@ public final class LayoutDialog extends Dialog
             String resourceName = sv.getResources().getResourceName(2131362137);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
+        messageView = progressTV;
+        if (message != null) progressTV.setText(message);
         // Throws ClassCastException unless the inflated root is a RelativeLayout.
         setContentView((RelativeLayout) sv);
     }
     
+    /** Text shown under the progress; messageView is its view once the dialog is created. */
+    public String message;
+    public TextView messageView;
+
     public LayoutDialog(final Context context, final int theme)
     {
         super(context, theme);

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.Window
 import android.widget.LinearLayout
-import app.base.ContentBinding
+import base.ContentBinding
 
 /**
  * Base for the app's centred dialogs. A subclass calls super.onCreate, then adds its content with
@@ -34,7 +34,7 @@ abstract class CenteredDialog(context: Context) : Dialog(context) {
         val width = screenWidth * widthPercent / 100
 
         container.addView(
-            binding.rootView(),
+            binding.root,
             width,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )

@@ -1,14 +1,12 @@
 package app.dialogs
 
 import android.view.View
-import app.bars.NoticeBar
-import app.center.CenterController
-import app.center.PageListener
-import app.entries.ListEntry
-import app.pages.ModePage
-import app.panel.PanelController
-import app.picker.SettingPickHandler
-import app.tiles.Tile
+import app.mode.ModeActionHandler
+import app.callbacks.IconPickerCallback
+import app.language.LanguageItem
+import app.model.AppInfo
+import ui.panel.SettingPickListener
+import app.pages.ControlTile
 import com.ixrito.controlcenter.phonecontrol.item.ItemInt
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemWallpaper
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickSetting
@@ -36,29 +34,23 @@ class ClickRouter(val target: Any?, val kind: Int, val argument: Any?) :
                 dialog.cancel()
             }
 
-            1 -> {
-                val bar = receiver as NoticeBar
-                (arg as View.OnClickListener).onClick(view)
-                // The caller's listener runs first, then the bar dismisses itself with code 1.
-                bar.dispatchDismiss(1)
-            }
-
             2 -> {
-                val handler = receiver as SettingPickHandler
+                val handler = receiver as SettingPickListener
                 val setting = arg as ItemSearchSetting
-                val pickSetting: ViewPickSetting = handler.viewPickSetting
+                val pickSetting: ViewPickSetting = handler.setting
                 // With no itemMode the chosen setting is dropped and modified stays as it was, but
                 // the picker still closes.
                 if (pickSetting.itemMode != null) {
                     pickSetting.modified = true
                     val itemMode: ItemMode = pickSetting.itemMode!!
-                    itemMode.updateAction(setting.action)
+                    // A settings-shortcut tile keeps its intent action in pkg.
+                    itemMode.pkg = setting.action
                 }
-                pickSetting.close()
+                pickSetting.collapse()
             }
 
             3 -> {
-                (receiver as CenterController).onTileClicked(arg as Tile)
+                (receiver as IconPickerCallback).onIconPicked(arg as AppInfo)
             }
 
             4 -> {
@@ -68,24 +60,25 @@ class ClickRouter(val target: Any?, val kind: Int, val argument: Any?) :
             5 -> {
                 // Only a view at nearly full opacity reacts; a dimmed view ignores the tap.
                 if (view.alpha > 0.9f) {
-                    // A null listener adds nothing. A non-null one must be a PanelController, or
+                    // A null listener does nothing. A non-null one must be a ModeActionHandler, or
                     // the cast throws.
-                    val listener = receiver as PageListener?
+                    val listener = receiver as ModeActionHandler?
                     if (listener != null) {
-                        val page = ModePage((arg as PageManager).context)
-                        val mode = ItemMode(mode = 14, span = 5)
-                        (listener as PanelController).addPage(page, mode)
+                        // The power-menu button runs the system-action tile type 14, style 5.
+                        val page = ControlTile((arg as PageManager).context)
+                        val mode = ItemMode(type = 14, style = 5)
+                        listener.performAction(page, mode)
                     }
                 }
             }
 
             6 -> {
-                val entryValue = (arg as ListEntry).value
+                val entryValue = (arg as LanguageItem).code
                 (receiver as (Any?) -> Any?).invoke(entryValue)
             }
 
             7 -> {
-                (receiver as (Any?) -> Any?).invoke(arg as ItemOnline)
+                (receiver as (Any?) -> Any?).invoke(arg as ItemOnline?)
             }
 
             else -> {

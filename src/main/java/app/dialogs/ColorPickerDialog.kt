@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.billing.BillingHelper
+import app.binding.SelectColorBinding
 import app.data.TaskDispatcher
-import app.functions.ResultCallback
+import callbacks.ResultCallback
 import app.listeners.AlphaSeekListener
 import app.settings.AppSettings
 import app.ui.controls.ControlCallback
-import app.view.ViewFinder
+import util.ViewFinder
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.ViewColorPicker
@@ -34,7 +34,7 @@ class ColorPickerDialog(
      * Assigned only in onCreate. Calling updatePreview before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: BillingHelper
+    lateinit var binding: SelectColorBinding
     var selectedColor = 0
     var alpha = 0
     val callback: ResultCallback = callback
@@ -83,7 +83,7 @@ class ColorPickerDialog(
                                             id = R.id.view_picker
                                             val colorPicker = ViewFinder.findView(view, R.id.view_picker) as ViewColorPicker?
                                             if (colorPicker != null) {
-                                                binding = BillingHelper(
+                                                binding = SelectColorBinding(
                                                     view as ConstraintLayout,
                                                     closeIcon,
                                                     colorPreview,

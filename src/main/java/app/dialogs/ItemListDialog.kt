@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding.GenericBinding
 import app.ui.controls.SettingCallback
-import app.util.ViewUtils
-import app.views.ClickHandler
+import util.ViewFinder as ViewUtils
+import app.click.ClickDispatcher
 import app.views.CustomItem
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
@@ -50,16 +50,16 @@ class ItemListDialog(
                 } else {
                     binding = GenericBinding(localView as LinearLayout, directionLayout, cancel, titleText, 2)
                     addContent(binding, 88)
-                    (binding.action as MyText).setOnClickListener(ClickHandler(3, this))
+                    (binding.action as MyText).setOnClickListener(ClickDispatcher(3, this))
                     (binding.label as MyText).setText(title)
 
                     // Rows keep the order of items. An empty list shows no rows.
                     for (itemInt in items) {
                         val item = CustomItem(context)
                         LayoutInflater.from(context).inflate(R.layout.item_list, item)
-                        val text = item.findViewById<MyText>(R.id.title)
-                        text.text = itemInt.label
-                        val selectIndicator = item.findViewById<View>(R.id.selectIndicator)
+                        val text = item.findViewById<MyText>(R.id.title)!!
+                        text.text = itemInt.name
+                        val selectIndicator = item.findViewById<View>(R.id.selectIndicator)!!
                         // Items that share selectedValue are all marked, so more than one row can
                         // show the indicator.
                         ViewUtils.setVisible(

@@ -14,7 +14,7 @@ import app.listeners.AlphaSeekListener
 import app.settings.AppSettings
 import app.text.StringUtils
 import app.utils.AppUtils
-import app.view.ViewFinder
+import util.ViewFinder
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
@@ -72,10 +72,10 @@ class OnlineThemeDialog(
                         if (item == null) {
                             (binding.view1 as ImageView).setImageResource(R.drawable.ic_default)
                         } else {
-                            com.bumptech.glide.b_2.d(context)
-                                .k(StringUtils.replace(item.thumb, "www.dropbox", "dl.dropboxusercontent"))
-                                .B(ImageOptions.create())
-                                .y(binding.view1 as ImageView)
+                            com.bumptech.glide.Glide.with(context)
+                                .load(StringUtils.replace(item.thumb, "www.dropbox", "dl.dropboxusercontent"))
+                                .apply(ImageOptions.create())
+                                .into(binding.view1 as ImageView)
                         }
 
                         // The label stays "apply" unless a branch below changes it.

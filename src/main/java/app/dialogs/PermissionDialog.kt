@@ -5,9 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.DownloadBinding
-import app.functions.Action
 import app.ui.controls.TaskRunner
-import app.view.ViewFinder
+import util.ViewFinder
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.ui.PermissionActivity
@@ -21,7 +20,7 @@ class PermissionDialog(
     callback: TaskRunner
 ) : CenteredDialog(context) {
     lateinit var binding: DownloadBinding
-    val callback: Action = callback
+    val callback: () -> Any = callback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

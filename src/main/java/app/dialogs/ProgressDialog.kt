@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.ContentBinding
+import base.ContentBinding
 import app.binding.LayoutHolderBinding
 import app.click.ClickDispatcher
-import app.view.ViewFinder
-import com.google.android.gms.internal.ads.ql
+import util.ViewFinder
+import binding.ItemBinding
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 
@@ -61,13 +61,13 @@ class ProgressDialog(context: Context, val mode: Int) : CenteredDialog(context) 
                     if (okView != null) {
                         id = R.id.tv_title
                         if (ViewFinder.findView(root, R.id.tv_title) as MyText? != null) {
-                            binding = ql(
+                            binding = ItemBinding(
                                 root as ConstraintLayout,
                                 2,
                                 okView
                             )
                             addContent(binding, 88)
-                            ((binding as ql).c_3 as MyText).setOnClickListener(ClickDispatcher(4, this))
+                            ((binding as ItemBinding).content as MyText).setOnClickListener(ClickDispatcher(4, this))
                             return
                         }
                     }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.WeatherSettingCallback
-import app.functions.ResultCallback
-import app.view.ViewFinder
-import app.weather.WeatherSettingBinding
+import callbacks.ResultCallback
+import util.ViewFinder
+import app.weather.ErrorDialogBinding
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.ui.WeatherSettingActivity
@@ -24,7 +24,7 @@ class WeatherInfoDialog(
     callback: WeatherSettingCallback
 ) : CenteredDialog(context) {
 
-    lateinit var binding: WeatherSettingBinding
+    lateinit var binding: ErrorDialogBinding
     val callback: ResultCallback = callback
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class WeatherInfoDialog(
                             val line2: View? = ViewFinder.findView(root, R.id.v2)
                             if (line2 != null) {
 
-                                binding = WeatherSettingBinding(
+                                binding = ErrorDialogBinding(
                                     root as ConstraintLayout,
                                     actionView, cancelView, contentView,
                                     titleView, line1, line2

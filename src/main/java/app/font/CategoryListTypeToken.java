@@ -4,7 +4,7 @@ import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemCategory;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList of ItemCategory as a runtime type for JSON deserialization.

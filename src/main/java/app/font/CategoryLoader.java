@@ -1,11 +1,11 @@
 package app.font;
 
 import app.callbacks.ShowPagerAfterLoad;
-import functions.Function0;
-import collections.ListUtils;
-import lang.Unit;
-import net.ApiClient;
-import reflect.TypeToken;
+import app.api.WallpaperApi;
+import com.google.gson.reflect.TypeToken;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import com.google.gson.Gson;
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemCategory;
@@ -18,11 +18,11 @@ import java.util.List;
  * Loads one category's wallpapers into its list, then posts the callback to the client's handler.
  */
 public final class CategoryLoader implements Function0 {
-    public final ApiClient client;
+    public final WallpaperApi client;
     public final ItemCategory category;
     public final Function0 callback;
 
-    public CategoryLoader(ApiClient apiClient, ItemCategory itemCategory, ShowPagerAfterLoad showPagerAfterLoad) {
+    public CategoryLoader(WallpaperApi apiClient, ItemCategory itemCategory, ShowPagerAfterLoad showPagerAfterLoad) {
         this.client = apiClient;
         this.category = itemCategory;
         this.callback = showPagerAfterLoad;
@@ -32,23 +32,23 @@ public final class CategoryLoader implements Function0 {
     public final Object invoke() {
         ItemCategory itemCategory = this.category;
         String str = "https://app1.wallpaper-host.example/api/wallpapers/category/" + itemCategory.getId();
-        ApiClient apiClient = this.client;
+        WallpaperApi apiClient = this.client;
         apiClient.getClass();
         // The fetch and the parse run synchronously inside invoke, before the callback is posted.
-        String json = ApiClient.fetch(str);
+        String json = WallpaperApi.fetch(str);
         TypeToken wallpaperListTypeToken = new WallpaperListTypeToken();
         Gson gson = new Gson();
-        ArrayList arrayList = (ArrayList) gson.fromJson(json, wallpaperListTypeToken.type);
+        ArrayList arrayList = (ArrayList) gson.fromJson(json, wallpaperListTypeToken.getType());
         // A null parse result adds nothing, but the callback is still posted. Results are shuffled
         // and appended after any existing entries, so a second call appends them again.
         if (arrayList != null) {
             ArrayList arrWallpaper = itemCategory.getArrWallpaper();
-            List shuffled = ListUtils.toMutableList(arrayList);
+            List shuffled = CollectionsKt.toMutableList((java.util.Collection) arrayList);
             Collections.shuffle(shuffled);
             arrWallpaper.addAll(shuffled);
         }
         // The callback runs on the handler's thread, after the list has been updated.
-        apiClient.handler.post(new ActionRunnable(this.callback, 1));
+        apiClient.getHandler().post(new ActionRunnable(this.callback, 1));
         return Unit.INSTANCE;
     }
 }

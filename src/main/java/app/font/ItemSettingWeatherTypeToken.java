@@ -2,7 +2,7 @@ package app.font;
 
 import com.ixrito.controlcenter.phonecontrol.weather.ItemSettingWeather;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ItemSettingWeather as a runtime type for JSON deserialization.

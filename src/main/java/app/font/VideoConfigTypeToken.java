@@ -2,7 +2,7 @@ package app.font;
 
 import com.ixrito.controlcenter.phonecontrol.item.ItemVideoConfig;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ItemVideoConfig as a runtime type for JSON deserialization.

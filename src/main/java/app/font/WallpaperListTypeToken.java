@@ -4,7 +4,7 @@ import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemWallpaper;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ArrayList of ItemWallpaper as a runtime type for JSON deserialization.

@@ -2,7 +2,7 @@ package app.font;
 
 import com.ixrito.controlcenter.phonecontrol.weather.WeatherModel;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures WeatherModel as a runtime type for JSON deserialization.

@@ -21,9 +21,8 @@ import android.view.ViewPropertyAnimator
 import android.view.animation.LinearInterpolator
 import android.view.animation.OvershootInterpolator
 import app.click.ClickDispatcher
-import app.compat.TypefaceHelper
 import app.font.AppFonts
-import app.result.PageResult
+import app.pages.PageResult
 import app.settings.AppSettings
 import app.ui.adapters.LongClickListener
 import app.util.AndroidUtils
@@ -180,7 +179,7 @@ open class ControlTile @JvmOverloads constructor(context: Context?, attributeSet
             // Arbitrary weights exist only from API 28. Older devices get two steps: weights below
             // 450 become normal and 450 or more become bold, so 500 renders bold.
             if (currentSdkVersion >= 28) {
-                typeface = TypefaceHelper.createWeighted(Typeface.SANS_SERIF, fontWeight);
+                typeface = Typeface.create(Typeface.SANS_SERIF, fontWeight, false);
             } else {
                 if (fontWeight < 450) {
                     typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
@@ -338,7 +337,7 @@ open class ControlTile @JvmOverloads constructor(context: Context?, attributeSet
         this.setOnClickListener(ClickDispatcher(21, this))
         this.setOnLongClickListener(LongClickListener(1, this))
         this.w = AppSettings.screenWidth(getContext())
-        this.size = AndroidUtils.getGridItemSize(this.getContext())
+        this.size = AndroidUtils.getGridItemSize(this.getContext()).toFloat()
         // Inner padding is 1.85% of screen width, about 20 px on a 1080 px screen. Stroke width
         // and text size scale the same way, to about 7.6 px and 64.8 px.
         this.pa = this.w.toFloat() * 18.5f / 1000
@@ -387,7 +386,7 @@ open class ControlTile @JvmOverloads constructor(context: Context?, attributeSet
         // keeps the old path until setItemMode clears it.
         if (path.isEmpty) {
             mode = this.itemMode
-            if (mode != null && mode.area == 1) {
+            if (mode != null && mode.getArea() == 1) {
                 // Area 1 draws a circle inset by pa from the view edge.
                 path.addCircle(
                     this.getWidth() / 2.0f,
@@ -404,8 +403,8 @@ open class ControlTile @JvmOverloads constructor(context: Context?, attributeSet
                 if (this.big) {
                     f = this.size * 68f
                     i = 150
-                } else if (this.itemMode!!.area <= 4) {
-                    if (this.itemMode!!.area == 4) {
+                } else if (this.itemMode!!.getArea() <= 4) {
+                    if (this.itemMode!!.getArea() == 4) {
                         if (this.itemMode!!.spanX == 2) {
                             f = (this.size - this.pa) * 188.0f
                             i = 480

@@ -2,14 +2,14 @@ package app.pages
 
 import android.content.Context
 import android.view.View
-import app.ui.BasePageChangeListener
+import androidx.viewpager2.widget.ViewPager2
 import app.settings.AppSettings
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
 
 class PageChangeListener(
     val manager: PageManager,
     val context: Context
-) : BasePageChangeListener() {
+) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(i: Int) {
         // Pages are 0-based, so the dot indicator follows the selected index.

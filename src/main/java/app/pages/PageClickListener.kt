@@ -16,7 +16,7 @@ class PageClickListener(
             }
 
             1 -> {
-                this.manager.binding.pickItem.view.refresh()
+                this.manager.binding.pickItem.root.expand()
             }
 
             else -> {

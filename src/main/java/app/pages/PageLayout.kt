@@ -17,22 +17,26 @@ class PageLayout(
      * pageStride.
      */
     val pageSpacing: Float = manager.resources.getDimension(R.dimen.space_12) - manager.resources.getDimension(R.dimen.space_16)
-    var dragPage: Int = 0
-    var dragStartTime: Long = 0
-    val itemSize: Int = AndroidUtils.getGridItemSize(manager.context)
+    val owner: PageItemListener = callback
+    /** 1 over the page, 2 held at its top edge, 3 held below it (DelayedRunnable 7 then turns the page). */
+    var dragUp: Int = 0
+    var lastUpdateTimeMs: Long = 0
+    val cellSize: Int = AndroidUtils.getGridItemSize(manager.context)
+    /** Top of the page grid in the panel. */
+    val topEdge: Int get() = owner.manager.binding.pager.y.toInt()
     // Centers a row of four items horizontally
-    val sidePadding: Int = (manager.resources.displayMetrics.widthPixels - (itemSize * 4)) / 2
+    val sidePadding: Int = (manager.resources.displayMetrics.widthPixels - (cellSize * 4)) / 2
     /**
      * Distance from one page to the next: eight items plus the gap, e.g. itemSize 100 and
      * pageSpacing 10 give 810.
      */
-    val pageStride: Float = (itemSize * 8) + pageSpacing
-    val handler: Handler = Handler(Looper.getMainLooper())
-    val dragHelper: DelayedRunnable
+    val pageStride: Float = (cellSize * 8) + pageSpacing
+    val dragHandler: Handler = Handler(Looper.getMainLooper())
+    val dragRunnable: DelayedRunnable
 
     init {
         manager.setOnDragListener(TileDragListener(this))
-        dragHelper = DelayedRunnable(7, this)
+        dragRunnable = DelayedRunnable(7, this)
     }
 
 }

@@ -183,7 +183,7 @@ class TileDragListener(private val layout: PageLayout) : View.OnDragListener {
                         } else {
                             val adapter = controlCenterManager.adapter
                             if (adapter != null) {
-                                adapter.a.c(currentItemIndex, 1)
+                                adapter.notifyItemRangeChanged(currentItemIndex, 1)
                             }
                         }
                         // The new page holds the off-grid items and is inserted right after the
@@ -194,9 +194,9 @@ class TileDragListener(private val layout: PageLayout) : View.OnDragListener {
                         pages.add(controlCollection.pager.getCurrentItem() + 1, itemPage)
                         val adapter = controlCenterManager.adapter
                         if (adapter != null) {
-                            adapter.a.d(controlCollection.pager.getCurrentItem() + 1, 1)
+                            adapter.notifyItemRangeInserted(controlCollection.pager.getCurrentItem() + 1, 1)
                         }
-                        controlCollection.dotPager.refresh()
+                        controlCollection.dotPager.updateDots()
                     }
                     // Every page re-sorts its items when the drag finishes, including pages the
                     // drag did not touch.

@@ -1,30 +1,20 @@
 package app.tasks
 
-import android.view.View
-import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.android.material.tabs.TabLayout
 import com.ixrito.controlcenter.phonecontrol.ui.BackgroundActivity
 
 /**
- * position reaches each branch as the value it needs: the failure code, the index passed to t, or
- * the tab index.
+ * Selects tab position of the background screen (kind 2, posted by ShowPagerAfterLoad). Kinds 0
+ * (font-load failure) and 1 (side-sheet settle) were material/font library internals and are left
+ * out.
  */
 class DeferredAction(val position: Int, val kind: Int, val target: Any?) : Runnable {
     override fun run() {
         val owner = target
         val index = position
         when (kind) {
-            0 -> (owner as FontLoadCallback).onFontFailed(index)
-            1 -> {
-                val sheetBehaviorImpl = owner as SideSheetBehavior<*>
-                val view = sheetBehaviorImpl.p.get() as View?
-                if (view != null) {
-                    sheetBehaviorImpl.t(view, index, false)
-                }
-            }
             else -> {
                 val binding = (owner as BackgroundActivity).binding
-                val tab = (binding.tabs as TabLayout).getTabAt(index)
+                val tab = binding.tabLayout.getTabAt(index)
                 // An out-of-range index makes getTabAt return null, so no tab is selected. A tab
                 // with no parent throws.
                 if (tab != null) {

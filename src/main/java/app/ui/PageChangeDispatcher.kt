@@ -1,8 +1,10 @@
 package app.ui
 
+import app.binding.PickWidgetBinding
 import app.callbacks.ShowPagerAfterLoad
 import app.font.CategoryLoader
-import app.concurrent.BackgroundTasks
+import util.LinkOpener
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as PageChangeCallback
 
 import android.view.KeyEvent
 
@@ -67,7 +69,7 @@ class PageChangeDispatcher : PageChangeCallback {
 
     override fun onPageSelected(position: Int) {
         if (mode==1){
-            val viewDotPageFolder = (this.target as ViewPickWidget).binding.pager
+            val viewDotPageFolder = ((this.target as ViewPickWidget).binding as PickWidgetBinding).folder
             viewDotPageFolder.currentPage=position
             viewDotPageFolder.invalidate()
         } else if (mode!=0){
@@ -77,12 +79,12 @@ class PageChangeDispatcher : PageChangeCallback {
             if ((activity.pendingItems[position]).arrWallpaper.isEmpty()) {
                 // The isShowing check avoids calling show on a dialog already up.
                 if (!activity.loadingDialog.isShowing) activity.loadingDialog.show()
-                val helper = activity.wallpaperHelper
+                val helper = activity.dataLoader
                 val itemCategory: ItemCategory = activity.pendingItems[position]
                 val callback = ShowPagerAfterLoad(activity, position)
-                // Loading runs through BackgroundTasks, and the callback receives the selected
+                // Loading runs through LinkOpener, and the callback receives the selected
                 // position.
-                BackgroundTasks.execute(CategoryLoader(helper, itemCategory, callback))
+                LinkOpener.execute(CategoryLoader(helper, itemCategory, callback))
             }
         } else{
             try {

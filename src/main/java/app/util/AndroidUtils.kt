@@ -16,8 +16,10 @@ import com.google.gson.Gson
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.ServiceAccessibility
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemVolume
-import model.AppInfo
-import display.AppSettings
+import app.model.AppInfo
+import com.google.gson.reflect.TypeToken
+import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
+import app.settings.AppSettings
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -337,5 +339,51 @@ fun Context.saveScreenshot(
 
         // Return the URI of the saved file
         return Uri.fromFile(file)
+    }
+}
+
+/** Gson type of the stored page list (`arr_control`). */
+class PageListType : TypeToken<ArrayList<ItemPage>>()
+
+/** Gson type of the stored volume theme (`itemVolume`). */
+class VolumeItemType : TypeToken<ItemVolume>()
+
+/** The helpers above under the names the callers use (`AndroidUtils.x(context, ...)`). */
+object AndroidUtils {
+    @JvmStatic fun getGridItemSize(context: Context): Int = context.getGridItemSize()
+    @JvmStatic fun createCircleDrawable(color: Int): GradientDrawable = app.util.createCircleDrawable(color)
+    @JvmStatic fun formatDuration(totalTime: Long, isRemainingTime: Boolean): String = app.util.formatDuration(totalTime, isRemainingTime)
+    @JvmStatic fun getWeekdayName(context: Context, calendar: Calendar): String = context.getWeekdayName(calendar)
+    @JvmStatic fun getDayName(context: Context, calendar: Calendar): String = context.getShortWeekdayName(calendar)
+    @JvmStatic fun dayName(context: Context, calendar: Calendar): String = context.getShortWeekdayName(calendar)
+    @JvmStatic fun getMonthName(context: Context, calendar: Calendar): String = context.getMonthName(calendar)
+    @JvmStatic fun loadItemVolume(context: Context): ItemVolume? = context.loadItemVolume()
+
+    @JvmStatic
+    fun openApplication(context: Context, app: AppInfo) {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setComponent(android.content.ComponentName(app.pkg, app.className))
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+        try { context.startActivity(intent) } catch (e: Exception) {
+            android.widget.Toast.makeText(context, R.string.app_not_found, android.widget.Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    @JvmStatic
+    fun openCamera(context: Context) {
+        try {
+            context.startActivity(Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            android.widget.Toast.makeText(context, R.string.not_supported, android.widget.Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            android.widget.Toast.makeText(context, R.string.try_again_later, android.widget.Toast.LENGTH_SHORT).show()
+        }
     }
 }

@@ -1,6 +1,5 @@
 package app.util
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -9,108 +8,29 @@ import android.content.pm.LauncherApps
 import android.os.Build
 import android.os.Handler
 import android.os.UserHandle
-import android.view.View
-import android.widget.FrameLayout
-import androidx.emoji2.text.i_2
-import androidx.emoji2.text.k_2
-import androidx.emoji2.text.p_2
-import app.core.AppComponentFactory
-import app.emoji.EmojiLoadCallback
 import app.location.LocationRequestState
 import app.model.AppInfo
 import app.settings.AppSettings
 import app.tasks.BackgroundTask
-import app.view.ViewFinder
-import com.google.android.gms.internal.ads.lp
-import com.ironsource.c7
-import com.ironsource.d5
-import com.ironsource.el
-import com.ironsource.fn
-import com.ironsource.hl
-import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
-import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
-import com.ironsource.mediationsdk.impressionData.ImpressionData
-import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
-import com.ironsource.q4_2
-import com.ironsource.q4_2.c
-import com.ironsource.sj
-import com.ironsource.vj
-import com.ironsource.vl
-import com.ironsource.w6
-import com.ironsource.w6.a
-import com.ironsource.wg
-import com.ironsource.x5
+import com.google.gson.Gson
 import com.ixrito.controlcenter.phonecontrol.weather.WeatherModel
-import com.unity3d.ironsourceads.InitListener
-import com.unity3d.ironsourceads.InitRequest
-import com.unity3d.mediation.LevelPlayAdError
-import com.unity3d.mediation.LevelPlayAdInfo
-import com.unity3d.mediation.LevelPlayInitListener
-import com.unity3d.mediation.LevelPlayInitRequest
 import ui.panel.IconPickListener
-import kotlin.jvm.internal.m_2
-import java.util.concurrent.ThreadPoolExecutor
+import kotlin.jvm.internal.Ref
 
 // Runnable whose work is selected by taskKind; the three arguments are cast per kind.
 class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, val taskKind: Int) : Runnable {
 
     /**
-     * These constructors reorder their arguments into the primary's (secondArg, firstArg,
-     * thirdArg) slots. Kind 13 has no branch of its own and runs the else branch.
+     * This constructor reorders its arguments into the primary's (secondArg, firstArg,
+     * thirdArg) slots. Kind 13 has no branch of its own and runs the else branch. (Kinds 1-12,
+     * emoji and ad-SDK internals that no app code creates, are left out of the build.)
      */
-    constructor(firstArg: InitRequest, secondArg: Context, thirdArg: InitListener) : this(secondArg, firstArg, thirdArg, 9)
-    constructor(firstArg: m_2, thirdArg: LocationRequestState, secondArg: Context) : this(secondArg, firstArg, thirdArg, 13)
+    constructor(firstArg: Ref.ObjectRef<WeatherModel?>, thirdArg: LocationRequestState, secondArg: Context) : this(secondArg, firstArg, thirdArg, 13)
 
     public override fun run() {
         // Each branch casts the three arguments to fixed types. A task built with the wrong kind
         // throws ClassCastException when it runs, not when it is created.
         when (taskKind) {
-            12 -> x5.I(secondArg as x5, firstArg as View, thirdArg as FrameLayout.LayoutParams)
-            11 -> a.b(secondArg as w6, firstArg as View, thirdArg as View)
-
-            10 -> {
-                vl.d(secondArg as Context, firstArg as LevelPlayInitRequest, thirdArg as LevelPlayInitListener)
-            }
-
-            9 -> vj.d(firstArg as InitRequest, secondArg as Context, thirdArg as InitListener)
-
-            8 -> c.b(secondArg as q4_2, firstArg as String, thirdArg as q4_2.d_2)
-            7 -> hl.q(secondArg as Activity, firstArg as hl, thirdArg as String)
-
-            6 -> hl.i(secondArg as hl, firstArg as LevelPlayAdError, thirdArg as LevelPlayAdInfo)
-
-            5 -> fn.Q(secondArg as fn, firstArg as AdapterNativeAdData, thirdArg as AdapterNativeAdViewBinder)
-
-            4 -> el.q(secondArg as LevelPlayAdInfo, firstArg as LevelPlayAdError, thirdArg as el)
-            3 -> d5.b(secondArg as d5, firstArg as ImpressionDataListener, thirdArg as ImpressionData)
-
-            2 -> c7.b(secondArg as c7, firstArg as sj, thirdArg as wg)
-
-            1 -> {
-                val ctx = secondArg as AppComponentFactory
-                val callback = firstArg as EmojiLoadCallback
-                val executor = thirdArg as ThreadPoolExecutor
-
-                // Any Throwable, including a missing font config, is reported through the
-                // callback. The executor is then shut down so its threads do not outlive the
-                // failed load.
-                try {
-                    val font = ViewFinder.createFontConfig(ctx.context)
-                    if (font == null) {
-                        throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    }
-                    val loader = font.b as p_2
-                    // The executor is assigned under the loader.d lock, so it is set before the
-                    // load request below is issued.
-                    synchronized(loader.d) {
-                        loader.f = executor
-                    }
-                    (font.b as i_2).a(k_2(callback, executor))
-                } catch (t: Throwable) {
-                    callback.onLoadFailed(t)
-                    executor.shutdown()
-                }
-            }
             0 -> {
                 // The list is always posted through the Handler in firstArg to the listener in
                 // thirdArg, even when it is empty.
@@ -139,7 +59,7 @@ class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, 
                             appList.add(
                                 AppInfo(
                                     pkg = packageName,
-                                    activityName = activityName,
+                                    className = activityName,
                                     label = label.toString(),
                                     icon = info.getIcon(0)
                                 )
@@ -162,7 +82,7 @@ class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, 
                         appList.add(
                             AppInfo(
                                 pkg = packageName,
-                                activityName = activityName,
+                                className = activityName,
                                 label = label.toString(),
                                 icon = info.loadIcon(pm.packageManager)
                             )
@@ -176,14 +96,14 @@ class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, 
             else -> {
                 // A null result reports failure code 2. Otherwise the load time is saved, then the
                 // serialized model, and only then is the callback given the model.
-                if ((firstArg as m_2).a == null) {
+                if ((firstArg as Ref.ObjectRef<*>).element == null) {
                     (thirdArg as LocationRequestState).weatherCallback?.onLoadFailed(2)
                 } else {
                     (AppSettings.getInstance(secondArg as Context).c as SharedPreferences).edit()
                         .putLong("time_load_weathers", System.currentTimeMillis()).apply()
                     (AppSettings.getInstance(secondArg).c as SharedPreferences).edit()
-                        .putString("item_weather", lp.m(firstArg.a as WeatherModel)).apply()
-                    (thirdArg as LocationRequestState).weatherCallback?.onWeatherLoaded(firstArg.a as WeatherModel)
+                        .putString("item_weather", Gson().toJson(firstArg.element as WeatherModel)).apply()
+                    (thirdArg as LocationRequestState).weatherCallback?.onWeatherLoaded(firstArg.element as WeatherModel)
                 }
             }
         }

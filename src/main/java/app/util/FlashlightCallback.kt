@@ -15,7 +15,7 @@ class FlashlightCallback(val state: TorchController) : CameraManager.TorchCallba
 
         state.torchOn = enabled
 
-        val manager = (state.listener.owner as ServiceAccessibility).overlayController?.pageManager
+        val manager = (state.listener.target as ServiceAccessibility).overlayController?.pageManager
         if (manager != null) {
             // The dedicated flash icon is refreshed only on API 33 and above.
             if (Build.VERSION.SDK_INT >= 33) {

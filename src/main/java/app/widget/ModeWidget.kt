@@ -1,6 +1,12 @@
 package app.widget
 
+import android.animation.ValueAnimator
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.media.AudioManager
+import android.net.wifi.WifiManager
+import android.os.Bundle
+import app.util.TorchController
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -14,11 +20,31 @@ class ModeWidget(context: Context) : ControlTile(context) {
 
     var modeName: String? = null
     var drawable: Drawable? = null
-    var icon3: LabelRenderer? = null
+    var icon3: LabelRenderer? = LabelRenderer(paint)
     var iconY = 0
-    var iconX = 0
+    var iconX = (size - pa * 2).toInt()
+    /** Orientation locked (the saved auto-rotate flag is 0), shown lit. */
+    var alpha2 = false
+        set(value) {
+            field = value
+            colorBg = if (value) Color.parseColor("#FFFF3B30") else Color.parseColor("#30000000")
+            invalidate()
+        }
+    val loopAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(300).apply {
+        addUpdateListener { invalidate() }
+    }
+
+    override fun refreshWithBundle(wifiManager: WifiManager?, audioManager: AudioManager?,
+                                   torchController: TorchController?, bluetoothAdapter: BluetoothAdapter?, bundle: Bundle?) {
+        torchController?.let { alpha2 = it.rotation == 0 }
+    }
 
     public override fun drawContent(canvas: Canvas) {
+        // the lock ring turns a full circle while the animator runs
+        paint.style = android.graphics.Paint.Style.STROKE
+        paint.color = Color.WHITE
+        canvas.drawArc(pa * 2, pa * 2, width - pa * 2, height - pa * 2, 0f, 300f + 60f * loopAnimator.animatedFraction, false, paint)
+        paint.style = android.graphics.Paint.Style.FILL
         drawable?.draw(canvas)
         paint.color = Color.WHITE
         // The icon is drawn only after setItemMode has set modeName.
@@ -54,7 +80,7 @@ class ModeWidget(context: Context) : ControlTile(context) {
         if (renderer != null) {
             // The label offset uses widths scaled from iconX. For iconX 632 the arguments are 700
             // and 512.
-            iconY = renderer.computeOffset(iconX * 700 / 632, iconX * 512 / 632, modeName!!)
+            iconY = renderer.buildLayout(iconX * 700 / 632, iconX * 512 / 632, modeName!!)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.util.AndroidUtils
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
-import settings.AppSettings
+import app.settings.AppSettings
 
 /**
  * Tile for one ItemMode, with its icon sized to the item's span on the grid.
@@ -23,8 +23,8 @@ class ModeItemView(context: Context) : LinearLayout(context) {
         // Grid cell size is read once here; setItem reuses it for every item bound later.
         density = AndroidUtils.getGridItemSize(context)
         inflate(context, R.layout.layout_mode, this)
-        label = findViewById(R.id.name)
-        icon = findViewById(R.id.icon)
+        label = findViewById<MyText>(R.id.name)!!
+        icon = findViewById<ImageView>(R.id.icon)!!
     }
 
     fun setItem(itemMode: ItemMode) {

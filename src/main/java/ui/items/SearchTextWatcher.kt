@@ -4,7 +4,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.SortedList
-import text.StringUtils
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom.ViewSearch
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemSearchSetting
 import ui.panel.SettingPickListener
@@ -27,15 +26,15 @@ class SearchTextWatcher(val searchView: ViewSearch) : TextWatcher {
         }
         // Assumes the listener is a SettingPickListener; any other type throws ClassCastException.
         searchView.searchListener?.let { searchListener ->
-            (searchListener as SettingPickListener).setting.items?.let { items ->
+            (searchListener as SettingPickListener).setting.pickListener?.let { items ->
                 val string = charSequence.toString()
                 // Keeps the sorted list in sync with the query: matches missing from it are added,
                 // non-matches are removed, and an empty query restores every item.
-                val iterator = items.items.iterator()
+                val iterator = items.arrItem.iterator()
                 while (iterator.hasNext()) {
                     val itemSearchSetting = iterator.next() as ItemSearchSetting
-                    val filteredList = items.filteredList as SortedList<ItemSearchSetting>
-                    if (string.isEmpty() || StringUtils.contains(itemSearchSetting.name, string, true)) {
+                    @Suppress("UNCHECKED_CAST") val filteredList = items.uri as SortedList<Any>
+                    if (string.isEmpty() || itemSearchSetting.name.contains(string, true)) {
                         // The indexOf check prevents adding an item twice.
                         if (filteredList.indexOf(itemSearchSetting) != -1) {
                             continue

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.ql
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.LayoutBrightBig
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
 import app.control.ModeActionDispatcher
-import settings.AppSettings
+import app.settings.AppSettings
 
 class ActionClickListener(val brightView: LayoutBrightBig, val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -26,7 +26,7 @@ class ActionClickListener(val brightView: LayoutBrightBig, val action: Int) : Vi
                 val controlHelper = brightView.pageResult as ql? ?: return
                 val pageManager = controlHelper.b as PageManager
                 val pageBinding = pageManager.pageBinding
-                val controlLayout = pageBinding?.let { (it as ModeActionDispatcher).host.controlCenter.controlLayout }
+                val controlLayout = pageBinding?.let { (it as ModeActionDispatcher).host.service.nightShiftController }
                 controlLayout?.updateNightShift()
             }
             else -> {

@@ -30,14 +30,14 @@ public final class AppsPickRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 ViewPickApps viewPickApps = this.owner;
-                ItemMode itemMode = viewPickApps.itemMode;
+                ItemMode itemMode = viewPickApps.getItemMode();
                 return;
             default:
                 ViewPickApps viewPickApps2 = this.owner;
                 // Load the app list in the background only once, while it is still empty.
-                if (viewPickApps2.items.isEmpty()) {
+                if (viewPickApps2.getItems().isEmpty()) {
                     // locked is set before the load starts and is never cleared in this method.
-                    viewPickApps2.locked = true;
+                    viewPickApps2.setLocked(true);
                     ((PickAppsBinding) viewPickApps2.getBinding()).progress.setVisibility(View.VISIBLE);
                     Context context = viewPickApps2.getContext();
                     IconPickListener pickListener = new IconPickListener(viewPickApps2);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import bindings.ContentBinding
+import base.ContentBinding
 
 /**
  * expand shows the binding root and hides hiddenViews; collapse does the reverse. binding must be

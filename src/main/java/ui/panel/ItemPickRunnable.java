@@ -4,15 +4,13 @@ import app.binding.PickItemBinding;
 
 import app.ui.adapters.ModeAdapter;
 
-import picker.ItemPickerResult;
+import app.callbacks.ItemPickerResult;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickItem;
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode;
-
-import listeners.AlphaSeekListener;
 
 /**
  * Mode 0 sets up the list. Any other mode hands the selected mode to the picker result.
@@ -35,20 +33,19 @@ public final class ItemPickRunnable implements Runnable {
                 int defaultMode = ViewPickItem.DEFAULT_MODE;
                 // Set up the list only the first time.
                 if (((PickItemBinding) view.getBinding()).list.getAdapter() == null) {
-                    ((PickItemBinding) view.getBinding()).list.setAdapter(new ModeAdapter(view.pages, new AlphaSeekListener(24, view)));
+                    ((PickItemBinding) view.getBinding()).list.setAdapter(new ModeAdapter(view.getPages(), view));
                     RecyclerView recyclerView = ((PickItemBinding) view.getBinding()).list;
-                    view.getContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
                     return;
                 }
                 return;
             default:
-                ItemMode itemMode = view.selectedMode;
+                ItemMode itemMode = view.getSelectedMode();
                 // With nothing selected, the run ends without notifying anyone.
                 if (itemMode == null) {
                     return;
                 }
-                ItemPickerResult pick = view.pickerResult;
+                ItemPickerResult pick = view.getPickerResult();
                 // If no result receiver is attached, the selection is dropped without an error.
                 if (pick != null) {
                     pick.onItemPicked(itemMode);

@@ -27,7 +27,7 @@ public final class TimeScreenClickListener implements View.OnClickListener {
         switch (option) {
             case 0:
                 int num0 = ViewPickTimeScreen.DEFAULT_TIMEOUT;
-                screen.disableTimeout();
+                screen.collapse();
                 return;
             case 1:
                 int num1 = ViewPickTimeScreen.DEFAULT_TIMEOUT;

@@ -11,10 +11,10 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.callback.VolumeCallback
-import app.files.AppUtils
-import app.prefs.AppSettings
+import app.utils.AppUtils
+import app.settings.AppSettings
 import app.util.AndroidUtils
-import app.view.ViewFinder
+import util.ViewFinder
 import app.wrapper.DispatchAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -102,9 +102,9 @@ class VolumePanel(context: Context) : LinearLayout(context) {
             if (!(1.0f < max)) {
                 max = 1.0f
             }
-            slider.maxVolume = max
-            slider.shape.reset()
-            slider.rebuildShape()
+            slider.max = max
+            slider.path.reset()
+            slider.buildIcon()
             slider.animateToSystemVolume(audioManager)
             slider.setCallback(sliderCallback)
             val params = LinearLayout.LayoutParams(size, -1)
@@ -119,7 +119,7 @@ class VolumePanel(context: Context) : LinearLayout(context) {
         val view_toggled = binding.c_3 as ImageView
         if (icon != null) {
             (Glide.with(context).load(AppUtils.themeDir(context) + volume?.name + '/' + icon)
-                    .i(R.drawable.ic_overflow_vol) as RequestBuilder<*>).into(view_toggled)
+                    .error(R.drawable.ic_overflow_vol) as RequestBuilder<*>).into(view_toggled)
         } else {
             view_toggled.setImageResource(R.drawable.ic_overflow_vol)
         }

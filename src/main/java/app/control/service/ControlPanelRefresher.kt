@@ -1,6 +1,9 @@
 package app.control.service
 
 import android.app.AlarmManager
+import android.content.Context
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -19,13 +22,10 @@ import android.telephony.TelephonyManager
 import android.view.View
 import app.binding.ConnectBigBinding
 import app.pages.ControlTile
-import app.ui2.PermissionCheck
-import app.util.NetworkState
+import androidx.core.content.ContextCompat
 import battery.BatteryInfo
-import common.LinkOpener
-import com.ironsource.adapters.ironsource.a_2
 import com.ixrito.controlcenter.phonecontrol.service.ServiceAccessibility
-import settings.AppSettings
+import app.settings.AppSettings
 import signal.SignalInfo
 
 /**
@@ -41,7 +41,7 @@ class ControlPanelRefresher(
         // Vibration runs on every call when "isVibration" is true, even if the overlay is already
         // showing.
         if ((AppSettings.of(accessibility).prefs as SharedPreferences).getBoolean("isVibration", false)) {
-            LinkOpener.vibrate(accessibility)
+            (accessibility.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         }
         val controller = accessibility.overlayController
         // Everything below runs only once per showing, because overlayShowing is set before the
@@ -57,7 +57,7 @@ class ControlPanelRefresher(
             )
             // The auto-rotate value is saved on displayConfig before it is switched off, so the
             // earlier value is kept.
-            controller.displayConfig.rotation = rotation
+            controller.displayConfig?.rotation = rotation
             // Auto-rotate is turned off only when it was on and the app may write system settings.
             // Otherwise it is left unchanged.
             if (rotation == 1 && Settings.System.canWrite(context)) {
@@ -82,7 +82,7 @@ class ControlPanelRefresher(
 
                 // Refresh the status bar: battery, signal, operator and alarm
                 val statusBar = binding.statusBar
-                statusBar.active = true
+                statusBar.boundsDirty = true
                 // Passing a null receiver for the sticky battery broadcast returns the last
                 // battery intent without subscribing.
                 val batteryIntent: Intent? = statusBar.context.registerReceiver(
@@ -103,13 +103,13 @@ class ControlPanelRefresher(
                 } else {
                     charging = false
                 }
-                statusBar.battery = BatteryInfo(charging, level)
+                statusBar.batteryInfo = BatteryInfo(charging, level)
 
                 val signalContext = statusBar.context
                 // There are two slots, one per SIM. Any slot left unfilled keeps its SignalInfo
                 // defaults.
                 val signals = arrayOf(SignalInfo(), SignalInfo())
-                if (PermissionCheck.check(signalContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(signalContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     // Any exception while reading cells keeps whatever slots were filled before
                     // it.
                     try {
@@ -151,13 +151,13 @@ class ControlPanelRefresher(
                     } catch (_: Exception) {
                     }
                 }
-                statusBar.firstSignal = statusBar.signalLevel(signals[0].level)
-                statusBar.secondSignal = statusBar.signalLevel(signals[1].level)
+                statusBar.topIcon = statusBar.getBatteryIcon(signals[0].level)
+                statusBar.bottomIcon = statusBar.getBatteryIcon(signals[1].level)
 
                 val operatorContext = statusBar.context
                 val names = arrayOfNulls<String>(2)
                 val subscriptionManager =
-                    if (PermissionCheck.check(operatorContext, "android.permission.READ_PHONE_STATE") == 0) {
+                    if (ContextCompat.checkSelfPermission(operatorContext, "android.permission.READ_PHONE_STATE") == 0) {
                         SubscriptionManager.from(operatorContext)
                     } else {
                         null
@@ -165,7 +165,7 @@ class ControlPanelRefresher(
                 // Both SIM names are used only with more than one active subscription. Otherwise
                 // the first name is the network operator and the second stays null.
                 if (subscriptionManager != null && subscriptionManager.activeSubscriptionInfoCount > 1) {
-                    val subscriptions: List<SubscriptionInfo> = subscriptionManager.activeSubscriptionInfoList
+                    val subscriptions: List<SubscriptionInfo> = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
                     val firstInfo = subscriptions[0]
                     val secondInfo = subscriptions[1]
                     names[0] = firstInfo.displayName.toString()
@@ -185,13 +185,13 @@ class ControlPanelRefresher(
                     5 -> "TD-SCDMA"
                     else -> "5G"
                 }
-                val mobileDataOn = NetworkState.isMobileDataOn(statusBar.context)
+                val mobileDataOn = Settings.Global.getInt(statusBar.context.contentResolver, "mobile_data", 0) == 1
                 val firstName = names[0]
                 // With Wi-Fi on, the operator name gets a glyph and the network label is dropped.
                 // The label is appended only while mobile data is on.
                 if (firstName != null) {
                     text = if (isWifiOn) {
-                        a_2.p(StringBuilder(), names[0], "  \udbc1\ude47")
+                        names[0] + "  \udbc1\ude47"
                     } else if (text != null && mobileDataOn) {
                         names[0] + "  " + text
                     } else {
@@ -202,32 +202,32 @@ class ControlPanelRefresher(
                 } else if (text == null || !mobileDataOn) {
                     text = null
                 }
-                statusBar.operatorText = text
-                statusBar.secondOperatorText = names[1]
+                statusBar.topText = text
+                statusBar.bottomText = names[1]
                 // SIM prefixes are added only when a second name exists, which means the
                 // dual-subscription case.
-                if (statusBar.secondOperatorText != null) {
-                    statusBar.operatorText = "\udbc0\udcca  " + statusBar.operatorText
-                    statusBar.secondOperatorText = "\udbc0\udccc  " + statusBar.secondOperatorText
+                if (statusBar.bottomText != null) {
+                    statusBar.topText = "\udbc0\udcca  " + statusBar.topText
+                    statusBar.bottomText = "\udbc0\udccc  " + statusBar.bottomText
                 }
 
-                val operatorText = statusBar.operatorText
-                val paint: Paint = statusBar.textPaint
+                val operatorText = statusBar.topText
+                val paint: Paint = statusBar.paint
                 if (operatorText != null) {
                     // Bounds are measured after the prefixes, so the widths include them.
-                    paint.getTextBounds(operatorText, 0, operatorText.length, statusBar.operatorBounds)
+                    paint.getTextBounds(operatorText, 0, operatorText.length, statusBar.textBounds)
                 }
-                val secondOperatorText = statusBar.secondOperatorText
+                val secondOperatorText = statusBar.bottomText
                 if (secondOperatorText != null) {
-                    paint.getTextBounds(secondOperatorText, 0, secondOperatorText.length, statusBar.secondOperatorBounds)
+                    paint.getTextBounds(secondOperatorText, 0, secondOperatorText.length, statusBar.bounds)
                 }
                 val alarmManager = statusBar.context.getSystemService("alarm") as AlarmManager
-                statusBar.hasAlarm = alarmManager.nextAlarmClock != null
+                statusBar.showLeadingIcon = alarmManager.nextAlarmClock != null
                 statusBar.invalidate()
 
                 // Update the connectivity block
                 val connectLayout = mainPageView.binding.connectBinding.root
-                (connectLayout.getBinding() as ConnectBigBinding).connectView.updateStateColor(
+                (connectLayout.binding as ConnectBigBinding).connectView.updateStateColor(
                     mainPageView.wifiManager,
                     mainPageView.audioManager,
                     mainPageView.bluetoothAdapter

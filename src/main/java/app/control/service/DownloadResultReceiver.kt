@@ -10,7 +10,6 @@ import com.google.android.gms.internal.ads.ql
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.service.FileDownloadService
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
-import views.show
 
 /**
  * Receives download results on the given handler's thread and updates the theme screen held by
@@ -20,15 +19,14 @@ class DownloadResultReceiver(
     handler: Handler
 ) : ResultReceiver(handler) {
 
-    var listener: SessionInfo? = null
-    var target: ql? = null
+    var details: SessionInfo? = null
+    var callback: ql? = null
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         super.onReceiveResult(resultCode, resultData)
 
         // Results that arrive before target is assigned are dropped.
-        val current = target ?: return
-        val serviceId = FileDownloadService.serviceId
+        val current = callback ?: return
 
         // Only codes 100 and 200 are handled; any other result code is ignored.
         when (resultCode) {
@@ -52,7 +50,7 @@ class DownloadResultReceiver(
                         val dialog = fragment.helper
                         if (dialog != null) {
                             dialog.state = 0
-                            (dialog.binding.statusText as MyText).setText(2131951662)
+                            (dialog.binding.view3 as MyText).setText(2131951662)
                             dialog.installed = false
                         }
                         val adapter = fragment.adapter
@@ -60,8 +58,7 @@ class DownloadResultReceiver(
                             // If the item is no longer in the list, indexOf gives -1, and that
                             // value is passed on as is.
                             val idx = fragment.items.indexOf(holder.c_3 as ItemOnline)
-                            val observable = adapter.a
-                            observable.c(idx, 1)
+                            adapter.notifyItemRangeChanged(idx, 1)
                         }
                         // The toast is shown even when helper or adapter is null.
                         Toast.makeText(
@@ -75,8 +72,8 @@ class DownloadResultReceiver(
                         val progress = resultData.getInt("download_progress")
                         val dialog = (current.b as ThemeFragment).helper
                         if (dialog != null) {
-                            (dialog.binding.progressBar as ProgressBar).show()
-                            (dialog.binding.statusText as MyText).text = "$progress%"
+                            (dialog.binding.view2 as ProgressBar).visibility = android.view.View.VISIBLE
+                            (dialog.binding.view3 as MyText).text = "$progress%"
                         }
                     }
                 }

@@ -31,11 +31,11 @@ public final class MediaCallback extends MediaController.Callback {
     public final void onSessionDestroyed() {
         super.onSessionDestroyed();
         ServiceNotification service = this.screen;
-        MediaController controller = service.mediaController;
+        MediaController controller = service.activeController;
         if (controller != null) {
             controller.unregisterCallback(this);
         }
-        service.mediaController = null;
+        service.activeController = null;
         service.broadcastMusicState();
     }
 }

@@ -2,7 +2,19 @@ package app.control.service;
 
 import android.media.projection.MediaProjection;
 
+import app.overlay.ScreenCaptureSession;
+
 public final class ProjectionCallback extends MediaProjection.Callback {
+    /** The screenshot in progress, if any: its mirror ends with the projection. */
+    public final ScreenCaptureSession session;
+
+    public ProjectionCallback() {
+        this(null);
+    }
+
+    public ProjectionCallback(ScreenCaptureSession session) {
+        this.session = session;
+    }
     @Override
     // android.media.projection.MediaProjection.Callback
     public final void onCapturedContentResize(int width, int height) {
@@ -19,5 +31,6 @@ public final class ProjectionCallback extends MediaProjection.Callback {
     // android.media.projection.MediaProjection.Callback
     public final void onStop() {
         super.onStop();
+        if (session != null) session.release();
     }
 }

@@ -13,7 +13,7 @@ import app.pages.ControlTile
 import app.widget.CountdownView
 import com.ixrito.controlcenter.phonecontrol.service.ServiceAccessibility
 import com.ixrito.controlcenter.phonecontrol.service.volume.ViewEffectVolume
-import settings.AppSettings
+import app.settings.AppSettings
 
 /**
  * Consolidated broadcast receiver for system and app events.
@@ -59,14 +59,14 @@ class ServiceEventReceiver(
                                                 if (tile is CountdownView) {
                                                     // Each countdown tile is rewound to its start time
                                                     // and both timers are cancelled before the redraw.
-                                                    tile.remainingTime = tile.startTime
-                                                    tile.ticker.cancel()
-                                                    tile.blinker.cancel()
+                                                    tile.scale = 1f
+                                                    tile.pulseAnimator.cancel()
+                                                    tile.loopAnimator.cancel()
                                                     // Full alpha makes sure text left halfway through a
                                                     // blink is visible again.
-                                                    tile.textAlpha = 255
-                                                    tile.setColorBg(Color.parseColor("#30000000"))
-                                                    tile.mode = -1
+                                                    tile.alpha2 = 255
+                                                    tile.colorBg = Color.parseColor("#30000000")
+                                                    tile.status2 = tile.idleStatus
                                                     tile.invalidate()
                                                 }
                                             }
@@ -92,7 +92,7 @@ class ServiceEventReceiver(
                                     }
                                     val musicLayout = pageManager.binding.musicBinding.root
                                     val audioManager = pageManager.audioManager
-                                    (musicLayout.getBinding() as MusicBigBinding).musicView.updateFromExtras(
+                                    (musicLayout.binding as MusicBigBinding).musicView.updateFromExtras(
                                         null,
                                         audioManager,
                                         null,
@@ -157,10 +157,10 @@ class ServiceEventReceiver(
                             }
                         }
                         8 -> { // Attach or detach the volume effect view
-                            val host = accessibility.volumeHost
+                            val host = accessibility.hostContainer
                             if (host != null) {
                                 val flag = AppSettings.of(accessibility).getVolumeFlag()
-                                val volumeView = host.view as ViewEffectVolume?
+                                val volumeView = host.effect
                                 val windowManager: ViewManager = host.windowManager as WindowManager
                                 // host.attached guards against adding the view twice or removing
                                 // one that was never added. It is updated before the window call,
@@ -171,7 +171,7 @@ class ServiceEventReceiver(
                                         try {
                                             windowManager.addView(
                                                 volumeView,
-                                                host.layoutParams as WindowManager.LayoutParams
+                                                host.effectParams as WindowManager.LayoutParams
                                             )
                                         } catch (_: Exception) {
                                         }
@@ -186,9 +186,9 @@ class ServiceEventReceiver(
                             }
                         }
                         9 -> { // Volume Preview Preference
-                            val host = accessibility.volumeHost
+                            val host = accessibility.hostContainer
                             if (host != null) {
-                                val volumeView = host.view as ViewEffectVolume?
+                                val volumeView = host.effect
                                 if (volumeView != null) {
                                     // Preview defaults to false when "previewVolume" is unset.
                                     // Nothing happens when there is no view.
@@ -198,7 +198,7 @@ class ServiceEventReceiver(
                             }
                         }
                         10 -> {
-                            val host = accessibility.volumeHost
+                            val host = accessibility.hostContainer
                             if (host != null) {
                                 host.release()
                             }
@@ -227,10 +227,12 @@ class ServiceEventReceiver(
                             "android.intent.action.TIME_TICK", "android.intent.action.TIME_SET" -> {
                                 // TIME_TICK arrives every minute and TIME_SET arrives when the
                                 // clock is changed. Both run the same handler.
-                                val locationState = accessibility.locationState
+                                val locationState = accessibility.locationRequestState
                                 if (locationState != null) {
                                     locationState.onTimeChanged(accessibility)
                                 }
+                                // The scheduled night-shift filter follows the clock.
+                                accessibility.nightShiftController?.updateNightShift()
                             }
                         }
                     }

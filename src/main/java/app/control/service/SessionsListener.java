@@ -19,7 +19,8 @@ public final class SessionsListener implements MediaSessionManager.OnActiveSessi
     public final void onActiveSessionsChanged(List<MediaController> mediaListener) {
         if (mediaListener != null) {
             ServiceNotification service = this.screen;
-            service.notifications.addAll(mediaListener);
+            service.controllers.clear();
+            service.controllers.addAll(mediaListener);
             Handler handler = service.handler;
             Runnable refreshTask = service.refreshTask;
             if (handler != null) {

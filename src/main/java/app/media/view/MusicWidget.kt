@@ -23,8 +23,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 
 import app.click.ClickDispatcher
-import app.compat.BundleReader
-import app.compat.TypefaceFactory
 import app.pages.ControlTile
 import app.pages.PageResult
 import app.ui.adapters.LongClickListener
@@ -191,9 +189,9 @@ open class MusicWidget : ControlTile {
     }
 
     override fun refreshWithBundle(
-        wifiManager: WifiManager,
+        wifiManager: WifiManager?,
         audioManager: AudioManager?,
-        torchController: TorchController,
+        torchController: TorchController?,
         adapter: BluetoothAdapter?,
         bundle: Bundle?
     ) {
@@ -203,10 +201,10 @@ open class MusicWidget : ControlTile {
         // From API 33 the read goes through BundleReader; earlier releases read the same values
         // with the untyped getParcelable under the literal keys.
         this.metadata = if (Build.VERSION.SDK_INT >= 33) {
-            if (bundle != null) BundleReader.readMetadata(bundle) as MediaMetadata? else null
+            bundle?.getParcelable("data_music_metadata", MediaMetadata::class.java)
         } else bundle?.getParcelable<MediaMetadata>("data_music_metadata")
         this.playbackState = if (Build.VERSION.SDK_INT >= 33) {
-            if (bundle != null) BundleReader.readPlaybackState(bundle) as PlaybackState? else null
+            bundle?.getParcelable("data_music_play_state", PlaybackState::class.java)
         } else bundle?.getParcelable<PlaybackState>("data_music_play_state")
 
         // Audio and video live routes
@@ -350,7 +348,7 @@ open class MusicWidget : ControlTile {
                         val pageResult2 = this.pageResult
 
                         if (pageResult2 != null) {
-                            ((pageResult2 as ql).b as PageManager).binding.musicBinding.musicView.expand()
+                            ((pageResult2 as ql).b as PageManager).binding.musicBinding.root.expand()
                             return
                         }
 
@@ -436,8 +434,8 @@ open class MusicWidget : ControlTile {
         this.dPNex = this.context.getDrawable(R.drawable.ic_next_2)
         this.notPlaying = this.context.getString(R.string.not_playing)
         if (Build.VERSION.SDK_INT >= 28) {
-            this.typeMedium = TypefaceFactory.medium(Typeface.SANS_SERIF)
-            this.typeBold = TypefaceFactory.bold(Typeface.SANS_SERIF)
+            this.typeMedium = Typeface.create(Typeface.SANS_SERIF, 500, false)
+            this.typeBold = Typeface.create(Typeface.SANS_SERIF, 700, false)
         } else {
             this.typeMedium = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
             this.typeBold = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)

@@ -2,16 +2,12 @@ package app.ui.adapters
 
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
-import androidx.recyclerview.widget.H_2
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
-import app.cache.CacheStrategy
 import app.callbacks.IconPickerCallback
 import app.callbacks.ToggleHandler
 import app.dialogs.ClickRouter
-import app.images.ImageOptions
 import app.model.AppInfo
-import app.options.LoadOptions
 import app.settings.AppSettings
 
 /**
@@ -22,8 +18,8 @@ class ItemListAdapter(
     val source: Any?,
     val mode: Int,
     val pickResult: Any?
-): H_2() {
-    override fun a(): Int {
+): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun getItemCount(): Int {
         when (mode) {
             0 -> {
                 return (source as ArrayList<*>).size
@@ -35,7 +31,7 @@ class ItemListAdapter(
         }
     }
 
-    override fun d(parent: RecyclerView): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -51,7 +47,7 @@ class ItemListAdapter(
         }
     }
 
-    override fun c(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 val h: IconTextHolder = holder as IconTextHolder
@@ -60,12 +56,7 @@ class ItemListAdapter(
                 val result = pickResult as IconPickerCallback
                 val icon = h.icon
                 // Loads the app's icon drawable with Glide using the default cache strategy.
-                val drawable = com.bumptech.glide.b_2.d(icon.context)
-                    .i(Drawable::class.java)
-                    .A(item.icon)
-                val strategy = CacheStrategy.DEFAULT
-                drawable.a(LoadOptions().withCache(strategy))
-                    .B(ImageOptions.defaultOptions()).y(icon)
+                com.bumptech.glide.Glide.with(icon.context).load(item.icon).into(icon)
                 val label = h.label
                 label.setText(item.label)
                 icon.setOnClickListener(

@@ -1,18 +1,17 @@
 package app.ui.adapters
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.H_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
 import app.callbacks.BackgroundPageSetup
 import app.dialogs.ClickRouter
 import app.home.holders.IconViewHolder
 import app.home.holders.RecyclerHostViewHolder
-import app.result.ResultCallback
+import callbacks.ResultCallback
 import app.ui.controls.ControlCallback
-import app.util.ImageOptions
-import com.bumptech.glide.b_2
+import app.images.ImageOptions
+import com.bumptech.glide.Glide
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemCategory
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemWallpaper
@@ -28,7 +27,7 @@ class MixedAdapter(
     private val items: ArrayList<*>,
     private val callback: ResultCallback,
     private val type: Int
-) : H_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The callback's class fixes the row kind: ControlCallback gives type 0, BackgroundPageSetup
@@ -37,9 +36,9 @@ class MixedAdapter(
     constructor(items: ArrayList<*>, callback: ControlCallback) : this(items, callback, 0)
     constructor(items: ArrayList<*>, callback: BackgroundPageSetup) : this(items, callback, 2)
 
-    override fun a(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
-    override fun c(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
             0 -> {
                 val pgh = holder as PageGroupHolder
@@ -78,7 +77,7 @@ class MixedAdapter(
                 val layoutManager = recyclerView.layoutManager as GridLayoutManager
                 // The span lookup and child adapter are replaced on every bind, so a recycled
                 // group row shows only the current page's modes.
-                layoutManager.K = PageSpanLookup(modes)
+                layoutManager.spanSizeLookup = PageSpanLookup(modes)
                 recyclerView.adapter = MixedAdapter(modes, callback, 1)
             }
 
@@ -88,10 +87,10 @@ class MixedAdapter(
                 val clickRouter = ClickRouter(callback, 4, mode)
                 val icon = widgetHolder.icon
                 icon.setOnClickListener(clickRouter)
-                b_2.d(icon.context)
-                    .k("file:///android_asset/widget/${mode.style}.png")
-                    .B(ImageOptions.defaultOptions())
-                    .y(icon)
+                Glide.with(icon.context)
+                    .load("file:///android_asset/widget/${mode.style}.png")
+                    .apply(ImageOptions.defaultOptions())
+                    .into(icon)
             }
 
             2 -> {
@@ -102,8 +101,7 @@ class MixedAdapter(
 
                 val recyclerView = rhvh.recyclerView
                 recyclerView.adapter = adapter
-                recyclerView.context
-                recyclerView.layoutManager = GridLayoutManager(2, 1)
+                recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
             }
 
             else -> {
@@ -113,15 +111,15 @@ class MixedAdapter(
                 val iconView = iconHolder.iconView
 
                 iconView.setOnClickListener(clickRouter)
-                b_2.d(iconView.context)
-                    .k(wallpaper.imgThumb)
-                    .B(ImageOptions.defaultOptions())
-                    .y(iconView)
+                Glide.with(iconView.context)
+                    .load(wallpaper.imgThumb)
+                    .apply(ImageOptions.defaultOptions())
+                    .into(iconView)
             }
         }
     }
 
-    override fun d(parent: RecyclerView): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each holder class must match the branch in binding for the same type, because binding
         // casts the holder without a check.
         return when (type) {

@@ -1,12 +1,10 @@
 package app.ui.adapters
 
 import android.view.LayoutInflater
-import androidx.recyclerview.widget.H_2
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
 import app.callbacks.ItemPickerResult
 import app.model.ModeLabel
-import app.picker.ItemPicker
 import ui.items.ModeItemView
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
@@ -17,23 +15,23 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
  */
 class ModeAdapter private constructor(
     val mode: Int,
-    val items: ArrayList<Any>,
+    val items: ArrayList<*>,
     val pickerResult: ItemPickerResult
-): H_2() {
-    constructor(arrItem: ArrayList<Any>, pickerResult: ItemPicker) : this(
+): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(arrItem: ArrayList<*>, pickerResult: ItemPickerResult) : this(
         0,
         arrItem,
         pickerResult
     )
 
     // The byte only tells this constructor apart from the one above
-    constructor(arrSize: ArrayList<Any>, pickerResult: ItemPicker, b: Byte) : this(
+    constructor(arrSize: ArrayList<*>, pickerResult: ItemPickerResult, b: Byte) : this(
         1,
         arrSize,
         pickerResult
     )
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         when (mode) {
             0 -> {
                 return items.size
@@ -48,7 +46,7 @@ class ModeAdapter private constructor(
      * Each mode inflates its own layout. c() casts the holder to the matching class, so a mode and
      * its holder class must change together.
      */
-    override fun d(parent: RecyclerView): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)
@@ -63,12 +61,12 @@ class ModeAdapter private constructor(
         }
     }
 
-    override fun c(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 val v = holder as PageItemHolder
                 val item = items[position] as ItemPage
-                val arrItem = item.getArrItem()
+                val arrItem = item.arrItem
                 // Only the first row hides its divider, as GONE (8). The others show it (0).
                 val isPremium = position == 0
                 val result = pickerResult
@@ -76,7 +74,7 @@ class ModeAdapter private constructor(
                 // The page's first item decides the icon and title of the whole row. An empty page
                 // throws here. Any type not listed, such as 0, 1 or above 14, gets the fallback
                 // label.
-                val type = (arrItem[0] as ItemMode).getType()
+                val type = arrItem[0].type
                 when (type) {
                     2 -> {
                         label = ModeLabel(2131231018, 2131951741)
@@ -164,9 +162,9 @@ class ModeAdapter private constructor(
                 val item = items[position] as ItemMode
                 val result = pickerResult
                 // Shows the span as text, e.g. spanX 2 and spanY 1 give "2 x 1".
-                val size = item.getSpanX().toString() + " x " + item.getSpanY()
+                val size = item.spanX.toString() + " x " + item.spanY
                 v.text.setText(size)
-                val loc = item.getLocX()
+                val loc = item.locX
                 val image = v.icon
                 // getLocX() is used directly as the image resource id.
                 image.setImageResource(loc)

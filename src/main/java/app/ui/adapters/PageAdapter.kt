@@ -5,12 +5,11 @@ import android.media.AudioManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.recyclerview.widget.H_2
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
 import app.click.ClickDispatcher
 import app.pages.ControlTile
-import app.ui.toggle.PageResult
+import app.pages.PageResult
 import app.util.TorchController
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
@@ -20,20 +19,20 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
  * because binding casts it without a check.
  */
 class PageAdapter(
-    private val pages: ArrayList<Any>,
-    private var enabled: Boolean,
-    private val bluetoothAdapter: BluetoothAdapter,
+    private val pages: ArrayList<ItemPage>,
+    var enabled: Boolean,
+    private val bluetoothAdapter: BluetoothAdapter?,
     private val wifiManager: WifiManager,
     private val audioManager: AudioManager,
     private val flashlightProvider: TorchController,
-    private var extras: Bundle?,
+    var extras: Bundle?,
     private val pageResult: PageResult
-) : H_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun a(): Int = pages.size
-    override fun c(holder: j0_2, position: Int) {
+    override fun getItemCount(): Int = pages.size
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val ph = holder as PageControlHolder
-        val page = pages[position] as ItemPage
+        val page = pages[position]
         // Status and extras are read from the fields each time a row binds, so a changed value
         // shows only in rows bound after the change.
         val status = enabled
@@ -62,7 +61,7 @@ class PageAdapter(
         itemView.setOnClickListener(ClickDispatcher(9, pageResult))
     }
 
-    override fun d(parent: RecyclerView): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.item_page_control, parent, false)
 

@@ -2,15 +2,15 @@ package app.ui.adapters
 
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.recyclerview.widget.j0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.util.AndroidUtils
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageControl
 
 /**
  * Sizes the page control to the grid, four cells wide and eight tall.
  */
-class PageControlHolder(val rootView: View) : j0_2(rootView) {
-    val pageControl: PageControl = rootView.findViewById(2131362245)
+class PageControlHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
+    val pageControl: PageControl = rootView.findViewById<PageControl>(2131362245)!!
 
     init {
         val gridSize = AndroidUtils.getGridItemSize(rootView.context)

@@ -1,22 +1,26 @@
 package app.ui.adapters
 
-import androidx.recyclerview.widget.p0_2
+import androidx.recyclerview.widget.SortedList
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemSearchSetting
 
 /**
  * Keeps search settings ordered by name and passes list changes on to the adapter.
  */
-class SettingSortCallback(val adapter: SettingsAdapter) : p0_2() {
-    override fun a(position: Int, count: Int) {
-        adapter.a.e(position, count)
+class SettingSortCallback(val adapter: SettingsAdapter) : SortedList.Callback<Any>() {
+    override fun onInserted(position: Int, count: Int) {
+        adapter.notifyItemRangeInserted(position, count)
     }
 
-    override fun b(position: Int, count: Int) {
-        adapter.a.d(position, count)
+    override fun onRemoved(position: Int, count: Int) {
+        adapter.notifyItemRangeRemoved(position, count)
     }
 
-    override fun g(fromPosition: Int, toPosition: Int) {
-        adapter.a.c(fromPosition, toPosition)
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
+        adapter.notifyItemMoved(fromPosition, toPosition)
+    }
+
+    override fun onChanged(position: Int, count: Int) {
+        adapter.notifyItemRangeChanged(position, count)
     }
 
     /**
@@ -32,13 +36,13 @@ class SettingSortCallback(val adapter: SettingsAdapter) : p0_2() {
      * Both this check and e() compare only the name, so two settings with the same name count as
      * one item.
      */
-    override fun d(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldSetting = oldItem as ItemSearchSetting
         val newSetting = newItem as ItemSearchSetting
         return oldSetting.name == newSetting.name
     }
 
-    override fun e(item1: Any, item2: Any): Boolean {
+    override fun areItemsTheSame(item1: Any, item2: Any): Boolean {
         val setting1 = item1 as ItemSearchSetting
         val setting2 = item2 as ItemSearchSetting
         return setting1.name == setting2.name

@@ -1,10 +1,10 @@
 package app.ui.adapters
 
 import android.view.LayoutInflater
-import androidx.recyclerview.widget.H_2
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j0_2
-import androidx.recyclerview.widget.q0_2
+import androidx.recyclerview.widget.SortedList
+import com.bumptech.glide.Glide
 import app.ui.controls.ControlCallback
 import app.dialogs.ClickRouter
 import app.home.holders.IconLabelViewHolder
@@ -12,12 +12,9 @@ import app.home.holders.IconTextViewHolder
 import app.images.ImageOptions
 import app.language.LanguageItem
 import app.callbacks.LanguageAdLoader
-import app.results.ResultCallback
 import app.settings.AppSettings
-import app.storage.StoragePaths
-import app.text.StringUtils
 import ui.panel.SettingPickListener
-import app.util.AppUtils
+import app.utils.AppUtils
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemSearchSetting
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
 import java.io.File
@@ -31,7 +28,7 @@ class SettingsAdapter private constructor(
     val arrItem: ArrayList<Any>,
     var dataObject: Any?,
     var uri: Any?
-): H_2() {
+): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     constructor(setting: SettingPickListener) : this(
         0,
         ArrayList(),
@@ -40,13 +37,8 @@ class SettingsAdapter private constructor(
     ) {
         val sortCallback = SettingSortCallback(this)
 
-        val sortedList = q0_2()
-        // The backing array starts with room for 10 settings. Setting h to 0 makes the row count
-        // start at zero.
-        sortedList.a = java.lang.reflect.Array.newInstance(ItemSearchSetting::class.java, 10) as Array<Any?>
-        sortedList.f = sortCallback
-        sortedList.h = 0
-        uri = sortedList
+        // The sorted list starts empty; rows are added to it in batches.
+        uri = SortedList(Any::class.java, sortCallback)
     }
 
     constructor(
@@ -99,13 +91,13 @@ class SettingsAdapter private constructor(
         ""
     )
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         when (mode) {
             0 -> {
-                val sortedList = uri as q0_2
+                val sortedList = uri as SortedList<*>
                 // The row count comes from the sorted list, not from arrItem, which stays empty in
                 // this mode.
-                return sortedList.h
+                return sortedList.size()
             }
             1 -> {
                 return arrItem.size
@@ -117,8 +109,8 @@ class SettingsAdapter private constructor(
         }
     }
 
-    override fun d(parent: RecyclerView): j0_2 {
-        val holder: j0_2
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder: RecyclerView.ViewHolder
 
         when (mode) {
             0 -> {
@@ -147,38 +139,23 @@ class SettingsAdapter private constructor(
         return holder
     }
 
-    override fun c(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 val textHolder = holder as TextItemHolder
-                val sortedList = uri as q0_2
-                val size = sortedList.h
+                val sortedList = uri as SortedList<*>
+                val size = sortedList.size()
                 // Out-of-range positions throw with the position and the size, rather than reading
                 // a stale array slot.
                 if (position < size && position >= 0) {
-                    // Looks the item up the way the sorted list's own get does
-                    val found: Any
-                    val pending = sortedList.b
-                    if (pending != null) {
-                        val newStart = sortedList.e
-                        // At or past index e, rows come from b, offset by c. Rows before e come
-                        // from a.
-                        if (position >= newStart) {
-                            found = pending[position - newStart + sortedList.c]
-                        } else {
-                            found = sortedList.a[position]
-                        }
-                    } else {
-                        found = sortedList.a[position]
-                    }
-                    val item = found as ItemSearchSetting
+                    val item = sortedList.get(position) as ItemSearchSetting
                     val listener = dataObject as SettingPickListener
                     val tv = textHolder.label
                     tv.setText(item.name)
                     val router = ClickRouter(listener, 2, item)
                     textHolder.rootView.setOnClickListener(router)
                 } else {
-                    val message = "Asked to get item at " + position + " but size is " + sortedList.h
+                    val message = "Asked to get item at " + position + " but size is " + sortedList.size()
                     throw IndexOutOfBoundsException(message)
                 }
             }
@@ -204,32 +181,31 @@ class SettingsAdapter private constructor(
                 val path = uri as String
                 // A null entry is the built-in default theme row.
                 val item = arrItem[position] as ItemOnline?
-                val callback = dataObject as ResultCallback
+                val callback = dataObject as (Any?) -> Any?
                 val labelView = themeHolder.labelView
                 val arrowView = themeHolder.arrowView
                 val imageView = themeHolder.iconView
                 if (item != null) {
                     // Loads the thumbnail with Glide after rewriting its host string.
-                    val requestManager = com.bumptech.glide.b_2.d(imageView.context)
-                    requestManager.k(
-                        StringUtils.replaceText(
-                            item.getThumb(),
+                    val requestManager = Glide.with(imageView.context)
+                    requestManager.load(
+                        item.thumb.replace(
                             "www.dropbox",
                             "dl.dropboxusercontent"
                         )
-                    ).B(ImageOptions.defaultOptions()).y(imageView)
-                    val name = item.getName()
+                    ).apply(ImageOptions.defaultOptions()).into(imageView)
+                    val name = item.name
                     labelView.setText(name)
                     val context = imageView.context
 
                     // Non-premium users see a separate icon on premium themes, whether or not
                     // those themes are on disk.
-                    if (!AppSettings.isPremium(context) && item.getPremium() == 1) {
+                    if (!AppSettings.isPremium(context) && item.premium == 1) {
                         arrowView.setImageResource(2131231015)
                     } else {
                         // A theme counts as present when a file named after it exists in the theme
                         // folder.
-                        val themePath = StoragePaths.buildPath(path).append(item.getName()).toString()
+                        val themePath = StringBuilder(path).append(item.name).toString()
                         if (File(themePath).exists()) {
                             arrowView.setImageResource(2131231014)
                         } else {
@@ -245,7 +221,7 @@ class SettingsAdapter private constructor(
 
                 // The item passed on may be null for the default theme.
                 val router = ClickRouter(callback, 7, item)
-                themeHolder.a.setOnClickListener(router)
+                themeHolder.itemView.setOnClickListener(router)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.adapters
 
 import android.view.View
 import app.settings.AppSettings
-import app.ui.toggle.ToggleHandler
+import app.callbacks.ToggleHandler
 
 /**
  * Click listener that passes its key and a flag to the toggle handler.

@@ -1,6 +1,6 @@
 package app.ui.controls
 
-import app.actions.UiAction
+import app.ui2.TaskRunner as UiAction
 import app.api.WallpaperApi
 import app.callbacks.CategoryCallback
 import android.graphics.Bitmap
@@ -9,6 +9,7 @@ import app.font.CategoryListTypeToken
 import app.tasks.ResultDelivery
 import app.utils.AppUtils
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemCategory
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemWallpaper
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
@@ -31,7 +32,7 @@ class BackgroundTask(
     val target: Any?,
     val kind: Int,
     val arg: Any?,
-) : kotlin.jvm.functions.Function0<Any?> {
+) : Function0<Any?> {
 
 override fun invoke(): Any {
     when (kind) {
@@ -42,12 +43,11 @@ override fun invoke(): Any {
             // decodeFile returns null for a missing or undecodable file, so the thumbnail can end
             // up null.
             view.thumbnail =  BitmapFactory.decodeFile(path + item.buildPath(item.imageVolume))
-            view.uiHandler.post(UiAction(22, view))
+            view.uiHandler.post { view.invalidate() }
         }
         2 -> {
             val item = target as ItemWallpaper
             val activity = arg as BackgroundActivity
-            val tag = BackgroundActivity.INITIAL_STATE
             try {
                 val url = URL(item.imgLarge)
                 val conn = url.openConnection() as HttpURLConnection
@@ -72,7 +72,7 @@ override fun invoke(): Any {
                 activity.pendingPath = null
             }
             // Posted on both success and failure.
-            activity.handler.post(UiAction(26, activity))
+            activity.handler?.post(UiAction(26, activity))
         }
         0 -> {
             val online = arg as ItemOnline
@@ -89,13 +89,13 @@ override fun invoke(): Any {
             } catch (e: IOException) { /* NOOP */ }
             val fileContent = sb.toString()
             try {
-                val type = ItemVolumeTypeToken().type
+                val type = object : TypeToken<ItemVolume>() {}.type
                 // Gson returns null for empty input, so a missing file falls through to the
                 // fallback post.
                 val item = Gson().fromJson<ItemVolume?>(fileContent, type)
                 if (item != null) {
                     // The online entry's name replaces the name stored in the file.
-                    item.setName(online.getName())
+                    item.name = online.name
                     fragment.handler?.post(ResultDelivery(fragment, 2, item))
                     // Returning here skips the fallback post, so only one result reaches the
                     // fragment.
@@ -118,7 +118,7 @@ override fun invoke(): Any {
                     if (parsed != null) {
                         val filtered = parsed.filter {
                             // Drops entries without an id and the ids 53 and 55.
-                            it.getId() != null && (it.getId() != 53 && it.getId() != 55)
+                            it.id != null && (it.id != 53 && it.id != 55)
                         }
                         data.addAll(filtered)
                     }

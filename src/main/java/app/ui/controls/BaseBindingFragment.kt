@@ -1,7 +1,7 @@
 package app.ui.controls
 
 import androidx.fragment.app.Fragment
-import app.binding.ContentBinding
+import base.ContentBinding
 
 /**
  * Subclasses assign binding in onCreateView; reading it before then throws
@@ -9,4 +9,6 @@ import app.binding.ContentBinding
  */
 open class BaseBindingFragment<BINDING : ContentBinding> : Fragment() {
     lateinit var binding: BINDING
+
+    fun requireBinding(): BINDING = binding
 }

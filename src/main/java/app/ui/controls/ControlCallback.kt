@@ -3,12 +3,9 @@ package app.ui.controls
 import android.content.SharedPreferences
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
-import app.actions.DefaultAction
 import app.utils.AppUtils
 import app.settings.AppSettings
-import U0.j_2
-import com.ironsource.oh
-import com.ironsource.sdk.controller.v_2
+import com.android.billingclient.api.ProductDetails
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickWidget
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
@@ -33,11 +30,11 @@ class ControlCallback(
      * The no-arg form is kind 2, which ignores p1 and returns whatever target gives when run as a
      * Function0.
      */
-    constructor() : this(2, DefaultAction.INSTANCE)
+    constructor() : this(2, { Unit })
 
     // kind selects which callback this instance stands for
     override fun invoke(p1: Any?): Any? {
-        // Unit is returned for every branch except 2 and 4.
+        // Unit is returned for every branch except 2.
         when (kind) {
             0 -> {
                 // The value is written before sendUpdate so that the update sees it. apply()
@@ -79,7 +76,6 @@ class ControlCallback(
                 widget.itemPickerResult?.onPicked(item)
                 return Unit
             }
-            4 -> return v_2.j(target as v_2, p1 as oh)
             5 -> {
                 val color = p1 as Int
                 val activity = target as ColorSizeActivity
@@ -92,7 +88,7 @@ class ControlCallback(
                     setSize(150, 150)
                     setColor(color)
                 }
-                (binding.d as ImageView).setImageDrawable(drawable)
+                binding.imColor.setImageDrawable(drawable)
                 AppUtils.sendUpdate(activity, 5)
                 return Unit
             }
@@ -109,15 +105,15 @@ class ControlCallback(
                 val products = p1 as List<*>
                 val activity = target as PremiumActivity
                 @Suppress("UNCHECKED_CAST")
-                val itemPrices = products as List<j_2>
+                val itemPrices = products as List<ProductDetails>
 
                 for (item in itemPrices) {
                     // These ids must match the product ids queried in TaskRunner kind 2. Items
                     // with any other id are skipped.
-                    when (item.c) {
-                        "com.ixrito.controlcenter_year" -> (activity.binding.layoutPriceYear as LayoutPrice).setKey(item)
-                        "com.ixrito.controlcenter_month" -> (activity.binding.layoutPriceMonth as LayoutPrice).setKey(item)
-                        "com.ixrito.controlcenter_pro" -> (activity.binding.layoutPricePro as LayoutPrice).setKey(item)
+                    when (item.productId) {
+                        "com.ixrito.controlcenter_year" -> (activity.binding.priceThree as LayoutPrice).setKey(item)
+                        "com.ixrito.controlcenter_month" -> (activity.binding.priceTwo as LayoutPrice).setKey(item)
+                        "com.ixrito.controlcenter_pro" -> (activity.binding.priceOne as LayoutPrice).setKey(item)
                     }
                 }
                 return Unit
@@ -128,9 +124,9 @@ class ControlCallback(
                 // SettingsAdapter.
                 val state = p1 as String
                 val adapter = target as SettingsAdapter
-                adapter.state = state
-                adapter.a.b()
-                (adapter.data as Function0<*>).invoke()
+                adapter.dataObject = state
+                adapter.notifyDataSetChanged()
+                (adapter.uri as Function0<*>).invoke()
                 return Unit
             }
         }

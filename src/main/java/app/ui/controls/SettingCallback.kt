@@ -48,14 +48,14 @@ class SettingCallback(
                 val activity = second as VideoSettingActivity
 
                 // The view is compared with each setting view in the binding. Any other view sets
-                // the time limit.
+                // the audio bitrate.
                 when {
-                    view == activity.binding.settingResolution -> activity.itemVideoConfig.setResolution(videoRange)
-                    view == activity.binding.settingBitrate -> activity.itemVideoConfig.setBitrate(videoRange)
-                    view == activity.binding.settingFrameRate -> activity.itemVideoConfig.setFrameRate(videoRange)
-                    view == activity.binding.settingOrientation -> activity.itemVideoConfig.setOrientation(videoRange)
-                    view == activity.binding.settingAudio -> activity.itemVideoConfig.setAudio(videoRange)
-                    else -> activity.itemVideoConfig.setTimeLimit(videoRange)
+                    view == activity.binding.resolutionSetting -> activity.itemVideoConfig.setResolution(videoRange)
+                    view == activity.binding.bitrateSetting -> activity.itemVideoConfig.setBitrate(videoRange)
+                    view == activity.binding.fpsSetting -> activity.itemVideoConfig.setFrameRate(videoRange)
+                    view == activity.binding.audioChannelsSetting -> activity.itemVideoConfig.setAudioChannels(videoRange)
+                    view == activity.binding.sampleRateSetting -> activity.itemVideoConfig.setSampleRate(videoRange)
+                    else -> activity.itemVideoConfig.setAudioBitrate(videoRange)
                 }
 
                 val mySettings = AppSettings.getSettings(activity)

@@ -11,13 +11,14 @@ import com.ixrito.controlcenter.phonecontrol.ui.PremiumActivity
 import app.utils.AppUtils
 import app.ads2.NativeAdManager
 import app.billing.PurchaseCallback
+import app.api.WallpaperApi
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
 import java.util.ArrayList
-import U0.b_2
-import U0.k_2
-import U0.l_2
 
 /**
  * Each kind runs one task. target must be of the type the branch casts it to.
@@ -34,7 +35,7 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
                 // then no items are added.
                 var json = try {
                     val url =
-                        URL("https://files.example/volume.json")
+                        URL(WallpaperApi.resolve("https://files.example/volume.json"))
                     val bufferedReader = BufferedReader(InputStreamReader(url.openStream()))
                     var line: String?
                     while (bufferedReader.readLine().also { line = it } != null) {
@@ -50,8 +51,8 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
                     // Parse errors are swallowed. The fragment keeps whatever items it already
                     // had.
                     if (json.isNotEmpty() == true) {
-                        val type = OnlineItemsType().b
-                        val list = com.google.gson.i_2().b(json, type) as ArrayList<ItemOnline>?
+                        val type = object : TypeToken<ArrayList<ItemOnline>>() {}.type
+                        val list = Gson().fromJson<ArrayList<ItemOnline>?>(json, type)
 
                         list?.let { fragment.items.addAll(it) }
                     }
@@ -95,7 +96,7 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
             2 -> {
                 val activity = target as PremiumActivity
 
-                val manager = activity.billingManager
+                val manager = activity.billingHelper
 
                 // These ids must match the ones ControlCallback kind 7 checks.
                 val productIds = arrayOf(
@@ -105,9 +106,9 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
                 )
 
                 val callback = ControlCallback(7, activity)
-                val client = manager.billingClient as b_2
+                val client = manager.client
 
-                val takeUnless = client.b()
+                val takeUnless = client.isReady
                 // When client.b() is false, the callback gets an empty list right away and no
                 // query is made.
                 if (!takeUnless) {
@@ -121,26 +122,26 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
 
                         // The lifetime purchase is an in-app product, the others are subscriptions
                         if (id == "com.ixrito.controlcenter_pro") {
-                            val product = l_2()
-                            product.a = id
-                            product.b = "inapp"
-                            inAppProducts.add(product.a())
+                            val product = QueryProductDetailsParams.Product.newBuilder()
+                            product.setProductId(id)
+                            product.setProductType("inapp")
+                            inAppProducts.add(product.build())
                         } else {
-                            val product = l_2()
-                            product.a = id
-                            product.b = "subs"
-                            subsProducts.add(product.a())
+                            val product = QueryProductDetailsParams.Product.newBuilder()
+                            product.setProductId(id)
+                            product.setProductType("subs")
+                            subsProducts.add(product.build())
                         }
                     }
 
-                    val subsParams = k_2()
+                    val subsParams = QueryProductDetailsParams.newBuilder()
                     @Suppress("UNCHECKED_CAST")
-                    subsParams.b(subsProducts as List<Nothing>)
+                    subsParams.setProductList(subsProducts as List<QueryProductDetailsParams.Product>)
 
                     // The two queries report separately to the same callback. The last argument, 0
                     // or 1, tells the PurchaseCallback which query is answering.
-                    client.d(
-                        subsParams.a(),
+                    client.queryProductDetailsAsync(
+                        subsParams.build(),
                         PurchaseCallback(
                             manager,
                             callback,
@@ -148,12 +149,12 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
                         )
                     )
 
-                    val inAppParams = k_2()
+                    val inAppParams = QueryProductDetailsParams.newBuilder()
                     @Suppress("UNCHECKED_CAST")
-                    inAppParams.b(inAppProducts as List<Nothing>)
+                    inAppParams.setProductList(inAppProducts as List<QueryProductDetailsParams.Product>)
 
-                    client.d(
-                        inAppParams.a(),
+                    client.queryProductDetailsAsync(
+                        inAppParams.build(),
                         PurchaseCallback(
                             manager,
                             callback,

@@ -17,15 +17,16 @@ import app.binding.ThemeBinding
 import app.click.ClickDispatcher
 import app.dialogs.OnlineThemeDialog
 import app.font.TaskRunnable
-import app.links.LinkOpener
+import util.LinkOpener
 import app.ui.adapters.SettingsAdapter
 import app.utils.AppUtils
-import app.views.ViewFinder
+import util.ViewFinder
 import com.google.gson.Gson
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.ViewItemSetting
+import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemVolume
 
 /**
@@ -33,7 +34,7 @@ import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemVolume
  */
 class ThemeFragment : BaseBindingFragment<ThemeBinding>() {
 
-    val items = mutableListOf<ItemVolume?>()
+    val items = ArrayList<ItemOnline?>()
     var adapter: SettingsAdapter? = null
     var handler:  Handler? = null
     var themePath = ""
@@ -103,7 +104,8 @@ class ThemeFragment : BaseBindingFragment<ThemeBinding>() {
             } else {
                 ViewFinder.hide(requireBinding().progress)
             }
-            adapter = SettingsAdapter(items, ControlCallback(1, this@ThemeFragment))
+            @Suppress("UNCHECKED_CAST")
+            adapter = SettingsAdapter(items as ArrayList<Any>, ControlCallback(1, this@ThemeFragment))
             requireBinding().recycler.adapter = adapter
             // Two columns.
             requireBinding().recycler.layoutManager = GridLayoutManager(context, 2)

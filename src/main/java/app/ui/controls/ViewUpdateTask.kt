@@ -1,6 +1,6 @@
 package app.ui.controls
 
-import app.views.ViewFinder
+import util.ViewFinder
 
 class ViewUpdateTask(
     val fragment: ThemeFragment,

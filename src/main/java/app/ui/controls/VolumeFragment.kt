@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.VolumeBinding
 import app.utils.AppUtils
-import app.utils.ViewFinder
+import util.ViewFinder
 import app.settings.AppSettings
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.LayoutSeekbar
@@ -67,25 +67,25 @@ class VolumeFragment : BaseBindingFragment<VolumeBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         with(binding.seekbarPosition) {
-            title.setText(R.string.volume_level)
-            seekbar.setMyScrollView(null)
+            valueText.setText(R.string.volume_level)
+            seekbar.myScrollView = null
             // The position range is 0 to the screen height. Saved values outside it are clamped
             // before display.
-            val maxVolume = AppSettings.screenHeight(view.context)
+            val maxVolume = AppSettings.screenHeight(view.context).toFloat()
             val savedVolume = (AppSettings.getSettings(view.context).c as SharedPreferences).getFloat("yVolume", 0f)
-            seekbar.max = maxVolume
-            seekbar.progress = savedVolume
+            seekbar.maxValue = maxVolume
+            seekbar.value = savedVolume
             if (savedVolume < 0f) {
-                seekbar.progress = 0f
+                seekbar.value = 0f
             } else if (savedVolume > maxVolume) {
-                seekbar.progress = maxVolume
+                seekbar.value = maxVolume
             }
             seekbar.invalidate()
             setCallback(ControlCallback(0, this@VolumeFragment))
         }
         with(binding.seekbarSize) {
-            title.setText(R.string.size_volume)
-            seekbar.setMyScrollView(null)
+            valueText.setText(R.string.size_volume)
+            seekbar.myScrollView = null
             // The size range is 0 to half the screen width. The stored size includes a fifth of
             // the width, so that fifth is taken off for display. With width 1080 and l() = 316,
             // max is 540 and progress is 100.
@@ -94,12 +94,12 @@ class VolumeFragment : BaseBindingFragment<VolumeBinding>() {
             val saveVolume =
                 AppSettings.getSettings(view.context).l().toFloat() - AppSettings.screenWidth(view.context)
                     .toFloat() / 5f
-            seekbar.max = maxVolume
-            seekbar.progress = saveVolume
+            seekbar.maxValue = maxVolume
+            seekbar.value = saveVolume
             if (saveVolume < 0f) {
-                seekbar.progress = 0f
+                seekbar.value = 0f
             } else if (saveVolume > maxVolume) {
-                seekbar.progress = maxVolume
+                seekbar.value = maxVolume
             }
             seekbar.invalidate()
             // SettingCallback adds the width fifth back before saving, which mirrors the

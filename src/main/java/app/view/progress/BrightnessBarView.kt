@@ -56,10 +56,10 @@ class BrightnessBarView(context: Context?) : ProgressBarView(context) {
     }
 
     override fun refreshWithBundle(
-        wifiManager: WifiManager,
+        wifiManager: WifiManager?,
         audioManager: AudioManager?,
-        torchController: TorchController,
-        bluetoothAdapter: BluetoothAdapter,
+        torchController: TorchController?,
+        bluetoothAdapter: BluetoothAdapter?,
         bundle: Bundle?
     ) {
         updateStateColor(wifiManager, audioManager, bluetoothAdapter)
@@ -74,6 +74,8 @@ class BrightnessBarView(context: Context?) : ProgressBarView(context) {
             ) * 100 / maxBrightness
         } catch (e: Settings.SettingNotFoundException) {
         }
+        // a drag reports progress scaled to the same range as the setting
+        setRealMax(maxBrightness)
         setProgressValue(brightnessValue)
     }
 

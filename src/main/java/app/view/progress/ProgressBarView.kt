@@ -169,8 +169,8 @@ abstract class ProgressBarView : ControlTile {
                         pageResult?.let {
                             (it as ql).s(
                                 getProgressValue(),
-                                item.getModeType(),
-                                item.getModeIndex()
+                                item.type,
+                                item.style
                             )
                         }
                     }

@@ -1,8 +1,8 @@
 package app.weather.widget
 
-import drawing.ViewFinder
-import common.AppUtils
-import helpers.StringBuilderUtils
+import util.ViewFinder
+import app.utils.AppUtils
+import app.text.StringBuilderUtils
 import app.util.AndroidUtils
 
 import android.graphics.Canvas
@@ -368,7 +368,7 @@ object WeatherCanvasPainter {
         // is raised to 0.25 for the large temperature.
         view.p.textAlign = Paint.Align.CENTER
         StringBuilderUtils.drawText(
-            view, canvas, ViewFinder.formatLocation(view.context, model.current.location), canvas.width / 2f,
+            view, canvas, ViewFinder.formatLocation(view.context, model.location), canvas.width / 2f,
             view.pa + margin + view.p
                 .textSize
         ).textAlign = Paint.Align.LEFT
@@ -452,7 +452,7 @@ object WeatherCanvasPainter {
         ).alpha = 255
         view.p.textAlign = Paint.Align.CENTER
         StringBuilderUtils.drawText(
-            view, canvas, ViewFinder.formatLocation(view.context, model.current.location), canvas.width / 2f,
+            view, canvas, ViewFinder.formatLocation(view.context, model.location), canvas.width / 2f,
             view.pa + margin + view.p
                 .textSize
         ).textAlign = Paint.Align.RIGHT
@@ -489,7 +489,7 @@ object WeatherCanvasPainter {
         // unit under the speed.
         view.setupPaint(1, textSize = canvas.width * 0.16f)
         StringBuilderUtils.drawText(
-            view, canvas, ViewFinder.formatLocation(view.context, model.current.location), canvas.width / 2f,
+            view, canvas, ViewFinder.formatLocation(view.context, model.location), canvas.width / 2f,
             canvas.height * 0.3f
         ).textSize = canvas.width * 0.13f
         canvas.drawText(

@@ -18,7 +18,7 @@ import app.settings.AppSettings
 import app.text.StringBuilderUtils
 import app.util.AndroidUtils
 import app.util.TorchController
-import app.view.ViewFinder
+import util.ViewFinder
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
 import com.ixrito.controlcenter.phonecontrol.weather.ItemSettingWeather
@@ -100,6 +100,10 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
         }
     }
 
+    /** setupTextPaint under the name (and size parameter) the painters use. */
+    fun setupPaint(slot: Int, alpha: Int = 255, align: Paint.Align = Paint.Align.CENTER, color: Int = Color.WHITE, textSize: Float = 0f) =
+        setupTextPaint(slot, alpha, align, color, textSize)
+
     /**
      * Draws the layout for the current style, then covers it with the setup overlay while
      * needsSetup is false. Weather layouts draw nothing until both the model and the settings have
@@ -107,12 +111,12 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
      */
     override fun drawContent(canvas: Canvas) {
         // With no item mode, style is 0, which falls into family 0.
-        val style = getItemMode?.getStyle() ?: 0
+        val style = getItemMode?.style ?: 0
         when (style / 1000) {
-            0 -> com.bumptech.glide.d_2.m(this, canvas, style)
+            0 -> ClockWidgetPainter.m(this, canvas, style)
             // With no monitor set yet, a new MemoryMonitor is created for this draw only and is
             // not kept.
-            1 -> com.bumptech.glide.c_2.m(this, canvas, style, memoryMonitor ?: MemoryMonitor())
+            1 -> DeviceWidgetPainter.m(this, canvas, style, memoryMonitor ?: MemoryMonitor())
             2 -> {
                 val model = weatherModel
                 val settings = weatherSettings
@@ -779,7 +783,7 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
                                         this@WeatherWidgetView,
                                         canvas,
                                         settings.formatTemperature(forecast.day.minTemp),
-                                        com.ironsource.adapters.ironsource.a_2.c(contentWidth, 3.6f, slots, pa),
+                                        (contentWidth * 3.6f / slots + pa),
                                         textY
                                     ).alpha = 50
                                     canvas.drawLine(
@@ -806,7 +810,7 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
                                             path,
                                             forecast.day.condition,
                                             1,
-                                            com.ironsource.adapters.ironsource.a_2.c(contentWidth, 2.0f, slots, pa),
+                                            (contentWidth * 2.0f / slots + pa),
                                             rowY - iconSize / 2,
                                             iconSize
                                         )
@@ -824,7 +828,7 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
         // refreshWithBundle. Until the first refresh, this overlay is always drawn.
         if (!needsSetup) {
             paint.apply {
-                style = Paint.Style.FILL
+                this.style = Paint.Style.FILL
                 color = Color.parseColor("#ea000000")
             }
             // Drawn after the content so it covers whatever the layout painted.
@@ -845,7 +849,7 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
     }
 
     override fun onRefresh() {
-        val style = getItemMode?.getStyle() ?: 0
+        val style = getItemMode?.style ?: 0
         if (style == 1000) {
             // Only style 1000 animates. value advances by width/180 per refresh and wraps to 0
             // after passing width. For example, width 360 moves 2 px per tick and completes a
@@ -862,7 +866,7 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
      */
     override fun setItemMode(itemMode: ItemMode) {
         super.setItemMode(itemMode)
-        when (itemMode.getStyle() / 1000) {
+        when (itemMode.style / 1000) {
             1 -> memoryMonitor = MemoryMonitor()
             2 -> {
                 val context = context
@@ -881,16 +885,16 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
      * family and redraws.
      */
     override fun refreshWithBundle(
-        wifiManager: WifiManager,
-        audioManager: AudioManager,
-        torchController: TorchController,
-        bluetoothAdapter: BluetoothAdapter,
-        metadata: Bundle,
+        wifiManager: WifiManager?,
+        audioManager: AudioManager?,
+        torchController: TorchController?,
+        bluetoothAdapter: BluetoothAdapter?,
+        metadata: Bundle?,
     ) {
         updateStateColor(wifiManager, audioManager, bluetoothAdapter)
         // Updated for every style family, before the style check can return.
         needsSetup = AppSettings.isConfigured(context)
-        val style = getItemMode?.getStyle() ?: 0
+        val style = getItemMode?.style ?: 0
         when (style / 1000) {
             1 -> {
                 when (style % 1000) {

@@ -1,7 +1,5 @@
 package com.ixrito.controlcenter.phonecontrol;
 
-import app.ui2.PermissionCheck;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
@@ -35,7 +33,7 @@ public class ActivityScreenshot extends Activity {
         String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         // On API 29 and later, or when write access is already granted, only read access is
         // requested.
-        if (Build.VERSION.SDK_INT >= 29 || PermissionCheck.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= 29 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             strArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         }
         Dexter.withContext(this).withPermissions(strArr).withListener(new PermissionResultHandler(this, 1)).check();

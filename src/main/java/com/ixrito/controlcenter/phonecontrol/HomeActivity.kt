@@ -19,10 +19,13 @@ import com.ixrito.controlcenter.phonecontrol.admob.admob.BannerManager
 import com.ixrito.controlcenter.phonecontrol.custom.LayoutItemHome
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.ViewItemSetting
+import com.ixrito.controlcenter.phonecontrol.ui.OtherPermissionActivity
 import com.ixrito.controlcenter.phonecontrol.ui.PermissionActivity
+import com.ixrito.controlcenter.phonecontrol.ui.VolumeActivity
 import kotlinx.coroutines.launch
 import permission.ControlApp
-import storage.AppSettings
+import app.settings.AppSettings
+import app.utils.AppUtils
 
 class HomeActivity : BaseActivitySetting() {
 
@@ -103,13 +106,13 @@ class HomeActivity : BaseActivitySetting() {
         setContentView(binding.root)
         setupViews(binding.root, binding.lTop, binding.imPremium, null)
         binding.setting.setOnClickListener {
-            startActivity(Intent(this, ActivitySetting::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
         }
         binding.setting1.setOnClickListener {
-            startActivity(Intent(this, SettingUserActivity::class.java))
+            startActivity(Intent(this, OtherPermissionActivity::class.java))
         }
         binding.setting2.setOnClickListener {
-            startActivity(Intent(this, SettingQSActivity::class.java))
+            startActivity(Intent(this, VolumeActivity::class.java))
         }
         binding.itemPermission.setListen {
             lifecycleScope.launch {
@@ -121,6 +124,8 @@ class HomeActivity : BaseActivitySetting() {
                 // A missing key reads as false, so the first tap stores true.
                 val newStatus = !prefs.getBoolean("enableControl", false)
                 prefs.edit { putBoolean("enableControl", newStatus) }
+                // The running service shows or hides its trigger window on data_status 1.
+                AppUtils.sendUpdate(this@HomeActivity, 1)
                 binding.itemPermission.setStatusSw(newStatus)
             }
         }
@@ -150,9 +155,9 @@ class HomeActivity : BaseActivitySetting() {
         }
         binding.bannerManager.loadBanner(
             activity = this,
-            adAdmobId = "YOUR_ADMOB_BANNER_AD_UNIT_ID",
-            appId = "YOUR_LEVELPLAY_APP_KEY",
-            adUnitId = "main",
+            bannerId = "YOUR_ADMOB_BANNER_AD_UNIT_ID",
+            bannerLevelPlay = "YOUR_LEVELPLAY_APP_KEY",
+            tag = "main",
         )
     }
 

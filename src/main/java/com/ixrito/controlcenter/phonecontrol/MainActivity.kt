@@ -12,11 +12,11 @@ import app.callbacks.ActionCallbackAdapter
 import com.ixrito.controlcenter.phonecontrol.admob.admob.NativeView
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.ViewItemSetting
-import initializers.LazyInitializer
+import app.ui.controls.TaskRunner
 import listeners.SettingClickListener
-import settings.AppSettings
+import app.settings.AppSettings
 import app.binding.ControlSettingsBinding
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Settings screen built from an explicit binding instead of generated view binding.
@@ -28,7 +28,7 @@ class MainActivity : BaseActivitySetting() {
      * Built on first access. onCreate and onDestroy both read it, so onDestroy creates it if
      * onCreate never got that far.
      */
-    val nativeAdManager = lazy(LazyInitializer(3, this))
+    val nativeAdManager = lazy(TaskRunner(3, this))
 
 
     @Override
@@ -122,7 +122,7 @@ class MainActivity : BaseActivitySetting() {
         // The manager is marked destroyed before its ad is released. nativeAd stays null if no ad
         // was loaded, so destroy is skipped then.
         val adManager = nativeAdManager.value as NativeAdManager
-        adManager.isDestroyed = true
+        adManager.initialized = true
         adManager.nativeAd?.destroy()
         super.onDestroy()
     }

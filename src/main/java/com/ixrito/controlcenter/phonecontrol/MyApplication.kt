@@ -4,13 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
-import com.bumptech.glide.d_2
 import app.font.AppFonts
-import localization.LocaleUtils
+import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate
 import java.util.Locale
 
 class MyApplication : Application() {
-    val localeHelper = LocaleUtils()
+    val localeHelper = LocalizationApplicationDelegate()
 
     override fun attachBaseContext(base: Context) {
         // English is written as the default on every launch, replacing any earlier value. apply()
@@ -22,21 +21,21 @@ class MyApplication : Application() {
             .apply()
         // The base context is wrapped before Application stores it, so every later getBaseContext
         // returns the wrapped one.
-        super.attachBaseContext(d_2.s(base))
+        super.attachBaseContext(localeHelper.attachBaseContext(base))
     }
 
     override fun getApplicationContext(): Context? {
-        return d_2.s(super.getApplicationContext())
+        return localeHelper.getApplicationContext(super.getApplicationContext())
     }
 
     override fun getResources(): Resources? {
-        return d_2.t(baseContext, super.getResources())
+        return localeHelper.getResources(baseContext, super.getResources())
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
         // Runs again after each configuration change.
-        d_2.s(this)
+        localeHelper.onConfigurationChanged(this)
     }
 
     override fun onCreate() {

@@ -10,12 +10,13 @@ import androidx.appcompat.app.AppCompatActivity
 import app.click.ClickDispatcher
 import com.ixrito.controlcenter.phonecontrol.custom.ViewTestIconWeather
 import com.ixrito.controlcenter.phonecontrol.service.volume.ViewEffectVolume
-import layouts.WeatherSettingBinding
+import layouts.ActivityTestBinding
 import app.home.listeners.PressTouchListener
 import app.home.listeners.VolumeSeekListener
-import settings.AppSettings
+import app.settings.AppSettings
+import app.weather.widget.WeatherCanvasPainter
 import tasks.ScreenshotStartTask
-import views.ViewFinder
+import util.ViewFinder
 import java.util.ArrayList
 import java.util.concurrent.Executors
 
@@ -23,7 +24,7 @@ import java.util.concurrent.Executors
  * Preview screen for the volume view, with seek bars and touch controls.
  */
 class TestActivity : AppCompatActivity() {
-    lateinit var binding : WeatherSettingBinding;
+    lateinit var binding : ActivityTestBinding;
 
     fun updateVolumeLayout() {
         // The height is a fifth larger, using integer division. 500 gives 600, and 7 gives 8.
@@ -47,7 +48,9 @@ class TestActivity : AppCompatActivity() {
      */
     var viewHeight : Int = 0;
 
-    val entries: MutableList<Any?> = ArrayList()
+    /** The weather icons that ScreenshotStartTask(2) loads, stepped through by a tap on the icon. */
+    val entries: List<Any?>
+        get() = WeatherCanvasPainter.iconItems
     var lastPosition = -1
 
     @Override
@@ -74,7 +77,7 @@ class TestActivity : AppCompatActivity() {
             val weatherIcon: ViewTestIconWeather = ViewFinder.findChild(inflate, 2131362588) as ViewTestIconWeather? ?: return@run;
 
             val relativeLayout: RelativeLayout = inflate as RelativeLayout;
-            binding = WeatherSettingBinding(relativeLayout, imageLeft, imageRight, seekBarOne, seekBarTwo, volume, weatherIcon, 2);
+            binding = ActivityTestBinding(relativeLayout, imageLeft, imageRight, seekBarOne, seekBarTwo, volume, weatherIcon, 2);
 
             // The layout is shown first. Then the seek bar ranges are set: half the screen width
             // for seekBarOne and the full screen height for seekBarTwo.
@@ -94,7 +97,7 @@ class TestActivity : AppCompatActivity() {
             (binding.seekBarOne as SeekBar).setOnSeekBarChangeListener(VolumeSeekListener(this, 0))
             (binding.seekBarTwo as SeekBar).setMax(AppSettings.getScreenHeight(this))
             (binding.seekBarTwo as SeekBar).setOnSeekBarChangeListener(VolumeSeekListener(this, 1))
-            (binding.volume as ViewEffectVolume).setPreview(true);
+            (binding.volume as ViewEffectVolume).preview = true;
             // Read before updateVolumeLayout, which sizes the view from it.
             viewHeight = AppSettings.getInstance(this).getVolumeHeight()
             updateVolumeLayout();

@@ -6,9 +6,9 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.ixrito.controlcenter.phonecontrol.R
-import widgets.BaseImageView
+import androidx.appcompat.widget.AppCompatImageView
 
-class ImageLoad(context: Context, attrs: AttributeSet?) : BaseImageView(
+class ImageLoad(context: Context, attrs: AttributeSet?) : AppCompatImageView(
     context, attrs, 0
 ) {
 

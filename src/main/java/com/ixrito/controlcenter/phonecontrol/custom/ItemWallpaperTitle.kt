@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixrito.controlcenter.phonecontrol.R
-import ui.ViewLookup
+import util.ViewFinder
 
 class ItemWallpaperTitle(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     context, attrs
@@ -19,10 +19,10 @@ class ItemWallpaperTitle(context: Context, attrs: AttributeSet?) : ConstraintLay
         addView(inflater)
         // Both children must exist in the layout; a missing one fails construction with its
         // resource name.
-        if ((ViewLookup.findChild(inflater, R.id.iconAction) as ImageView?) == null) {
+        if ((ViewFinder.findChild(inflater, R.id.iconAction) as ImageView?) == null) {
             throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.iconAction)))
         }
-        if ((ViewLookup.findChild(inflater, R.id.text_wallpaper_title) as MyText?) == null) {
+        if ((ViewFinder.findChild(inflater, R.id.text_wallpaper_title) as MyText?) == null) {
             throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.text_wallpaper_title)))
         }
     }

@@ -5,7 +5,7 @@ import tasks.HideLockRunnable;
 import actions.OnItemActionListener;
 
 import utils.ScreenUtil;
-import utils.ViewFinder;
+import util.ViewFinder;
 
 import android.content.Context;
 import android.os.Handler;

@@ -6,29 +6,29 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.click.ClickDispatcher
-import com.google.android.gms.internal.measurement.O1_2
+import listener.SwitchListener
 import com.ixrito.controlcenter.phonecontrol.R
 import listeners.ToggleListener
 import app.home.listeners.StyleableAttrs
-import app.core.LocationDispatchTask
-import ui.ViewLookup
+import binding.LayoutItemHomeBinding
+import util.ViewFinder
 
 class LayoutItemHome(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val binding: LocationDispatchTask
+    private val binding: LayoutItemHomeBinding
 
     init {
         val inflater = LayoutInflater.from(context).inflate(R.layout.layout_item_home, this, false)
         addView(inflater)
         // Every required child must exist in the inflated layout, or construction throws with that
         // resource name.
-        val view = ViewLookup.findChild(inflater, R.id.iconAction) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.iconAction)))
-        val view2 = ViewLookup.findChild(inflater, R.id.sw_action) as SwitchView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.sw_action)))
-        val view3 = ViewLookup.findChild(inflater, R.id.text_description) as MyText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.text_description)))
-        val view4 = ViewLookup.findChild(inflater, R.id.text_dash) as MyText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.text_dash)))
-        val view5 = ViewLookup.findChild(inflater, R.id.text_title) as MyText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.text_title)))
+        val view = ViewFinder.findChild(inflater, R.id.iconAction) as ImageView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.iconAction)))
+        val view2 = ViewFinder.findChild(inflater, R.id.sw_action) as SwitchView? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.sw_action)))
+        val view3 = ViewFinder.findChild(inflater, R.id.text_description) as MyText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.text_description)))
+        val view4 = ViewFinder.findChild(inflater, R.id.text_dash) as MyText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.text_dash)))
+        val view5 = ViewFinder.findChild(inflater, R.id.text_title) as MyText? ?: throw NullPointerException("Missing required view with ID: ".plus(inflater.resources.getResourceName(R.id.text_title)))
         // The layout root must be a ConstraintLayout, or this cast fails.
-        binding = LocationDispatchTask(inflater as ConstraintLayout, view, view2, view3, view4, view5)
+        binding = LayoutItemHomeBinding(inflater as ConstraintLayout, view, view2, view3, view4, view5)
         if (attrs != null) {
             // Styleable indices: 0 is the description text, 1 the icon drawable, 2 the title text.
             // Missing strings become empty text. Without attrs, the layout's own values stay.
@@ -46,7 +46,12 @@ class LayoutItemHome(context: Context, attrs: AttributeSet?) : ConstraintLayout(
      * The switch and the label each report to the same listener.
      */
     fun setListen(onItemHomeResult: ToggleListener) {
-        (binding.switchView as SwitchView).setOnSwitchListener(O1_2(onItemHomeResult, 1, this))
+        (binding.switchView as SwitchView).setOnSwitchListener(object : SwitchListener {
+            // Only a tap on the switch reports; setStatusSw moves it without a report.
+            override fun onSwitchChanged(view: SwitchView, isChecked: Boolean, fromUser: Boolean) {
+                if (fromUser) onItemHomeResult.onToggle()
+            }
+        })
         (binding.labelView as MyText).setOnClickListener(ClickDispatcher(0, onItemHomeResult))
     }
 

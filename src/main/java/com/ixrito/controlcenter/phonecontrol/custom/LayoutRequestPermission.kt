@@ -20,9 +20,9 @@ class LayoutRequestPermission(context: Context, attrs: AttributeSet) :
      */
     fun setStatus(status : Boolean) {
         if (status) {
-            findViewById<ImageView>(R.id.iStatus).setImageResource(R.drawable.ic_checked_blue)
+            findViewById<ImageView>(R.id.iStatus)!!.setImageResource(R.drawable.ic_checked_blue)
         } else {
-            findViewById<ImageView>(R.id.iStatus).setImageResource(R.drawable.ic_uncheck_circle)
+            findViewById<ImageView>(R.id.iStatus)!!.setImageResource(R.drawable.ic_uncheck_circle)
         }
     }
 }

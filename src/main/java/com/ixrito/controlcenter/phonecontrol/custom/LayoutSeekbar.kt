@@ -21,10 +21,10 @@ class LayoutSeekbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     init {
         // Attached to this view, so the lookups below find the inflated children.
         inflate(context, R.layout.layout_seekbar, this)
-        seekbar = findViewById(R.id.seekbar)
-        valueText = findViewById(R.id.text_title)
+        seekbar = findViewById<MySeekbar>(R.id.seekbar)!!
+        valueText = findViewById<TextView>(R.id.text_title)!!
         // Both buttons use one listener type; 0 and 1 tell left from right.
-        findViewById<View>(R.id.btnLeft).setOnClickListener(SeekbarButtonListener(this, 0))
-        findViewById<View>(R.id.btnRight).setOnClickListener(SeekbarButtonListener(this, 1))
+        findViewById<View>(R.id.btnLeft)!!.setOnClickListener(SeekbarButtonListener(this, 0))
+        findViewById<View>(R.id.btnRight)!!.setOnClickListener(SeekbarButtonListener(this, 1))
     }
 }

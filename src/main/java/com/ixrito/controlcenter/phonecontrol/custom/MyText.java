@@ -1,7 +1,5 @@
 package com.ixrito.controlcenter.phonecontrol.custom;
 
-import C2.f_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -21,7 +19,7 @@ public class MyText extends TextView {
      * to bold.
      */
     public void setStyleText(int i) {
-        setTypeface(Build.VERSION.SDK_INT >= 28 ? f_2.e(Typeface.SANS_SERIF, i) : i < 450 ? Typeface.create(Typeface.SANS_SERIF, 0) : Typeface.create(Typeface.SANS_SERIF, 1));
+        setTypeface(Build.VERSION.SDK_INT >= 28 ? Typeface.create(Typeface.SANS_SERIF, i, false) : i < 450 ? Typeface.create(Typeface.SANS_SERIF, 0) : Typeface.create(Typeface.SANS_SERIF, 1));
     }
 
     public MyText(Context context, AttributeSet attributeSet) {

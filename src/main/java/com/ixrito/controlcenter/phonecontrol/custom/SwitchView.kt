@@ -12,22 +12,22 @@ import android.view.View
 import app.click.AnimationUpdater
 import app.click.ClickDispatcher
 import com.ixrito.controlcenter.phonecontrol.R
-import listeners.SwitchListener
+import listener.SwitchListener
 
 class SwitchView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-    private var switchListener: SwitchListener? = null
-    private val animator = ValueAnimator.ofFloat(1f).apply {
+    internal var switchListener: SwitchListener? = null
+    internal val animator = ValueAnimator.ofFloat(1f).apply {
         repeatCount = ValueAnimator.INFINITE
         duration = 500
         addUpdateListener(AnimationUpdater(this@SwitchView, 0, this))
     }
 
-    private var progress = 0f
+    internal var progress = 0f
     private val trackHeight = resources.getDimension(R.dimen.size_switch)
-    private var stateLocked = false
+    internal var stateLocked = false
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var gradient: LinearGradient? = null
-    private var enabled = false
+    internal var enabled = false
 
     init {
         setOnClickListener(ClickDispatcher(1, this))

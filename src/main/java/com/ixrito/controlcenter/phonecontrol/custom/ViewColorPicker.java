@@ -101,8 +101,8 @@ public class ViewColorPicker extends View {
                     int parseColor = Color.parseColor(this.colors[column + (((int) (y / cellSize)) * 12)]);
                     // The listener must be a TaskDispatcher whose target is a ColorPickerDialog,
                     // or the casts throw ClassCastException.
-                    ColorPickerDialog colorPickerDialog = (ColorPickerDialog) ((TaskDispatcher) colorResultListener).target;
-                    colorPickerDialog.selectedColor = parseColor;
+                    ColorPickerDialog colorPickerDialog = (ColorPickerDialog) ((TaskDispatcher) colorResultListener).getTarget();
+                    colorPickerDialog.setSelectedColor(parseColor);
                     colorPickerDialog.updatePreview();
                 }
             }

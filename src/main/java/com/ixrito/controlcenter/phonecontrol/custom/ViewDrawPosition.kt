@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import callbacks.ResultCallback
-import settings.AppSettings
+import app.settings.AppSettings
 
 class ViewDrawPosition(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 

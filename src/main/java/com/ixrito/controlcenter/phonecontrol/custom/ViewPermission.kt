@@ -18,8 +18,8 @@ class ViewPermission(context: Context, attrs: AttributeSet?) :
 
     init {
         View.inflate(context, R.layout.item_permission, this)
-        nameText = findViewById(R.id.permissionName)
-        checkIcon = findViewById(R.id.checkIcon)
+        nameText = findViewById<MyText>(R.id.permissionName)!!
+        checkIcon = findViewById<ImageView>(R.id.checkIcon)!!
     }
 
     fun setStatus(state: PermissionState) {

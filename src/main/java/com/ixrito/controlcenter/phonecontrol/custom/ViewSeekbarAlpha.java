@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ironsource.adapters.ironsource.a_2;
 
 /**
  * Alpha slider: a checkerboard track under a gradient from transparent to color, with a white
@@ -95,7 +94,7 @@ public class ViewSeekbarAlpha extends View {
         // The shader is dropped so the thumb is drawn plain white.
         this.paint.setShader(null);
         this.paint.setColor(-1);
-        canvas.drawCircle(a_2.c(getWidth() - (this.thumbRadius * 2.0f), this.position, 100.0f, this.thumbRadius), getHeight() / 2.0f, this.thumbRadius, this.paint);
+        canvas.drawCircle((getWidth() - (this.thumbRadius * 2.0f)) * this.position / 100.0f + this.thumbRadius, getHeight() / 2.0f, this.thumbRadius, this.paint);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.ads.kd
+import binding.ItemVideoSettingBinding
 import com.ixrito.controlcenter.phonecontrol.R
 import listener.SwitchListener
 import styles.Styleables
@@ -15,7 +15,7 @@ import util.ViewFinder
 class ViewVideoSetting(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    private val binding: kd
+    val binding: ItemVideoSettingBinding
     val title: String
 
     init {
@@ -35,14 +35,8 @@ class ViewVideoSetting(context: Context, attrs: AttributeSet?) :
         val switchView = ViewFinder.findChild(view, R.id.swView) as SwitchView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.swView))
         val layout = view as ConstraintLayout
-        // Holder slots: a is the root, b the content text, c the divider, d the switch. The
-        // methods below cast b and d back.
-        val holder = kd()
-        holder.a = layout
-        holder.b = content
-        holder.c = line
-        holder.d = switchView
-        binding = holder
+        // The binding keeps the root, the content text, the divider (vDivider) and the switch.
+        binding = ItemVideoSettingBinding(layout, content, line, switchView)
         // With no attributes or no label string, title stays empty.
         var name: String = ""
         if (attrs != null) {
@@ -70,14 +64,14 @@ class ViewVideoSetting(context: Context, attrs: AttributeSet?) :
     }
 
     fun setOnSwitchListener(listener: SwitchListener) {
-        (binding.d as SwitchView).setOnSwitchListener(listener)
+        binding.switchView.setOnSwitchListener(listener)
     }
 
     fun setStatusSw(isOn: Boolean) {
-        (binding.d as SwitchView).setEnable(isOn)
+        binding.switchView.setEnable(isOn)
     }
 
     fun setTextContent(content: String) {
-        (binding.b as MyText).text = content
+        binding.content.text = content
     }
 }

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.item
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON keys "name" and "value" must match the serialized field names.

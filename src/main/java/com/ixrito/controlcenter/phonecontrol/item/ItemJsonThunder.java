@@ -1,23 +1,21 @@
 package com.ixrito.controlcenter.phonecontrol.item;
 
-import d4.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import hashing.HashCombiner;
-
-import v5.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ItemJsonThunder {
-    @b_2("b")
+    @SerializedName("b")
     private int bottom;
-    @b_2("l")
+    @SerializedName("l")
     private int left;
-    @b_2("r")
+    @SerializedName("r")
     private int right;
 
-    @b_2("ro")
+    @SerializedName("ro")
     private boolean rounded;
 
-    @b_2("t")
+    @SerializedName("t")
     private int top;
 
     public final int getBottom() {
@@ -45,7 +43,12 @@ public final class ItemJsonThunder {
      * equal objects could hash differently.
      */
     public int hashCode() {
-        return (this.rounded ? 1 : 0) + HashCombiner.combine(this.bottom, HashCombiner.combine(this.right, HashCombiner.combine(this.top, Integer.hashCode(this.left) * 31, 31), 31), 31);
+        return (this.rounded ? 1 : 0) + combine(this.bottom, combine(this.right, combine(this.top, Integer.hashCode(this.left) * 31, 31), 31), 31);
+    }
+
+    // Adds one field's hash to the running hash, then multiplies by the prime.
+    private static int combine(int value, int hash, int prime) {
+        return (hash + Integer.hashCode(value)) * prime;
     }
 
     public ItemJsonThunder(int left, int top, int right, int bottom, boolean rounded) {
@@ -57,7 +60,7 @@ public final class ItemJsonThunder {
     }
 
     // Bits in mask mark the arguments that fall back to their defaults
-    public ItemJsonThunder(int left, int top, int right, int bottom, boolean rounded, int mask, e_2 marker) {
+    public ItemJsonThunder(int left, int top, int right, int bottom, boolean rounded, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is left, 2 top, 4 right, 8 bottom, 16 rounded. E.g. mask 5 zeroes left and right
         // and keeps the rest. marker is not read.
         this((mask & 1) != 0 ? 0 : left, (mask & 2) != 0 ? 0 : top, (mask & 4) != 0 ? 0 : right, (mask & 8) != 0 ? 0 : bottom, (mask & 16) != 0 ? false : rounded);

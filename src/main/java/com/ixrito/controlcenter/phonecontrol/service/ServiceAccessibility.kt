@@ -4,6 +4,7 @@ import app.ui.adapters.ItemListAdapter
 import app.ui.adapters.ModeAdapter
 import app.ui.adapters.PageAdapter
 import app.ui.adapters.SettingsAdapter
+import androidx.recyclerview.widget.SortedList
 
 import app.binding.BrightBigBinding
 import app.binding.ConnectBigBinding
@@ -17,16 +18,14 @@ import app.binding.PickSettingBinding
 import app.binding.PickSizeBinding
 import app.binding.PickTimeScreenBinding
 import app.binding.PickWidgetBinding
-import binding.TabBinding
-
-import callbacks.AlphaSeekListener
+import app.binding.VolumeBigBinding
 
 import app.click.ClickDispatcher
 
-import compat.ReceiverCompat
+import androidx.core.content.ContextCompat
 
 import app.control.ModeActionDispatcher
-import control.OverlayController
+import app.control.OverlayController
 
 import app.data.TaskDispatcher
 
@@ -35,25 +34,26 @@ import app.dialogs.ClickRouter
 import app.control.service.ControlPanelRefresher
 import app.control.service.ServiceEventReceiver
 
-import location.LocationRequestState
+import app.location.LocationRequestState
 
 import overlay.OverlayWindowController
 
 import app.pages.PageClickListener
 import app.pages.PageItemListener
-import pages.PageTouchHandler
+import app.pages.PageLayout
 
 import ui.panel.SettingPickListener
 import ui.panel.TimeScreenClickListener
 
-import settings.AppSettings
+import app.settings.AppSettings
 
 import app.ui2.TaskRunner
 
-import util.LayoutUtils
+import app.util.AndroidUtils
+import app.util.loadControlLayout
 import app.util.TorchController
 
-import views.ViewFinder
+import util.ViewFinder
 
 import volume.control.HostContainer
 import volume.control.VolumePanel
@@ -85,6 +85,7 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom.ViewAd
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom.ViewDotPager
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom.ViewStatusBar
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
+import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemSearchSetting
 import com.ixrito.controlcenter.phonecontrol.service.volume.ViewEffectVolume
 
@@ -96,7 +97,10 @@ class ServiceAccessibility : AccessibilityService()
      */
     val localReceiver = ServiceEventReceiver(this, 0)
     var controlOverlay: OverlayController? = null
-    var overlayController: OverlayWindowController? = null
+    /** The panel controller, read under these names by the receivers and the volume slider. */
+    val overlayController get() = controlOverlay
+    val controlManager get() = controlOverlay
+    var nightShiftController: OverlayWindowController? = null
     var locationRequestState: LocationRequestState? = null
     var hostContainer: HostContainer? = null
 
@@ -203,11 +207,7 @@ class ServiceAccessibility : AccessibilityService()
         filter.addAction("android.intent.action.TIME_SET")
         // Same API split as the state receiver in onServiceConnected.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerScreenReceiver(
-                this,
-                this.systemReceiver,
-                filter
-            )
+            ContextCompat.registerReceiver(this, this.systemReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         } else {
             registerReceiver(this.systemReceiver, filter)
         }
@@ -220,7 +220,7 @@ class ServiceAccessibility : AccessibilityService()
      */
     override fun onDestroy()
     {
-        this.overlayController = null
+        this.nightShiftController = null
         unregisterReceiver(this.systemReceiver)
         LocalBroadcastManager.getInstance(
             applicationContext
@@ -281,7 +281,7 @@ class ServiceAccessibility : AccessibilityService()
                     if (!host.panelAttached)
                     {
                         val panelParams = host.panelParams as WindowManager.LayoutParams
-                        panel.setPanelHeight(panelParams.height)
+                        panel.show(panelParams.height)
                         host.panelAttached = true
                         // addView failures are swallowed, and panelAttached stays true.
                         try
@@ -292,8 +292,8 @@ class ServiceAccessibility : AccessibilityService()
                         {
                         }
                     }
-                    panel.refreshLevel()
-                    val hideHandler = panel.hideHandler
+                    panel.updateSliders()
+                    val hideHandler = panel.handler
                     val hideRunnable = panel.hideRunnable
                     // The hide timer restarts on every volume key event, so hideRunnable runs 3000
                     // ms after the latest one.
@@ -303,9 +303,9 @@ class ServiceAccessibility : AccessibilityService()
                     // showing is set before the animation starts, so repeated key events while the
                     // panel is up do not restart it. The animation goes to scale 1, alpha 1 and
                     // translationX 0 over 250 ms.
-                    if (!panel.showing)
+                    if (!panel.shown)
                     {
-                        panel.showing = true
+                        panel.shown = true
                         panel.animate().scaleX(1.0f).scaleY(1.0f).translationX(0.0f).alpha(1.0f).setDuration(250L)
                             .setInterpolator(DecelerateInterpolator(1.5f)).withEndAction(null).start()
                     }
@@ -317,11 +317,11 @@ class ServiceAccessibility : AccessibilityService()
                         // plays the release effect.
                         if (isKeyDown)
                         {
-                            effect.pressEffect(isVolumeUp)
+                            effect.startExpanding(isVolumeUp)
                         }
                         else
                         {
-                            effect.releaseEffect(isVolumeUp)
+                            effect.startCollapsing(isVolumeUp)
                         }
                     }
                 }
@@ -361,11 +361,7 @@ class ServiceAccessibility : AccessibilityService()
         // plain registerReceiver call.
         if (sdkInt >= 33)
         {
-            ReceiverCompat.registerStateReceiver(
-                this,
-                overlay.updateTask,
-                filter
-            )
+            ContextCompat.registerReceiver(this, overlay.updateTask, filter, ContextCompat.RECEIVER_EXPORTED)
         }
         else
         {
@@ -475,7 +471,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                 val tabRoot = ViewFinder.find(pageManager, 2131362600) as View?
                                                                                 if (tabRoot != null)
                                                                                 {
-                                                                                    val tabBinding = TabBinding.bind(tabRoot)
+                                                                                    val tabBinding = VolumeBigBinding.bind(tabRoot)
                                                                                     missingId = 2131362612
                                                                                     val pagerView = ViewFinder.find(pageManager, 2131362612) as ViewPager2?
                                                                                     if (pagerView != null)
@@ -509,17 +505,17 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         pickIconView.iconAdapter = ItemListAdapter(
                                                                                             iconNames,
                                                                                             1,
-                                                                                            AlphaSeekListener(23, pickIconView)
+                                                                                            pickIconView
                                                                                         )
 
-                                                                                        pageManager.binding.pickItem.root.initView()
+                                                                                        pageManager.binding.pickItem.root.setupPages()
 
                                                                                         // Same pattern as the icon picker: rebind, start the
                                                                                         // list at hiddenTranslationY, and route root clicks.
                                                                                         val pickSettingView = pageManager.binding.pickSetting.root
                                                                                         pickSettingView.binding = PickSettingBinding.bind(pickSettingView)
                                                                                         (pickSettingView.binding as PickSettingBinding).iconList.translationY =
-                                                                                            pickSettingView.hiddenTranslationY
+                                                                                            pickSettingView.translationOffset
                                                                                         (pickSettingView.binding as PickSettingBinding).root.setOnClickListener(
                                                                                             ClickDispatcher(18, pickSettingView)
                                                                                         )
@@ -528,9 +524,9 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         // Everything added between beginBatchedUpdates and
                                                                                         // endBatchedUpdates is delivered to the list as one
                                                                                         // batch instead of one update per item.
-                                                                                        val sortedList = settingsAdapter.sortedList
+                                                                                        val sortedList = settingsAdapter.uri as SortedList<Any>
                                                                                         sortedList.beginBatchedUpdates()
-                                                                                        val settingItems = settingsAdapter.items
+                                                                                        val settingItems = settingsAdapter.arrItem
                                                                                         settingItems.add(ItemSearchSetting("android.settings.APN_SETTINGS"))
                                                                                         settingItems.add(ItemSearchSetting("android.settings.LOCATION_SOURCE_SETTINGS"))
                                                                                         settingItems.add(ItemSearchSetting("android.settings.WIRELESS_SETTINGS"))
@@ -650,7 +646,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                             ClickDispatcher(15, pickAppsView)
                                                                                         )
                                                                                         (pickAppsView.binding as PickAppsBinding).appList.adapter =
-                                                                                            pickAppsView.appsAdapter
+                                                                                            pickAppsView.adapter
                                                                                         val appList = (pickAppsView.binding as PickAppsBinding).appList
                                                                                         // Four columns.
                                                                                         appList.layoutManager = GridLayoutManager(pickAppsView.context, 4)
@@ -688,14 +684,14 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         val pickSizeView = pageManager.binding.pickSize.root
                                                                                         pickSizeView.binding = PickSizeBinding.bind(pickSizeView)
                                                                                         (pickSizeView.binding as PickSizeBinding).iconList.translationY =
-                                                                                            pickSizeView.hiddenTranslationY
+                                                                                            pickSizeView.translationOffset
                                                                                         (pickSizeView.binding as PickSizeBinding).root.setOnClickListener(
                                                                                             ClickDispatcher(19, pickSizeView)
                                                                                         )
                                                                                         val modes = pickSizeView.modes
                                                                                         pickSizeView.adapter = ModeAdapter(
                                                                                             modes,
-                                                                                            AlphaSeekListener(25, pickSizeView),
+                                                                                            pickSizeView,
                                                                                             0.toByte()
                                                                                         )
                                                                                         (pickSizeView.binding as PickSizeBinding).sizeList.adapter = pickSizeView.adapter
@@ -707,7 +703,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                             false
                                                                                         )
 
-                                                                                        pageManager.binding.pickWidget.root.initView()
+                                                                                        pageManager.binding.pickWidget.root.setUpViews()
 
                                                                                         val connectView = pageManager.binding.connectBig.root
                                                                                         connectView.binding = ConnectBigBinding.bind(connectView)
@@ -716,7 +712,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         )
                                                                                         // Worked example: a cell of 100 px makes the big
                                                                                         // view 400 px wide and 800 px tall.
-                                                                                        val connectCell: Int = LayoutUtils.cellSize(connectView.context)
+                                                                                        val connectCell: Int = AndroidUtils.getGridItemSize(connectView.context)
                                                                                         val connectParams =
                                                                                             (connectView.binding as ConnectBigBinding).bigView.layoutParams as RelativeLayout.LayoutParams
                                                                                         connectParams.width = connectCell * 4
@@ -763,7 +759,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                             ClickDispatcher(12, musicView)
                                                                                         )
                                                                                         // Same 4 by 8 cell sizing as the connect view.
-                                                                                        val musicCell: Int = LayoutUtils.cellSize(musicView.context)
+                                                                                        val musicCell: Int = AndroidUtils.getGridItemSize(musicView.context)
                                                                                         val musicParams =
                                                                                             (musicView.binding as MusicBigBinding).bigView.layoutParams as RelativeLayout.LayoutParams
                                                                                         musicParams.width = musicCell * 4
@@ -775,9 +771,8 @@ class ServiceAccessibility : AccessibilityService()
                                                                                             ItemMode(12, 4, 8, -1, -1, 5, null, null, musicTitle)
                                                                                         )
                                                                                         (musicView.binding as MusicBigBinding).bigView.reset2()
-                                                                                        (musicView.binding as MusicBigBinding).bigView.setColorBg(
+                                                                                        (musicView.binding as MusicBigBinding).bigView.colorBg =
                                                                                             Color.parseColor("#30000000")
-                                                                                        )
                                                                                         pageManager.binding.musicBig.root.setViewGone(
                                                                                             pageManager.binding.pager,
                                                                                             pageManager.binding.statusBar,
@@ -786,7 +781,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         )
                                                                                         pageManager.binding.musicBig.root.setResult(resultListener)
 
-                                                                                        pageManager.binding.tab.root.initView()
+                                                                                        pageManager.binding.tab.root.initViews()
                                                                                         pageManager.binding.tab.root.setViewGone(
                                                                                             pageManager.binding.pager,
                                                                                             pageManager.binding.statusBar,
@@ -795,7 +790,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         )
                                                                                         pageManager.binding.tab.root.setResult(resultListener)
 
-                                                                                        pageManager.binding.brightBig.root.initView()
+                                                                                        pageManager.binding.brightBig.root.initViews()
                                                                                         pageManager.binding.brightBig.root.setViewGone(
                                                                                             pageManager.binding.pager,
                                                                                             pageManager.binding.statusBar,
@@ -807,15 +802,15 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         // loadPages may return null. pages then keeps
                                                                                         // whatever getPages already held, and the adapter
                                                                                         // and dot pager work on that list.
-                                                                                        val loadedPages = LayoutUtils.loadPages(pageManager.context)
-                                                                                        val pages = pageManager.getPages
+                                                                                        @Suppress("UNCHECKED_CAST") val loadedPages = pageManager.context.loadControlLayout() as ArrayList<ItemPage>?
+                                                                                        val pages = pageManager.pages
                                                                                         if (loadedPages != null)
                                                                                         {
                                                                                             pages.addAll(loadedPages)
                                                                                         }
                                                                                         val pageAdapter = PageAdapter(
                                                                                             pages,
-                                                                                            pageManager.editMode,
+                                                                                            pageManager.status,
                                                                                             bluetoothAdapter,
                                                                                             wifiManager,
                                                                                             audioManager,
@@ -837,7 +832,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         dotPager.viewPager = viewPager
                                                                                         // The dot pager and the page adapter are given the
                                                                                         // same pages list object.
-                                                                                        dotPager.entries = pages
+                                                                                        dotPager.items = pages
                                                                                         dotPager.updateLayoutHeight()
                                                                                         pageManager.binding.dotPager.setOnClick(PageItemListener(pageManager))
                                                                                         pageManager.binding.pickIcon.root.setIconPickResult(PageItemListener(pageManager))
@@ -861,7 +856,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         }
                                                                                         // The handler is created without keeping a reference
                                                                                         // here.
-                                                                                        PageTouchHandler(pageManager.binding.root, PageItemListener(pageManager))
+                                                                                        PageLayout(pageManager.binding.root, PageItemListener(pageManager))
                                                                                         pageManager.binding.addItem.setOnClickListener(PageClickListener(pageManager, 1))
                                                                                         pageManager.binding.iconOne.setOnClickListener(PageClickListener(pageManager, 2))
                                                                                         pageManager.binding.iconThree.setOnClickListener(
@@ -875,7 +870,7 @@ class ServiceAccessibility : AccessibilityService()
                                                                                         // This controller gets its own ControlPanelRefresher
                                                                                         // instance, separate from the refresher field passed
                                                                                         // to OverlayController.
-                                                                                        this.overlayController =
+                                                                                        this.nightShiftController =
                                                                                             OverlayWindowController(
                                                                                                 this,
                                                                                                 ControlPanelRefresher(this)

@@ -21,24 +21,27 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  */
 class ServiceNotification : NotificationListenerService() {
     var sessionManager: MediaSessionManager? = null
-    var mediaController: MediaController? = null
-    lateinit var mainHandler: Handler
+    @JvmField var activeController: MediaController? = null
+    @JvmField var handler: Handler? = null
     val notifications = ArrayList<StatusBarNotification>()
+    @JvmField val controllers = ArrayList<MediaController>()
     val sessionsChangedListener: SessionsListener = SessionsListener(this)
-    val actionCallback: TaskRunner = TaskRunner(11, this)
-    val controlCallback: MediaCallback = MediaCallback(this)
+    @JvmField val refreshTask: TaskRunner = TaskRunner(11, this)
+    val mediaCallback: MediaCallback = MediaCallback(this)
     val musicReceiver = UpdateTask(1, this)
 
     /**
      * Sends status 3 with the current controller's metadata and playback state; either one is left
      * out of the bundle when null, so receivers must handle its absence.
      */
+    fun updateMedia() = broadcastMusicState()
+
     fun broadcastMusicState(){
         val stateIntent = Intent("com.ixrito.controlcenter.phonecontrol.action_change_setting")
         stateIntent.putExtra("data_status", 3)
         val stateBundle = Bundle()
-        if (mediaController?.metadata != null) stateBundle.putParcelable("data_music_metadata", mediaController?.metadata)
-        if (mediaController?.playbackState != null) stateBundle.putParcelable("data_music_play_state", mediaController?.playbackState)
+        if (activeController?.metadata != null) stateBundle.putParcelable("data_music_metadata", activeController?.metadata)
+        if (activeController?.playbackState != null) stateBundle.putParcelable("data_music_play_state", activeController?.playbackState)
         stateIntent.putExtras(stateBundle)
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(stateIntent)
     }
@@ -57,7 +60,7 @@ class ServiceNotification : NotificationListenerService() {
     override fun onListenerConnected() {
         super.onListenerConnected()
         // mainHandler is assigned only here, so reading it before the listener connects throws.
-        mainHandler = Handler(mainLooper)
+        handler = Handler(mainLooper)
         notifications.clear()
         // This guard keeps a reconnect from adding the sessions listener a second time.
         if (sessionManager == null) {

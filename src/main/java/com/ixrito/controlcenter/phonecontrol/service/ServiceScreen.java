@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.service;
 
-import E.n;
+import androidx.core.app.NotificationCompat;
 
 import app.tasks.BackgroundTask;
 
@@ -13,10 +13,8 @@ import app.control.service.ProjectionCallback;
 
 import app.util.DeviceStates;
 
-import builders.NotificationBuilders;
-import channels.ChannelSetup;
-import foreground.ForegroundStarter;
-import links.LinkOpener;
+import android.content.pm.ServiceInfo;
+import util.LinkOpener;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -150,11 +148,9 @@ public class ServiceScreen extends Service {
             synchronized (DeviceStates.class) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(
                         Context.NOTIFICATION_SERVICE);
-                ChannelSetup.prepare();
-                NotificationChannel notificationChannel = ChannelSetup.create(
-                        getString(R.string.deskroid_service_pref_title));
-                ChannelSetup.configure(notificationChannel);
-                ChannelSetup.applyDefaults(notificationChannel);
+                NotificationChannel notificationChannel = new NotificationChannel(
+                        getString(R.string.deskroid_service_pref_title), getString(R.string.deskroid_service_pref_title),
+                        NotificationManager.IMPORTANCE_LOW);
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(notificationChannel);
                 } else {
@@ -164,19 +160,19 @@ public class ServiceScreen extends Service {
             }
             // The channel was created above from the title string, and the builder is given that
             // same string as its channel.
-            notification = NotificationBuilders.create(this, channel).setContentTitle(getString(R.string.deskroid_service_pref_title)).setContentIntent(activity).build();
+            notification = new Notification.Builder(this, channel).setSmallIcon(R.drawable.ic_notif_white).setContentTitle(getString(R.string.deskroid_service_pref_title)).setContentIntent(activity).build();
         } else {
-            n builder = new n(this, getString(R.string.deskroid_service_pref_title));
-            builder.p.icon = R.drawable.ic_notif_white;
-            builder.e = n.b(getString(R.string.deskroid_service_pref_title));
-            builder.f = n.b(getString(R.string.deskroid_service_pref_stop));
-            builder.g = activity;
-            notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.deskroid_service_pref_title));
+            builder.setSmallIcon(R.drawable.ic_notif_white);
+            builder.setContentTitle(getString(R.string.deskroid_service_pref_title));
+            builder.setContentText(getString(R.string.deskroid_service_pref_stop));
+            builder.setContentIntent(activity);
+            notification = builder.build();
         }
         // From API 29 the foreground start goes through ForegroundStarter. Older releases start it
         // directly with NOTIFY_ID.
         if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundStarter.start(this, notification);
+            startForeground(NOTIFY_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
         } else {
             startForeground(NOTIFY_ID, notification);
         }
@@ -219,13 +215,13 @@ public class ServiceScreen extends Service {
                 // path. Older releases scan the file into the media store before showing it.
                 if (Build.VERSION.SDK_INT >= 29) {
                     if (screenRecorder.outputUri != null) {
-                        screenRecorder.callback.showResult(screenRecorder.outputUri, true);
+                        screenRecorder.callback.onShowImage(screenRecorder.outputUri, true);
                     } else if (screenRecorder.outputPath != null) {
-                        screenRecorder.callback.showResult(Uri.parse(screenRecorder.outputPath), true);
+                        screenRecorder.callback.onShowImage(Uri.parse(screenRecorder.outputPath), true);
                     }
                 } else {
                     MediaScannerConnection.scanFile(context, new String[]{screenRecorder.outputPath}, null, null);
-                    screenRecorder.callback.showResult(Uri.parse(screenRecorder.outputPath), true);
+                    screenRecorder.callback.onShowImage(Uri.parse(screenRecorder.outputPath), true);
                 }
             }
         } else {

@@ -1,9 +1,10 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
-import W1.h
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ads.AdsLauncher
 import app.ads2.InterstitialManager
 import app.binding.LayoutHolderBinding
@@ -13,7 +14,7 @@ import com.ixrito.controlcenter.phonecontrol.custom.ImageLoad
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 
 class ActivitySplash : BaseActivity() {
-    var presenter: InterstitialManager? = null
+    @JvmField var presenter: InterstitialManager? = null
     lateinit var binding: LayoutHolderBinding
 
     /**
@@ -25,11 +26,11 @@ class ActivitySplash : BaseActivity() {
         val view = layoutInflater.inflate(2131558438, null, false)
         // Id of the view being checked, reported if it is missing from the layout
         var id = 2131362056
-        if (h.w(view, 2131362056) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131362056) as ImageView? != null) {
             id = 2131362070
-            if (h.w(view, 2131362070) as ImageLoad? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362070) as ImageLoad? != null) {
                 id = 2131362449
-                if (h.w(view, 2131362449) as MyText? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362449) as MyText? != null) {
                     val layout = view as ConstraintLayout
                     // Built only after all three lookups returned a view.
                     binding = LayoutHolderBinding(layout, 0)
@@ -45,5 +46,9 @@ class ActivitySplash : BaseActivity() {
         // Reached only when a lookup returned null, so id holds the view that was not found.
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    companion object {
+        const val defaultValue = 0
     }
 }

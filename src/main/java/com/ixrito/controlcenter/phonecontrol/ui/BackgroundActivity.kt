@@ -1,8 +1,8 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
-import W1.h
 import android.Manifest
 import android.os.Build
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -11,7 +11,8 @@ import android.widget.Space
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.Q_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.BackgroundBinding
 import app.callbacks.BackgroundClickHandler
@@ -19,25 +20,26 @@ import app.callbacks.BackgroundPageSetup
 import app.callbacks.BlurSwitchListener
 import app.callbacks.ImageCropResultCallback
 import app.callbacks.PermissionsRationaleListener
-import app.data.DataLoader
-import app.dialogs.LoadingDialog
+import app.api.WallpaperApi
+import app.dialogs.ProgressDialog
 import app.settings.AppSettings
-import app.tasks.LinkOpener
+import util.LinkOpener
 import app.ui.PageChangeDispatcher
 import app.ui.controls.BackgroundTask
-import activity.result.c_2
 import com.google.android.material.tabs.TabLayout
 import com.karumi.dexter.Dexter
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.SwitchView
+import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemCategory
+import util.ViewFinder
 
 class BackgroundActivity : BaseActivitySetting() {
     lateinit var binding: BackgroundBinding
-    lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: ProgressDialog
 
-    var handler: Handler? = null
-    var dataLoader: DataLoader? = null
+    lateinit var handler: Handler
+    var dataLoader: WallpaperApi? = null
 
     /**
      * Hides the content group and shows the loading dialog before the task runs. Each call
@@ -48,12 +50,12 @@ class BackgroundActivity : BaseActivitySetting() {
         binding.group.visibility = View.GONE
         loadingDialog.show()
 
-        dataLoader = DataLoader(this)
+        dataLoader = WallpaperApi(this)
         val task = BackgroundTask(dataLoader!!, 3, BackgroundPageSetup(this, 0))
         LinkOpener.execute(task)
     }
 
-    var permissionLauncher: c_2<*>? = null
+    var permissionLauncher: ActivityResultLauncher<Intent>? = null
     var pendingIndex: Int = 0
     var pendingPath: String? = null
     var pendingName: String? = null
@@ -68,48 +70,48 @@ class BackgroundActivity : BaseActivitySetting() {
         val view = layoutInflater.inflate(2131558428, null, false)
         // Id of the view being checked, reported if it is missing from the layout
         var id = 2131361942
-        val group = h.w(view, 2131361942) as Group?
+        val group = ViewFinder.findChildViewById(view, 2131361942) as Group?
         if (group != null) {
             id = 2131362058
-            val backButton = h.w(view, 2131362058) as ImageView?
+            val backButton = ViewFinder.findChildViewById(view, 2131362058) as ImageView?
             if (backButton != null) {
                 id = 2131362075
-                val premiumImage = h.w(view, 2131362075) as ImageView?
+                val premiumImage = ViewFinder.findChildViewById(view, 2131362075) as ImageView?
                 if (premiumImage != null) {
                     id = 2131362077
-                    val previewImage = h.w(view, 2131362077) as ImageView?
+                    val previewImage = ViewFinder.findChildViewById(view, 2131362077) as ImageView?
                     if (previewImage != null) {
                         id = 2131362107
-                        if (h.w(view, 2131362107) as ConstraintLayout? != null) {
+                        if (ViewFinder.findChildViewById(view, 2131362107) as ConstraintLayout? != null) {
                             id = 2131362110
-                            if (h.w(view, 2131362110) as ConstraintLayout? != null) {
+                            if (ViewFinder.findChildViewById(view, 2131362110) as ConstraintLayout? != null) {
                                 id = 2131362111
-                                val topLayout = h.w(view, 2131362111) as ConstraintLayout?
+                                val topLayout = ViewFinder.findChildViewById(view, 2131362111) as ConstraintLayout?
                                 if (topLayout != null) {
                                     id = 2131362349
-                                    if (h.w(view, 2131362349) as Space? != null) {
+                                    if (ViewFinder.findChildViewById(view, 2131362349) as Space? != null) {
                                         id = 2131362378
-                                        val blurSwitch = h.w(view, 2131362378) as SwitchView?
+                                        val blurSwitch = ViewFinder.findChildViewById(view, 2131362378) as SwitchView?
                                         if (blurSwitch != null) {
                                             id = 2131362379
-                                            val wallpaperSwitch = h.w(view, 2131362379) as SwitchView?
+                                            val wallpaperSwitch = ViewFinder.findChildViewById(view, 2131362379) as SwitchView?
                                             if (wallpaperSwitch != null) {
                                                 id = 2131362381
-                                                val tabLayout = h.w(view, 2131362381) as TabLayout?
+                                                val tabLayout = ViewFinder.findChildViewById(view, 2131362381) as TabLayout?
                                                 if (tabLayout != null) {
                                                     id = 2131362439
-                                                    if (h.w(view, 2131362439) as MyText? != null) {
+                                                    if (ViewFinder.findChildViewById(view, 2131362439) as MyText? != null) {
                                                         id = 2131362443
-                                                        if (h.w(view, 2131362443) as MyText? != null) {
+                                                        if (ViewFinder.findChildViewById(view, 2131362443) as MyText? != null) {
                                                             id = 2131362452
-                                                            if (h.w(view, 2131362452) as MyText? != null) {
+                                                            if (ViewFinder.findChildViewById(view, 2131362452) as MyText? != null) {
                                                                 id = 2131362469
-                                                                if (h.w(view, 2131362469) as MyText? != null) {
+                                                                if (ViewFinder.findChildViewById(view, 2131362469) as MyText? != null) {
                                                                     id = 2131362514
-                                                                    val resetText = h.w(view, 2131362514) as MyText?
+                                                                    val resetText = ViewFinder.findChildViewById(view, 2131362514) as MyText?
                                                                     if (resetText != null) {
                                                                         id = 2131362613
-                                                                        val pager = h.w(view, 2131362613) as ViewPager2?
+                                                                        val pager = ViewFinder.findChildViewById(view, 2131362613) as ViewPager2?
                                                                         if (pager != null) {
                                                                             // Every lookup succeeded, so the root is cast to
                                                                             // MotionLayout and the binding can be built.
@@ -121,7 +123,7 @@ class BackgroundActivity : BaseActivitySetting() {
                                                                                 pager
                                                                             )
                                                                             setContentView(root)
-                                                                            setupViews(binding.root, binding.topLayout, binding.premiumImage, binding.previewImage)
+                                                                            setupViews(binding.root, binding.topLayout, binding.previewImage, binding.backButton)
                                                                             // Bound to the main looper, so anything posted
                                                                             // through it runs on the UI thread.
                                                                             handler = Handler(mainLooper)
@@ -129,8 +131,8 @@ class BackgroundActivity : BaseActivitySetting() {
                                                                             // Has to be created before loadData, which calls
                                                                             // show(), and before onDestroy reads it. Otherwise
                                                                             // the lateinit access throws.
-                                                                            loadingDialog = LoadingDialog(this, 0)
-                                                                            binding.backButton.setOnClickListener(BackgroundClickHandler(this, 0))
+                                                                            loadingDialog = ProgressDialog(this, 0)
+                                                                            binding.premiumImage.setOnClickListener(BackgroundClickHandler(this, 0))
                                                                             binding.resetText.setOnClickListener(BackgroundClickHandler(this, 1))
 
                                                                             // Blur counts as on when the preference has never
@@ -161,7 +163,7 @@ class BackgroundActivity : BaseActivitySetting() {
                                                                             // registered before the activity is started, and
                                                                             // onCreate meets that.
                                                                             permissionLauncher = registerForActivityResult(
-                                                                                Q_2(3),
+                                                                                ActivityResultContracts.StartActivityForResult(),
                                                                                 ImageCropResultCallback(this)
                                                                             )
 
@@ -219,9 +221,9 @@ class BackgroundActivity : BaseActivitySetting() {
         binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
         // permissionLauncher is set only when onCreate reached registration, so b() is called only
         // in that case.
-        if (permissionLauncher != null) permissionLauncher!!.b()
+        if (permissionLauncher != null) permissionLauncher!!.unregister()
         super.onDestroy()
     }
 
-    val pendingItems: ArrayList<Any> = ArrayList()
+    val pendingItems: ArrayList<ItemCategory> = ArrayList()
 }

@@ -7,15 +7,15 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import click.ClickActions
+import app.click.ClickDispatcher
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.ViewSeekbar
 import databinding.WeatherSettingBinding
-import listeners.SeekbarActions
-import settings.AppSettings
-import views.ViewFinder
+import app.wrapper.DispatchAdapter
+import app.settings.AppSettings
+import util.ViewFinder
 
 /**
  * Settings screen for the panel's size and color. Saved pixel sizes are shown on two seekbars as a
@@ -34,7 +34,7 @@ class ColorSizeActivity : BaseActivitySetting() {
     /**
      * One listener instance serves both the height and the width seekbar.
      */
-    val seekBarListener = SeekbarActions(27, this)
+    val seekBarListener = DispatchAdapter(27, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +90,7 @@ class ColorSizeActivity : BaseActivitySetting() {
             }.also { backgroundDrawable ->
                 (binding.imColor as ImageView).setImageDrawable(backgroundDrawable)
             }
-            (binding.imColor as ImageView).setOnClickListener(ClickActions(27, this))
+            (binding.imColor as ImageView).setOnClickListener(ClickDispatcher(27, this))
 
             // The saved height maps to progress as (height - minHeight) * 100 / (maxHeight -
             // minHeight). maxHeight must exceed minHeight or this divides by zero. A saved height

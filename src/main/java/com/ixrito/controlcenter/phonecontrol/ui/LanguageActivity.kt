@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.LanguageCallbacks
+import app.callbacks.LanguageAdLoader
 import app.callbacks.LanguageClickHandler
 import com.ixrito.controlcenter.phonecontrol.BaseActivity
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.admob.admob.NativeView
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import app.core.ActivityBinding
-import insets.InsetsActions
-import views.ViewFinder
+import app.data.TaskDispatcher
+import util.ViewFinder
 
 class LanguageActivity : BaseActivity() {
 
@@ -26,17 +26,11 @@ class LanguageActivity : BaseActivity() {
     lateinit var adapter: SettingsAdapter
 
     /**
-     * Created on first use. The result callback hides the ad slot when no ad arrives and fills it
-     * otherwise. Once the activity is finishing or destroyed, it does neither.
+     * Created on first use, for the "language" placement. A failed load hides the ad slot and a
+     * loaded ad fills it. Once the activity is destroyed, it does neither.
      */
     val adLoader: NativeAdManager by lazy {
-        NativeAdManager(this, R.string.languageHigh, R.string.languageMedium, R.string.languageNormal, true) { ad ->
-            if (ad == null && !isDestroyed && !isFinishing) {
-                (binding.nativeView as NativeView).visibility = View.GONE
-            } else if (!isDestroyed && !isFinishing && ad != null) {
-                (binding.nativeView as NativeView).population(ad)
-            }
-        }
+        LanguageAdLoader(this, 1).invoke() as NativeAdManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,20 +57,20 @@ class LanguageActivity : BaseActivity() {
             val root = view as ConstraintLayout
             binding = ActivityBinding(root, imBack, imDone, lTop, rvLanguage, nativeView, 1)
             setContentView(root)
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root as ConstraintLayout, InsetsActions(11, this))
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root as ConstraintLayout, TaskDispatcher(11, this))
 
             // The adapter's callbacks are bound to this activity.
-            adapter = SettingsAdapter(LanguageCallbacks(this, 0))
+            adapter = SettingsAdapter(LanguageAdLoader(this, 0))
 
-            (binding.rvLanguage as RecyclerView).adapter = adapter
-            (binding.rvLanguage as RecyclerView).layoutManager = LinearLayoutManager(this)
+            (binding.fourthView as RecyclerView).adapter = adapter
+            (binding.fourthView as RecyclerView).layoutManager = LinearLayoutManager(this)
 
-            (binding.imDone as ImageView).setOnClickListener(LanguageClickHandler(this, 0))
-            (binding.imBack as ImageView).setOnClickListener(LanguageClickHandler(this, 1))
+            (binding.secondView as ImageView).setOnClickListener(LanguageClickHandler(this, 0))
+            (binding.firstView as ImageView).setOnClickListener(LanguageClickHandler(this, 1))
 
             // The ad view is handed to the manager before the request starts.
-            adLoader.setAdView(binding.nativeView as NativeView)
-            adLoader.load()
+            adLoader.bindView(binding.fifthView as NativeView)
+            adLoader.loadAd()
             return
         } while (false)
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -88,7 +82,7 @@ class LanguageActivity : BaseActivity() {
      */
     override fun onDestroy() {
         val manager = adLoader
-        manager.destroyed = true
+        manager.initialized = true
         manager.nativeAd?.destroy()
         super.onDestroy()
     }

@@ -16,11 +16,11 @@ import app.callbacks.NightShiftTimeSetListener
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.custom.MyScrollView
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
-import com.ixrito.controlcenter.phonecontrol.custom.SeekbarNightShift
+import com.ixrito.controlcenter.phonecontrol.custom.MySeekbar
 import com.ixrito.controlcenter.phonecontrol.custom.SwitchView
-import settings.AppSettings
-import utils.AppUtils
-import views.ViewFinder
+import app.settings.AppSettings
+import app.utils.AppUtils
+import util.ViewFinder
 import java.util.Calendar
 
 /**
@@ -105,7 +105,7 @@ class NightShiftActivity : BaseActivitySetting() {
             missingId = 2131362550
             val viewLine3 = ViewFinder.findChild(view, missingId) ?: break@bind
             missingId = 2131362580
-            val seekbarNightShift = ViewFinder.findChild(view, missingId) as SeekbarNightShift? ?: break@bind
+            val seekbarNightShift = ViewFinder.findChild(view, missingId) as MySeekbar? ?: break@bind
             missingId = 2131362586
             val swNightShift = ViewFinder.findChild(view, missingId) as SwitchView? ?: break@bind
             missingId = 2131362587
@@ -119,7 +119,7 @@ class NightShiftActivity : BaseActivitySetting() {
             setContentView(root)
             setupViews(binding.root, binding.lTop, binding.imPremium, binding.imBack)
 
-            (binding.seekbarNightShift as SeekbarNightShift).setMyScrollView(binding.scrollView as MyScrollView)
+            binding.seekbarNightShift.myScrollView = binding.scrollView
             (binding.swNightShift as SwitchView).setEnable(
                 (AppSettings.getPreferences(this).c as SharedPreferences).getBoolean("enaNightShift", false)
             )
@@ -128,14 +128,14 @@ class NightShiftActivity : BaseActivitySetting() {
             )
             (binding.swNightShift as SwitchView).setOnSwitchListener(NightShiftSwitchHandler(this, 0))
             (binding.swScheduled as SwitchView).setOnSwitchListener(NightShiftSwitchHandler(this, 1))
-            (binding.seekbarNightShift as SeekbarNightShift).setNightShiftResult(NightShiftSwitchHandler(this, 2))
+            binding.seekbarNightShift.callback = NightShiftSwitchHandler(this, 2)
 
             // Seekbar progress is the saved color's alpha minus 20. The default "#40ffd925" has
             // alpha 0x40 = 64, so progress starts at 44, and an alpha of 20 maps to 0.
             val defaultColor = Color.parseColor("#40ffd925")
             val color = (AppSettings.getPreferences(this).c as SharedPreferences).getInt("colorNightShift", defaultColor)
             val alpha = Color.alpha(color)
-            (binding.seekbarNightShift as SeekbarNightShift).setProgress(alpha - 20)
+            binding.seekbarNightShift.value = (alpha - 20).toFloat()
 
             // Handler index 0 serves the start time and index 1 the end time.
             binding.tvTimeFrom.setOnClickListener(NightShiftClickHandler(this, 0))

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.PermissionClickListener
 import app.core.ActivityBinding
 import app.settings.AppSettings
-import app.view.ViewFinder
+import util.ViewFinder
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.custom.LayoutRequestPermission
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
@@ -68,11 +68,11 @@ class OtherPermissionActivity : BaseActivitySetting() {
                                         // Both rows share the same child IDs for title and
                                         // description. The lookups are scoped to each row, so the
                                         // IDs do not clash.
-                                        permissionLayout.findViewById<TextView>(2131362507).setText(2131951813)
-                                        permissionLayout.findViewById<TextView>(2131362458).setText(2131951812)
+                                        permissionLayout.findViewById<TextView>(2131362507)!!.setText(2131951813)
+                                        permissionLayout.findViewById<TextView>(2131362458)!!.setText(2131951812)
                                         val permissionPhoneLayout = binding.fourthView as LayoutRequestPermission
-                                        permissionPhoneLayout.findViewById<TextView>(2131362507).setText(2131951973)
-                                        permissionPhoneLayout.findViewById<TextView>(2131362458).setText(2131951972)
+                                        permissionPhoneLayout.findViewById<TextView>(2131362507)!!.setText(2131951973)
+                                        permissionPhoneLayout.findViewById<TextView>(2131362458)!!.setText(2131951972)
                                         (binding.thirdView as LayoutRequestPermission).setStatus(
                                             AppSettings.isOtherPermissionGranted(
                                                 this

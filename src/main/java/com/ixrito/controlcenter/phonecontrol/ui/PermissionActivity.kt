@@ -14,7 +14,7 @@ import app.utils.AppUtils
 import com.ixrito.controlcenter.phonecontrol.BaseActivity
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.ViewPermission
-import app.view.ViewFinder
+import util.ViewFinder
 
 /**
  * Walks the user through four permissions in a fixed order: overlay, write settings, usage access,

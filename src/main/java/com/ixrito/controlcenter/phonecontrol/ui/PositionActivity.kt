@@ -4,12 +4,12 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.HomeBinding
+import app.binding.PositionBinding
 import app.callbacks.PositionClickListener
 import app.settings.AppSettings
 import app.ui.controls.ControlCallback
 import app.utils.AppUtils
-import app.view.ViewFinder
+import util.ViewFinder
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.ViewDrawPosition
@@ -19,7 +19,7 @@ import com.ixrito.controlcenter.phonecontrol.custom.ViewDrawPosition
  * "positionStart" and shown by highlighting one of four images.
  */
 class PositionActivity : BaseActivitySetting() {
-    lateinit var binding: HomeBinding
+    lateinit var binding: PositionBinding
 
     /**
      * Writes "positionStart" first, then "locationY": 50 for positions 0 and 2, 0 for any other
@@ -102,7 +102,7 @@ class PositionActivity : BaseActivitySetting() {
                                                     // Argument order sets the fields read below (imBack,
                                                     // imPremium, lTop, the four imPos views and
                                                     // position). Reordering breaks those casts.
-                                                    binding = HomeBinding(
+                                                    binding = PositionBinding(
                                                         root,
                                                         imBack,
                                                         firstPositionView,
@@ -124,7 +124,7 @@ class PositionActivity : BaseActivitySetting() {
                                                     (binding.imPos2 as ImageView).setOnClickListener(PositionClickListener(this, 1))
                                                     (binding.imPos1 as ImageView).setOnClickListener(PositionClickListener(this, 2))
                                                     (binding.imPos3 as ImageView).setOnClickListener(PositionClickListener(this, 3))
-                                                    (binding.position as ViewDrawPosition).setCallback(ControlCallback(6, this))
+                                                    binding.position.callback = ControlCallback(6, this)
                                                     // With nothing stored this defaults to 1, so the
                                                     // first launch highlights position 1, drawn
                                                     // horizontally. The default is only displayed;

@@ -1,15 +1,14 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
 import billing.BillingHelper
-import callbacks.PurchaseResultCallback
+import app.ui.controls.TaskRunner
 import connection.ConnectionCallback
-import app.binding.BackgroundBinding
+import app.binding.PremiumBinding
 import app.callbacks.PremiumClickListener
-import options.PurchaseOptions
-import payments.PaymentClientBuilder
-import purchases.PurchaseUpdateListener
+import app.data.TaskDispatcher
+import com.android.billingclient.api.BillingClient
 import tasks.BillingTask
-import viewutils.ViewFinder
+import util.ViewFinder
 
 import android.graphics.Color
 import android.os.Bundle
@@ -30,7 +29,7 @@ import com.ixrito.controlcenter.phonecontrol.ui.premium.ViewItem
 
 class PremiumActivity : BaseActivity() {
 
-    lateinit var binding: BackgroundBinding
+    lateinit var binding: PremiumBinding
     lateinit var selectedPrice: LayoutPrice
     lateinit var billingHelper: BillingHelper
 
@@ -65,7 +64,7 @@ class PremiumActivity : BaseActivity() {
 
         // The inflated root must itself be a ConstraintLayout; otherwise this cast throws.
         val rootLayout = view as ConstraintLayout
-        binding = BackgroundBinding(
+        binding = PremiumBinding(
             rootLayout, closeButton, actionButton, secondaryButton,
             priceOne, vMain, priceTwo, itemOne, itemTwo, itemThree,
             priceThree
@@ -96,18 +95,18 @@ class PremiumActivity : BaseActivity() {
         // below and before any price click, because reading a lateinit property unset throws.
         selectedPrice = binding.priceThree
         binding.priceThree.binding.apply {
-            mainTitle.setText(2131952104)
-            subtitle.setText(2131952105)
+            (secondView as TextView).setText(2131952104)
+            (fifthView as TextView).setText(2131952105)
         }
 
         binding.priceOne.binding.apply {
-            mainTitle.setText(2131951807)
-            subtitle.setText(2131952040)
+            (secondView as TextView).setText(2131951807)
+            (fifthView as TextView).setText(2131952040)
         }
 
         binding.priceTwo.binding.apply {
-            mainTitle.setText(2131951864)
-            subtitle.setText(2131951865)
+            (secondView as TextView).setText(2131951864)
+            (fifthView as TextView).setText(2131951865)
         }
 
         selectedPrice.updateColors(true)
@@ -119,17 +118,17 @@ class PremiumActivity : BaseActivity() {
         binding.actionButton.setOnClickListener(PremiumClickListener(this, 5))
 
         // Wires up the billing helper and its client, then starts the connection
-        val resultCallback = PurchaseResultCallback(2, this)
+        val resultCallback = TaskRunner(2, this)
         val helper = BillingHelper()
         helper.context = this
         helper.callback = resultCallback
         // Bound to the main looper so work posted through it runs on the UI thread.
         helper.handler = Handler(mainLooper)
         helper.productId = ""
-        val updateListener = PurchaseUpdateListener(7, helper)
-        val builder = PaymentClientBuilder(this)
-        builder.listener = updateListener
-        builder.options = PurchaseOptions(5)
+        val updateListener = TaskDispatcher(7, helper)
+        val builder = BillingClient.newBuilder(this)
+        builder.setListener(updateListener)
+        builder.enablePendingPurchases()
         // The listener and options must be set on the builder before build(), or the client is
         // created without them.
         helper.client = builder.build()

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.binding.NightShiftBinding
+import app.binding.VideoSettingBinding
 import app.callbacks.VideoSettingClickListener
 import app.core.VideoConfigHelper
 import app.dialogs.ItemListDialog
 import app.settings.AppSettings
 import app.ui.controls.SettingCallback
-import app.view.ViewFinder
+import util.ViewFinder
 import app.wrapper.DispatchAdapter
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
@@ -27,7 +27,7 @@ import com.ixrito.controlcenter.phonecontrol.item.ItemVideoConfig
 class VideoSettingActivity : BaseActivitySetting() {
 
 
-    lateinit var binding: NightShiftBinding
+    lateinit var binding: VideoSettingBinding
     lateinit var videoConfig: VideoConfigHelper
     lateinit var itemVideoConfig: ItemVideoConfig
 
@@ -75,7 +75,7 @@ class VideoSettingActivity : BaseActivitySetting() {
 
         // The layout root must be a ConstraintLayout or this cast throws.
         val root = view as ConstraintLayout
-        binding = NightShiftBinding(
+        binding = VideoSettingBinding(
             root, groupAudio, groupVideo, backButton, imPremium, lTop, actionButton,
             switchSetting, bitrateSetting, audioBitrateSetting, audioChannelsSetting,
             fpsSetting, resolutionSetting, sampleRateSetting
@@ -88,7 +88,7 @@ class VideoSettingActivity : BaseActivitySetting() {
         // set next read them only on click, after onCreate has returned.
         videoConfig = VideoConfigHelper(this, 13)
         itemVideoConfig = AppSettings.from(this).videoConfig
-        binding.switchSetting.textContent = getString(2131951664)
+        binding.switchSetting.setTextContent(getString(2131951664))
 
         binding.actionButton.setOnClickListener(VideoSettingClickListener(this, 0))
 
@@ -205,31 +205,31 @@ class VideoSettingActivity : BaseActivitySetting() {
      * Updates the views' state and texts from the current video config.
      */
     fun updateViews() {
-        // The video group and the resolution row's divider are both visible only when the config
-        // is not audio-only.
-        ViewFinder.setVisible( binding.groupVideo, !itemVideoConfig.isAudioOnly())
-        ViewFinder.setVisible(  binding.resolutionSetting.binding.vDivider as View, !itemVideoConfig.isAudioOnly())
+        // The video group and the resolution row's divider are both visible only when the custom
+        // config is enabled.
+        ViewFinder.setVisible( binding.groupVideo, itemVideoConfig.isEnabled())
+        ViewFinder.setVisible(  binding.resolutionSetting.binding.vDivider as View, itemVideoConfig.isEnabled())
         // Only the other branch refreshes the switch, bitrate and fps texts. This branch just
         // hides the audio group and sets the button label.
-        if (!itemVideoConfig.isAudioOnly()) {
+        if (!itemVideoConfig.isEnabled()) {
             ViewFinder.gone(binding.groupAudio)
             binding.actionButton.setText(2131951654)
         } else {
             binding.actionButton.setText(2131952021)
-            binding.switchSetting.statusSw=itemVideoConfig.isAudioEnabled()
-            ViewFinder.setVisible( binding.groupAudio, !itemVideoConfig.isAudioEnabled())
-            binding.bitrateSetting.textContent=(itemVideoConfig.getBitrate().toString())
-            binding.fpsSetting.textContent =itemVideoConfig.getFrameRate().toString()
+            binding.switchSetting.setStatusSw(itemVideoConfig.isAudioEnabled())
+            ViewFinder.setVisible( binding.groupAudio, itemVideoConfig.isAudioEnabled())
+            binding.bitrateSetting.setTextContent(itemVideoConfig.getBitrate().toString())
+            binding.fpsSetting.setTextContent(itemVideoConfig.getFrameRate().toString())
 
             // With audio disabled, the three audio rows keep whatever text they last showed.
             if (itemVideoConfig.isAudioEnabled()) {
-                binding.audioChannelsSetting.textContent = if (itemVideoConfig.getAudioChannels() == 1) "mono" else "stereo"
-                binding.sampleRateSetting.textContent = itemVideoConfig.getSampleRate().toString()
-                binding.audioBitrateSetting.textContent =  itemVideoConfig.getAudioBitrate().toString()
+                binding.audioChannelsSetting.setTextContent(if (itemVideoConfig.getAudioChannels() == 1) "mono" else "stereo")
+                binding.sampleRateSetting.setTextContent(itemVideoConfig.getSampleRate().toString())
+                binding.audioBitrateSetting.setTextContent(itemVideoConfig.getAudioBitrate().toString())
             }
         }
 
         // Runs in both branches, so the resolution text is always refreshed from the stored key.
-        binding.resolutionSetting.textContent = videoConfig.getResolution(itemVideoConfig.getResolutionIndex())
+        binding.resolutionSetting.setTextContent(videoConfig.getResolution(itemVideoConfig.getResolutionIndex()))
     }
 }

@@ -7,8 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ActivityBinding
 import app.ui.controls.ThemeFragment
-import app.view.ViewFinder
-import com.google.android.gms.ads.BaseAdView
+import util.ViewFinder
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.admob.admob.BannerManager
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
@@ -45,15 +44,15 @@ class VolumeActivity : BaseActivitySetting() {
 
 
         setupViews(
-            binding.root as ConstraintLayout,
-            binding.lTop as ConstraintLayout,
-            binding.imPremium as ImageView,
-            binding.backButton as ImageView
+            binding.rootView as ConstraintLayout,
+            binding.fourthView as ConstraintLayout,
+            binding.thirdView as ImageView,
+            binding.secondView as ImageView
         )
 
         showFragment(ThemeFragment(), false, false)
 
-        (binding.bannerManager as BannerManager).loadBanner(
+        (binding.fifthView as BannerManager).loadBanner(
             this,
             "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
             "YOUR_LEVELPLAY_AD_UNIT_ID",
@@ -66,10 +65,10 @@ class VolumeActivity : BaseActivitySetting() {
      * before super.onDestroy.
      */
     override fun onDestroy() {
-        val bannerManager = binding.bannerManager as BannerManager
-        val adView: BaseAdView? = bannerManager.adView
+        val bannerManager = binding.fifthView as BannerManager
+        val adView = bannerManager.adView
         adView?.destroy()
-        val levelPlayBanner: LevelPlayBannerAdView? = bannerManager.levelPlayBanner
+        val levelPlayBanner: LevelPlayBannerAdView? = bannerManager.levelPlayBannerView
         levelPlayBanner?.destroy()
         super.onDestroy()
     }
@@ -79,20 +78,20 @@ class VolumeActivity : BaseActivitySetting() {
      * first and restart last.
      */
     override fun onPause() {
-        val bannerManager = binding.bannerManager as BannerManager
-        val adView: BaseAdView? = bannerManager.adView
+        val bannerManager = binding.fifthView as BannerManager
+        val adView = bannerManager.adView
         adView?.pause()
-        val levelPlayBanner: LevelPlayBannerAdView? = bannerManager.levelPlayBanner
+        val levelPlayBanner: LevelPlayBannerAdView? = bannerManager.levelPlayBannerView
         levelPlayBanner?.pauseAutoRefresh()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        val bannerManager = binding.bannerManager as BannerManager
-        val adView: BaseAdView? = bannerManager.adView
+        val bannerManager = binding.fifthView as BannerManager
+        val adView = bannerManager.adView
         adView?.resume()
-        val levelPlayBanner: LevelPlayBannerAdView? = bannerManager.levelPlayBanner
+        val levelPlayBanner: LevelPlayBannerAdView? = bannerManager.levelPlayBannerView
         levelPlayBanner?.resumeAutoRefresh()
     }
 

@@ -1,18 +1,17 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
-import app.binding.TransitionHolder
+import app.binding.WeatherSettingBinding
 
 import app.location.LocationRequestState
 
-import app.dialog.LoadingDialog
+import app.dialog.LayoutDialog
 
-import app.views.ViewFinder
+import util.ViewFinder
 
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
-import android.os.WorkSource
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,8 +19,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.lp
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.location.CurrentLocationRequest
+import com.google.gson.Gson
+import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.weather.ItemSettingWeather
@@ -29,34 +29,17 @@ import com.ixrito.controlcenter.phonecontrol.weather.ItemSettingWeather
 import app.callbacks.WeatherSettingClickListener
 import app.callbacks.ActionCallbackAdapter
 
-import app.locationrequest.LocationConstants
-import app.locationrequest.LocationPriorityConstants
-import app.locationrequest.LocationRequestConfig
-
-import app.fused.FusedLocationClient
-import app.fused.LocationResultContinuation
-
 import app.permission.PermissionManager
-import app.permission.CallbackHolder
-
-import app.api.ClientOptions
-import app.api.LocationApi
-import app.api.LocationApiConstants
-import app.api.LocationClientSettings
 
 import app.settings.AppSettings
 
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.compat.TimeoutTask
-import app.handler.LocationResultHandler
-import app.bridge.LocationCallbackBridge
-import app.listeners.SuccessListenerAdapter
-import app.listeners.FailureListenerAdapter
-import app.task.LocationRequestBuilder
-import app.receiver.ControlPanelReceiver
+import app.core.LocationDispatchTask
+import app.ui.controls.SettingCallback
 
 class WeatherSettingActivity : BaseActivitySetting() {
-    lateinit var binding: TransitionHolder
+    lateinit var binding: WeatherSettingBinding
     lateinit var permissionManager: PermissionManager
     lateinit var itemSettingWeather: ItemSettingWeather
 
@@ -94,12 +77,12 @@ class WeatherSettingActivity : BaseActivitySetting() {
 
         // Throws ClassCastException if the inflated root is not a ConstraintLayout.
         val root = view as ConstraintLayout
-        val holder = TransitionHolder(0)
-        holder.translationX = root
-        holder.scaleX = headerIcon
-        holder.scaleY = premiumIcon
+        val holder = WeatherSettingBinding()
+        holder.root = root
+        holder.imBack = headerIcon
+        holder.imPremium = premiumIcon
         holder.weatherIcon = weatherIcon
-        holder.translationY = topLayout
+        holder.lTop = topLayout
         holder.tvRequest = requestText
         holder.tvPressure = pressureText
         holder.tvRain = rainText
@@ -111,10 +94,10 @@ class WeatherSettingActivity : BaseActivitySetting() {
         // into each holder field.
         binding = holder
         setContentView(root)
-        val rootLayout = binding.translationX as ConstraintLayout
-        val lTop = binding.translationY as ConstraintLayout
-        val imPremium = binding.scaleY as ImageView
-        setupViews(rootLayout, lTop, imPremium, binding.scaleX as ImageView)
+        val rootLayout = binding.root as ConstraintLayout
+        val lTop = binding.lTop as ConstraintLayout
+        val imPremium = binding.imPremium as ImageView
+        setupViews(rootLayout, lTop, imPremium, binding.imBack as ImageView)
         // Must be set before requestLocation below, which reads this lateinit field.
         permissionManager = PermissionManager(this)
         // Must be loaded before updateTextViews and updateWeatherCard read it at the end of
@@ -143,7 +126,7 @@ class WeatherSettingActivity : BaseActivitySetting() {
      */
     fun saveWeatherSetting() {
         (AppSettings.preferences(this).c as SharedPreferences).edit()
-            .putString("setting_weather", lp.m(itemSettingWeather)).apply()
+            .putString("setting_weather", Gson().toJson(itemSettingWeather)).apply()
         updateWeatherCard()
         updateTextViews()
     }
@@ -154,7 +137,7 @@ class WeatherSettingActivity : BaseActivitySetting() {
         val context: Context = permissionManager.context
         // When this flag is false nothing happens: no dialog, no timeout and no location request.
         if (AppSettings.preferences(context).b()) {
-            val loadingDialog = LoadingDialog(context)
+            val loadingDialog = LayoutDialog(context, R.style.dialog_style)
             loadingDialog.message = "Loading Ads..."
             loadingDialog.setCancelable(false)
             val message = context.getString(2131951788)
@@ -170,21 +153,16 @@ class WeatherSettingActivity : BaseActivitySetting() {
                 loadingDialog.show()
             }
             val requestState = LocationRequestState()
-            val dialogCallback = lp(loadingDialog, 15, callback)
+            // The request's outcome closes the loading dialog, then goes to the screen's callback.
+            val dialogCallback: (Any?) -> Any? = { loadingDialog.dismiss(); callback.invoke(it) }
             requestState.dialogCallback = dialogCallback
-            val resultHandler = LocationResultHandler(requestState, context, dialogCallback, 23)
+            val resultHandler = LocationDispatchTask(requestState, context, dialogCallback, 23)
             requestState.resultHandler = resultHandler
-            val defaultValue = LocationConstants.defaultValue
-            val locationApiField = FusedLocationClient.locationApi
-            val clientOptions: ClientOptions = LocationApiConstants.defaultOptions
-            val settings = LocationClientSettings.defaultSettings
-            val locationApi = FusedLocationClient.locationApi
-            val locationClient: LocationApi = FusedLocationClient(context, locationApi, clientOptions, settings)
             // A nonzero check result counts as not granted, so the request goes ahead when either
             // fine or coarse location is held and completes at once with 1 only when both are
             // missing.
-            if (PermissionCompat.check(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && PermissionCompat.check(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0
             ) {
                 resultHandler.complete(1)
             } else {
@@ -198,42 +176,28 @@ class WeatherSettingActivity : BaseActivitySetting() {
                 // Removing first leaves a single pending timeout when this method runs again
                 // before an earlier request ends; 20000 ms is 20 s.
                 handler.postDelayed(timeoutTask, 20000L)
-                val cancellationHolder = CallbackHolder()
-                LocationPriorityConstants.validatePriority(100)
-                val workSource = WorkSource(null)
-                val locationRequest = LocationRequestConfig(10000L, 0, 100, Long.MAX_VALUE, false, 0, workSource, null)
-                val builder = LocationRequestBuilder()
-                builder.autoResolve = true
-                builder.call = ControlPanelReceiver(locationRequest, 14, cancellationHolder)
-                builder.methodKey = 2415
-                val task = locationClient.execute(0, builder.build())
-                // The same cancellation holder goes to the receiver and to this completion source,
-                // so both share one cancellation state.
-                val completionSource = TaskCompletionSource<Any?>(cancellationHolder)
-                // Listeners attach to the completion source's task, not to the client task, so
-                // results reach them only through this continuation.
-                task.continueWith(LocationResultContinuation(completionSource))
-                val resultTask = completionSource.task
-                val successCallback = LocationCallbackBridge(requestState, 2, resultHandler)
-                resultTask.addOnSuccessListener(SuccessListenerAdapter(12, successCallback))
-                    .addOnFailureListener(FailureListenerAdapter(requestState, 4, resultHandler))
+                // One high-accuracy fix (priority 100), a cached one up to 10 s old will do.
+                val locationRequest = CurrentLocationRequest.Builder().setMaxUpdateAgeMillis(10000L).setGranularity(0)
+                    .setPriority(100).setDurationMillis(Long.MAX_VALUE).build()
+                val successCallback = SettingCallback(requestState, 2, resultHandler)
+                requestState.currentLocation(context, locationRequest, { successCallback.invoke(it) }, { resultHandler.onFailure(2) })
             }
         }
     }
 
     fun updateTextViews() {
-        (binding.tvTemperature as MyText).text = itemSettingWeather.getTemperatureUnit()
-        (binding.tvPressure as MyText).text = itemSettingWeather.getPressureUnit()
-        (binding.tvRain as MyText).text = itemSettingWeather.getRainUnit()
-        (binding.tvVisibility as MyText).text = itemSettingWeather.getVisibilityUnit()
-        (binding.tvWind as MyText).text = itemSettingWeather.getWindUnit()
+        (binding.tvTemperature as MyText).text = itemSettingWeather.temperatureUnit
+        (binding.tvPressure as MyText).text = itemSettingWeather.pressureUnit
+        (binding.tvRain as MyText).text = itemSettingWeather.rainUnit
+        (binding.tvVisibility as MyText).text = itemSettingWeather.visibilityUnit
+        (binding.tvWind as MyText).text = itemSettingWeather.windUnit
     }
 
     fun updateWeatherCard() {
         // With no stored weather data the card keeps whatever it showed before.
         val weatherData = AppSettings.preferences(this).i() ?: return
         (binding.tvCurrentTemperature as MyText).text =
-            itemSettingWeather.formatTemperature(weatherData.getCurrent().getTemperature())
+            itemSettingWeather.formatTemperature(weatherData.current.temp)
         Glide.get(this).requestManagerRetriever.get(this).load(
             StringBuilder()
                 .append("file:///android_asset/")
@@ -241,8 +205,8 @@ class WeatherSettingActivity : BaseActivitySetting() {
                     (
                         "weather/" +
                             ViewFinder.weatherIconName(
-                                weatherData.getCurrent().getCondition().getCode(),
-                                weatherData.getCurrent().getIsDay() == 1
+                                weatherData.current.condition.code,
+                                weatherData.current.isDay == 1
                             ) +
                             ".png"
                     ),

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.weather
 
-import n3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Unit choices are stored as ints. In each getter, values outside the listed ones map to the last

@@ -5,7 +5,7 @@ import com.ixrito.controlcenter.phonecontrol.weather.model.Current
 import com.ixrito.controlcenter.phonecontrol.weather.model.Forecast
 import com.ixrito.controlcenter.phonecontrol.weather.model.Location
 
-import n3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The annotation value for alerts is "Alerts", capitalised unlike the others. alerts is the only

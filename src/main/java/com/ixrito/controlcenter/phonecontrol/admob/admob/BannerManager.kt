@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.admob.admob
 
-import util.AppUtils
+import app.utils.AppUtils
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -8,16 +8,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import listener.BannerAdListener
-import listener.BannerLevelPlayListener
-import consent.ConsentStatus
+import app.ads2.AdListenerAdapter
+import app.ads2.BannerViewListener
+import app.consent.ConsentStatus
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.ixrito.controlcenter.phonecontrol.R
 import com.unity3d.mediation.LevelPlayAdSize
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
-import config.AlphaSeekListener
+import app.widget.AlphaSeekListener
 
 /**
  * Holds a fallback background and, when allowed, one banner from AdMob or LevelPlay, chosen by the
@@ -28,7 +28,7 @@ class BannerManager(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
 
-    val remoteSettings = AlphaSeekListener.create(context)
+    val remoteSettings = AlphaSeekListener.getInstance(context)
     var inflatedView: View? = null
     var adView: AdView? = null
     var levelPlayBannerView: LevelPlayBannerAdView? = null
@@ -37,11 +37,11 @@ class BannerManager(
         // Always show background
         setBackgroundResource(R.drawable.bg_banner_fallback)
 
-        val itemAds = AppUtils.settings(activity).itemAds
+        val itemAds = AppUtils.preferences(activity).loadItemAds()
         val itemConfig = itemAds.findBannerConfig(tag)
         if (itemAds.isAdmob) {
             // All three checks must pass; otherwise only the fallback background remains.
-            if ((remoteSettings.consent as ConsentStatus).isConsented() && itemConfig.shouldDisplay() && !AppUtils.isAdsRemoved(activity)) {
+            if ((remoteSettings.consentInfo as ConsentStatus).canShowAds() && itemConfig.shouldDisplay() && !AppUtils.isAdFree(activity)) {
                 // Inflated without a parent, so it takes this container's default layout params
                 // when added.
                 inflatedView = LayoutInflater.from(context).inflate(R.layout.banner_layout, null)
@@ -76,11 +76,11 @@ class BannerManager(
                 // Starts transparent, so nothing shows before the load result is handled.
                 adView!!.alpha = 0F
                 val adRequest = AdRequest.Builder().build()
-                adView?.setAdListener(BannerAdListener(0, this))
+                adView?.setAdListener(AdListenerAdapter(AdListenerAdapter.AD_LISTENER_BANNER, this))
                 adView?.loadAd(adRequest)
             }
         } else {
-            if ((remoteSettings.consent as ConsentStatus).isConsented() && itemConfig.shouldDisplay() && !AppUtils.isAdsRemoved(activity)) {
+            if ((remoteSettings.consentInfo as ConsentStatus).canShowAds() && itemConfig.shouldDisplay() && !AppUtils.isAdFree(activity)) {
                 inflatedView = LayoutInflater.from(context).inflate(R.layout.banner_layout, null)
                 addView(inflatedView)
                 setPadding(
@@ -91,7 +91,7 @@ class BannerManager(
                 val levelPlayAdSize = LevelPlayAdSize.createAdaptiveAdSize(context) ?: LevelPlayAdSize.BANNER
                 levelPlayBannerView?.setAdSize(levelPlayAdSize)
                 levelPlayBannerView?.loadAd()
-                levelPlayBannerView?.setBannerListener(BannerLevelPlayListener(this))
+                levelPlayBannerView?.setBannerListener(BannerViewListener(this))
 
                 this@BannerManager.addView(levelPlayBannerView!!)
             }

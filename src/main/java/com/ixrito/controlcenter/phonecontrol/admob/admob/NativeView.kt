@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixrito.controlcenter.phonecontrol.R
-import styleable.StyleableAttrs
+
 
 class NativeView(
     context: Context, attrs: AttributeSet?,
@@ -16,7 +16,7 @@ class NativeView(
     init {
         val array = attrs?.let {
             context.theme.obtainStyledAttributes(
-                it, StyleableAttrs.NativeView, 0, 0
+                it, R.styleable.NativeView, 0, 0
             )
         }
         // Reads attribute index 0 and defaults to the large layout when attrs or the attribute is

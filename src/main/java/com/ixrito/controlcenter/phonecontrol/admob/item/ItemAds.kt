@@ -1,16 +1,16 @@
 package com.ixrito.controlcenter.phonecontrol.admob.item
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing JSON fields keep these defaults: AdMob off and no placement configs.
  */
 data class ItemAds (
-    @JsonName("intervalInterstitialAd") val intervalInterstitialAd: Int = 35,
-    @JsonName("admob") private val admob: Boolean = false,
-    @JsonName("banner") private val bannerConfig: ArrayList<ItemConfig> = ArrayList(),
-    @JsonName("interstitial") private val interstitialConfig: ArrayList<ItemConfig> = ArrayList(),
-    @JsonName("native") private val nativeConfig: ArrayList<ItemConfig> = ArrayList()
+    @SerializedName("intervalInterstitialAd") val intervalInterstitialAd: Int = 35,
+    @SerializedName("admob") private val admob: Boolean = false,
+    @SerializedName("banner") private val bannerConfig: ArrayList<ItemConfig> = ArrayList(),
+    @SerializedName("interstitial") private val interstitialConfig: ArrayList<ItemConfig> = ArrayList(),
+    @SerializedName("native") private val nativeConfig: ArrayList<ItemConfig> = ArrayList()
 ) {
     val isAdmob: Boolean get() = admob
 

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.admob.premium;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.ixrito.controlcenter.phonecontrol.custom.edit;
 
 import utils.ScreenUtil;
-import utils.ViewFinder;
+import util.ViewFinder;
 
 import android.content.Context;
 import android.util.AttributeSet;

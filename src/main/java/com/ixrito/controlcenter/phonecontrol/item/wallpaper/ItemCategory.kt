@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.item.wallpaper
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field has a default, so JSON missing a key still builds; arrWallpaper starts empty, never

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.item.wallpaper
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields are nullable and default to null, so absent JSON keys stay null.

@@ -1,41 +1,44 @@
 package com.ixrito.controlcenter.phonecontrol.new_ads.item;
 
-import d4.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Random;
 
-import l0.HashUtil;
-
-import v5.DefaultConstructorMarker;
-import v5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-package ad switches with percentage chances. equals, hashCode and toString cover all eleven
  * fields.
  */
 public final class ItemEnable {
-    @JsonKey("pkg")
+    @SerializedName("pkg")
     private final String pkg;
-    @JsonKey("splash")
+    @SerializedName("splash")
     private final boolean splash;
-    @JsonKey("resume")
+    @SerializedName("resume")
     private final boolean resume;
-    @JsonKey("inter")
+    @SerializedName("inter")
     private final boolean inter;
-    @JsonKey("banner")
+    @SerializedName("banner")
     private final boolean banner;
-    @JsonKey("withDialog")
+    @SerializedName("withDialog")
     private final boolean withDialog;
-    @JsonKey("isLoadShow")
+    @SerializedName("isLoadShow")
     private final boolean isLoadShow;
-    @JsonKey("number")
+    @SerializedName("number")
     private final int number;
-    @JsonKey("numBanner")
+    @SerializedName("numBanner")
     private final int numBanner;
-    @JsonKey("numResume")
+    @SerializedName("numResume")
     private final int numResume;
-    @JsonKey("numOpen")
+    @SerializedName("numOpen")
     private final int numOpen;
+
+    // Adds one field's hash to the running hash, then multiplies by the prime.
+    private static int combine(int value, int hash, int prime) {
+        return (hash + Integer.hashCode(value)) * prime;
+    }
 
     public ItemEnable(String pkg, boolean splash, boolean resume, boolean inter, boolean banner, boolean withDialog, boolean isLoadShow, int number, int numBanner, int numResume, int numOpen) {
         Intrinsics.checkNotNullParameter(pkg, "pkg");
@@ -103,9 +106,9 @@ public final class ItemEnable {
         result = (result + (this.banner ? 1 : 0)) * 31;
         result = (result + (this.withDialog ? 1 : 0)) * 31;
         result = (result + (this.isLoadShow ? 1 : 0)) * 31;
-        result = HashUtil.combine(this.number, result, 31);
-        result = HashUtil.combine(this.numBanner, result, 31);
-        result = HashUtil.combine(this.numResume, result, 31);
+        result = combine(this.number, result, 31);
+        result = combine(this.numBanner, result, 31);
+        result = combine(this.numResume, result, 31);
         return Integer.hashCode(this.numOpen) + result;
     }
 

@@ -1,15 +1,16 @@
 package com.ixrito.controlcenter.phonecontrol.new_ads.item;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import d4.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 
 public class MyConfig {
-    @JsonKey("intervalInterstitialAd")
+    @SerializedName("intervalInterstitialAd")
     private  int intervalInterstitialAd = 30;
-    @JsonKey("maxShowAds")
+    @SerializedName("maxShowAds")
     private  int maxShowAds = 50;
 
     /**
@@ -19,7 +20,7 @@ public class MyConfig {
     public final void loadFromJson(String json) {
         MyConfig config = null;
         try {
-            Type type = new ConfigTypeToken().b;
+            Type type = new TypeToken<MyConfig>() { }.getType();
             config = new Gson().fromJson(json, type);
         } catch (Exception e) {
             // ignore

@@ -2,7 +2,7 @@ package com.ixrito.controlcenter.phonecontrol.service.volume
 
 import app.click.AnimationUpdater
 
-import settings.AppSettings
+import app.settings.AppSettings
 
 import android.animation.ValueAnimator
 import android.content.Context
@@ -15,10 +15,10 @@ import android.util.AttributeSet
 import android.view.View
 
 class ViewEffectVolume(context: Context, attrs: AttributeSet?): View(context, attrs) {
-    private var mode = 1
+    var mode = 1
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val wavePath = Path()
+    val wavePath = Path()
     /**
      * A single-value animator that only drives redraws through AnimationUpdater. It repeats until
      * cancelled elsewhere.

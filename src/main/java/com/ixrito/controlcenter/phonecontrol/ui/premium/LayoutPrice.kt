@@ -75,11 +75,11 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     fun setKey(productDetails: ProductDetails) {
         this.productDetails = productDetails
         val productId = productDetails.productId
-        val textView = binding.periodView as TextView
+        val textView = binding.fourthView as TextView
         // Any product id other than the three subscription ids gets the lifetime label, so a new
         // subscription id needs its own branch here.
         textView.setText("/" + context.getString(if (productId == "com.ixrito.controlcenter_month") R.string.SUBSCRIPTION_PERIOD_MONTHLY else if (productId == "com.ixrito.controlcenter_three_month") R.string.three_month_subs else if (productId == "com.ixrito.controlcenter_year") R.string.subs_annual else R.string.lifetime))
-        val priceView = binding.priceView as TextView
+        val priceView = binding.thirdView as TextView
         val formattedPrice: String
         val subscriptionOfferDetails = productDetails.subscriptionOfferDetails
         // A subscription shows the first pricing phase of its first offer. A product without
@@ -112,20 +112,20 @@ class LayoutPrice(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         val textColor: Int
         val parseColor: Int
         if (selected) {
-            (binding.iconView as ImageView).setImageResource(R.drawable.ic_selected_price)
+            (binding.firstView as ImageView).setImageResource(R.drawable.ic_selected_price)
             setBackgroundResource(R.drawable.selected_backgroud_item_price)
             textColor = -16777216
-            (binding.priceView as TextView).setTextColor(-16777216)
+            (binding.thirdView as TextView).setTextColor(-16777216)
             parseColor = Color.parseColor("#444444")
         } else {
-            (binding.iconView as ImageView).setImageResource(R.drawable.ic_unselect_price)
+            (binding.firstView as ImageView).setImageResource(R.drawable.ic_unselect_price)
             setBackgroundResource(R.drawable.unselect_background_price)
             textColor = -1
-            (binding.priceView as TextView).setTextColor(-1)
+            (binding.thirdView as TextView).setTextColor(-1)
             parseColor = Color.parseColor("#DBDBDB")
         }
-        (binding.periodView as TextView).setTextColor(parseColor)
-        (binding.captionView as TextView).setTextColor(textColor)
-        (binding.labelView as TextView).setTextColor(textColor)
+        (binding.fourthView as TextView).setTextColor(parseColor)
+        (binding.fifthView as TextView).setTextColor(textColor)
+        (binding.secondView as TextView).setTextColor(textColor)
     }
 }

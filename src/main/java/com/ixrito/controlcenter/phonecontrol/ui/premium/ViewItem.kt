@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.ui.premium
 
-import app.core.LocationDispatchTask
+import app.binding.ViewItemBinding
 
 import util.ViewFinder
 
@@ -18,7 +18,7 @@ import com.ixrito.controlcenter.phonecontrol.custom.MyText
  * Wraps view_item. The binding holds the image and the MyText child found after inflation.
  */
 class ViewItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    val binding: LocationDispatchTask
+    val binding: ViewItemBinding
 
     init {
         val inflate = View.inflate(context, R.layout.view_item, this)
@@ -31,7 +31,7 @@ class ViewItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(contex
                 id = 2131362438
                 val text = ViewFinder.findChildViewById(inflate, 2131362438) as MyText?
                 if (text != null) {
-                    return@run LocationDispatchTask(inflate as ConstraintLayout, imageView, text, 4)
+                    return@run ViewItemBinding(inflate as ConstraintLayout, imageView, text)
                 }
             }
             val resourceName = inflate.resources.getResourceName(id)

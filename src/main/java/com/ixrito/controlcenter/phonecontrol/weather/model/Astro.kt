@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import n3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Rise and set times stay as raw strings; ForecastDay.parseClockTime converts only sunrise and

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import n3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every property is non-null with no default, so condition and airQuality must always be supplied
@@ -25,4 +25,8 @@ data class Current(
     @b_2("uv") val uv: Double,
     @b_2("gust_kph") val windGust: Double,
     @b_2("air_quality") val airQuality: AirQuality
-)
+) {
+    /** Read by the weather widgets under these names. */
+    val temperature: Double get() = temp
+    val feelsLike: Double get() = feelslike
+}

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import n3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Rain and snow flags are Ints, not Booleans; avgHumidity is a Double while Current.humidity is an
@@ -22,4 +22,8 @@ data class Day(
     @b_2("uv") val uv: Double,
     @b_2("condition") val condition: Condition,
     @b_2("air_quality") val airQuality: AirQuality
-)
+) {
+    /** Read by the weather widgets under these names. */
+    val chanceOfRain: Int get() = dailyChanceOfRain
+    val chanceOfSnow: Int get() = dailyChanceOfSnow
+}

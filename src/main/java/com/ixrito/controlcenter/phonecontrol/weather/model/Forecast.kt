@@ -1,10 +1,14 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import n3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * forecastDay is required but may be empty; callers indexing into it must check size.
  */
 data class Forecast(
     @b_2("forecastday") val forecastDay: List<ForecastDay>
-)
+) {
+    /** The days under the names the widget painters read. */
+    val days: List<ForecastDay> get() = forecastDay
+    val forecastDays: List<ForecastDay> get() = forecastDay
+}

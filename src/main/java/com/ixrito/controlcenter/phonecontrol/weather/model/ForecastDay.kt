@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import n3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.Calendar
 
 /**

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Units follow the JSON key suffixes: Celsius, km/h, millibars, millimetres, centimetres and
@@ -32,4 +32,7 @@ data class Hour(
     @JsonName("condition") val condition: Condition,
     @JsonName("air_quality") val airQuality: AirQuality,
     @JsonName("is_sun") val isSun: String? = null
-)
+) {
+    /** Read by the weather widgets under this name. */
+    val temperature: Double get() = temp
+}

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * name is the only mutable property. timeTxt holds the same localtime as text.

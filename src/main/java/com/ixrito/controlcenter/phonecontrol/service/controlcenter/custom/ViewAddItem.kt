@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom
 
-import utils.AppSettings
+import app.settings.AppSettings
 import app.font.AppFonts
 import android.content.Context
 import android.graphics.Canvas

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom
 
-import listener.PageResult
+import app.pages.PageResult
 import com.google.android.gms.internal.ads.ql
 import android.content.Context
 import android.graphics.Canvas

@@ -1,7 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom
 
-import listener.ClickListener
-import utils.AppSettings
+import app.settings.AppSettings
 import app.pages.PageItemListener
 import app.font.AppFonts
 import androidx.viewpager2.widget.ViewPager2
@@ -43,6 +42,13 @@ class ViewDotPager(context: Context, attrs: AttributeSet): View(context, attrs) 
         }
     }
 
+    /** The page list changed: resize to it and redraw. */
+    fun updateDots() {
+        updateLayoutHeight()
+        requestLayout()
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val itemList = items ?: return
@@ -56,7 +62,7 @@ class ViewDotPager(context: Context, attrs: AttributeSet): View(context, attrs) 
     }
 
     var lastTapTime: Long = 0L
-    var clickListener: ClickListener ?= null
+    var clickListener: PageItemListener ?= null
 
     // A quick tap selects the touched page; a longer drag scrolls the pager
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -77,12 +83,12 @@ class ViewDotPager(context: Context, attrs: AttributeSet): View(context, attrs) 
                     }
                     clickListener?.let { listener ->
                         val pageManager = (listener as PageItemListener).pageManager
-                        if (!pageManager.isEditing) {
-                            pageManager.binding.viewPager.setCurrentItem(clampedIndex, true)
+                        if (!pageManager.status) {
+                            pageManager.binding.pager.setCurrentItem(clampedIndex, true)
                         } else {
-                            // Remember the page and leave edit mode first
-                            pageManager.pendingPage = clampedIndex
-                            pageManager.binding.editContainer.editView.close()
+                            // Remember the page and open its icon picker
+                            pageManager.dragStartIndex = clampedIndex
+                            pageManager.binding.pickIcon.root.expand()
                         }
                     }
                 }
@@ -105,7 +111,7 @@ class ViewDotPager(context: Context, attrs: AttributeSet): View(context, attrs) 
         return true
     }
 
-    fun setOnClick(onClickListener: ClickListener) {
+    fun setOnClick(onClickListener: PageItemListener) {
         clickListener = onClickListener
     }
 }

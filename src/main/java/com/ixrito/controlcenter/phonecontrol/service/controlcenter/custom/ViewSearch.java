@@ -144,12 +144,12 @@ public class ViewSearch extends RelativeLayout {
      * appearing ones from 0 to 1, each over 300 ms.
      */
     public static LayoutTransition createLayoutTransition() {
-        Animator fadein = ObjectAnimator.ofPropertyValuesHolder(null,
+        Animator fadein = ObjectAnimator.ofPropertyValuesHolder((Object) null,
                 PropertyValuesHolder.ofFloat("alpha", 1, 0));
         fadein.setDuration(300);
         fadein.setInterpolator(new AccelerateInterpolator());
 
-        Animator fadeout = ObjectAnimator.ofPropertyValuesHolder(null,
+        Animator fadeout = ObjectAnimator.ofPropertyValuesHolder((Object) null,
                 PropertyValuesHolder.ofFloat("alpha", 0, 1));
         fadeout.setDuration(300);
         fadeout.setInterpolator(new AccelerateInterpolator());

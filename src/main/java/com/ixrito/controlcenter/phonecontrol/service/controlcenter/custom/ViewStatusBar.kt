@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import com.ixrito.controlcenter.phonecontrol.R
-import common.AppSettings
+import app.settings.AppSettings
 import app.font.AppFonts
-import imageloading.CrossFadeTransition
+import battery.BatteryInfo
 
 /**
  * Status bar strip with up to two text lines, a left icon beside each, and an optional battery
@@ -23,11 +23,11 @@ class ViewStatusBar(context: Context, attrs: AttributeSet) : View(context, attrs
     var bottomText: String? = null
     var topIcon: Drawable? = null
     var bottomIcon: Drawable? = null
-    var batteryInfo: CrossFadeTransition? = null
+    var batteryInfo: BatteryInfo? = null
     var showLeadingIcon = false
-    private val paint: Paint
-    private val bounds = Rect()
-    private val textBounds = Rect()
+    val paint: Paint
+    val bounds = Rect()
+    val textBounds = Rect()
     /**
      * Icon bounds are recomputed in onDraw only while this is true. Set it after changing either
      * icon or topText, or the icons keep their old positions.
@@ -124,7 +124,7 @@ class ViewStatusBar(context: Context, attrs: AttributeSet) : View(context, attrs
                 right + 2f * padding, height - fullH - baseHeight / 2f + 1.5f * padding,
                 -90f, 180f, true, paint)
 
-            if (context.crossFade) {
+            if (context.charging) {
                 paint.color = Color.parseColor("#34C759")
             }
             paint.alpha = 220
@@ -132,7 +132,7 @@ class ViewStatusBar(context: Context, attrs: AttributeSet) : View(context, attrs
             // durationMs is used as a 0..100 percentage of fillWidth, so 50 fills half of the
             // inner width.
             canvas.drawRoundRect(left + padding, height - fullH - baseHeight + padding,
-                left + padding + fillWidth * context.durationMs / 100, height - fullH - padding,
+                left + padding + fillWidth * context.level / 100, height - fullH - padding,
                 fullW / 12f, fullW / 12f, paint)
 
             val px = fullH + h * 0.004f
@@ -142,7 +142,7 @@ class ViewStatusBar(context: Context, attrs: AttributeSet) : View(context, attrs
             paint.textAlign = Paint.Align.RIGHT
             // The leading glyph is prefixed here only without topText; with topText it is drawn
             // separately below.
-            val text = (if (showLeadingIcon && topText == null) "\udbc1\udc2e  " else "") + context.durationMs + '%'
+            val text = (if (showLeadingIcon && topText == null) "\udbc1\udc2e  " else "") + context.level + '%'
             canvas.drawText(text, left - fillPadding, height - px, paint)
 
             if (topText != null && showLeadingIcon) {
@@ -153,7 +153,7 @@ class ViewStatusBar(context: Context, attrs: AttributeSet) : View(context, attrs
                 paint.textSize = h * 0.037f
             }
 
-            if (context.crossFade) {
+            if (context.charging) {
                 paint.textAlign = Paint.Align.CENTER
                 paint.textSize = h * 0.030f
                 canvas.drawText("\udbc0\udee6", right - fullW / 2f, height - px - paint.textSize / 10, paint)

@@ -6,10 +6,10 @@ import android.graphics.Color
 import android.provider.Settings
 import android.util.AttributeSet
 import app.binding.BrightBigBinding
-import callback.PageResult
+import app.pages.PageResult
 import com.ixrito.controlcenter.phonecontrol.R
-import common.AppSettings
-import format.AppUtils
+import app.settings.AppSettings
+import app.utils.AppUtils
 import ui.panel.ActionClickListener
 import ui.panel.BaseBindingLayout
 import app.util.AndroidUtils
@@ -20,14 +20,14 @@ import java.util.Calendar
  * button.
  */
 class LayoutBrightBig(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet) {
-    private var pageResult: PageResult? = null
+    var pageResult: PageResult? = null
 
     fun initViews() {
         // binding must be assigned here first, because every other method casts it without a null
         // check.
         binding = BrightBigBinding.bind(this)
         (binding as BrightBigBinding).root.setOnClickListener(ActionClickListener(this, 0))
-        (binding as BrightBigBinding).brightView.setViewIcon((binding as BrightBigBinding).iconView)
+        (binding as BrightBigBinding).brightView.viewIcon = (binding as BrightBigBinding).iconView
         (binding as BrightBigBinding).iconB.setOnClickListener(ActionClickListener(this, 1))
         (binding as BrightBigBinding).iconA.setOnClickListener(ActionClickListener(this, 2))
     }
@@ -115,7 +115,7 @@ class LayoutBrightBig(context: Context, attributeSet: AttributeSet) : BaseBindin
                 ) / 256.0f)
         } catch (ex: Settings.SettingNotFoundException) {
         }
-        (binding as BrightBigBinding).brightView.setProgress(progress)
+        (binding as BrightBigBinding).brightView.progress = progress
         // Both labels are refreshed on every expand, so settings changed elsewhere while collapsed
         // show up.
         updateNightShiftLabel()
@@ -132,7 +132,7 @@ class LayoutBrightBig(context: Context, attributeSet: AttributeSet) : BaseBindin
      */
     fun setResult(pageResult: PageResult) {
         this.pageResult = pageResult
-        (binding as BrightBigBinding).brightView.setPageResult(pageResult)
+        (binding as BrightBigBinding).brightView.pageResult = pageResult
     }
 
     companion object {

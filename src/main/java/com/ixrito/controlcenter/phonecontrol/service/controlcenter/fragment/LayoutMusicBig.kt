@@ -3,7 +3,7 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment
 import android.content.Context
 import android.util.AttributeSet
 import app.binding.MusicBigBinding
-import callback.PageResult
+import app.pages.PageResult
 import ui.panel.BaseBindingLayout
 
 /**
@@ -25,7 +25,7 @@ class LayoutMusicBig(context: Context, attributeSet: AttributeSet) : BaseBinding
      * The callback is forwarded to musicView only.
      */
     fun setResult(pageResult: PageResult) {
-        (binding as MusicBigBinding).musicView.setPageResult(pageResult)
+        (binding as MusicBigBinding).musicView.pageResult = pageResult
     }
 
     companion object {

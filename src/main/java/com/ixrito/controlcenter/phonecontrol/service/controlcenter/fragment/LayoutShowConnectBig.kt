@@ -3,7 +3,7 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment
 import android.content.Context
 import android.util.AttributeSet
 import app.binding.ConnectBigBinding
-import callback.PageResult
+import app.pages.PageResult
 import ui.panel.BaseBindingLayout
 
 /**
@@ -25,7 +25,7 @@ class LayoutShowConnectBig(context: Context, attributeSet: AttributeSet) : BaseB
      * The callback is forwarded to connectView only.
      */
     fun setResult(pageResult: PageResult) {
-        (binding as ConnectBigBinding).connectView.setPageResult(pageResult)
+        (binding as ConnectBigBinding).connectView.pageResult = pageResult
     }
 
     companion object {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.media.AudioManager
 import android.util.AttributeSet
 import android.view.ViewGroup
-import binding.VolumeBigBinding
-import callback.PageResult
+import app.binding.VolumeBigBinding
+import app.pages.PageResult
 import app.click.ClickDispatcher
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
@@ -103,11 +103,11 @@ class LayoutVolumeBig(context: Context, attributeSet: AttributeSet) : BaseBindin
      * All five sliders share the same callback.
      */
     fun setResult(pageResult: PageResult) {
-        (binding as VolumeBigBinding).vAlarm.setPageResult(pageResult)
-        (binding as VolumeBigBinding).vMusic.setPageResult(pageResult)
-        (binding as VolumeBigBinding).vNotification.setPageResult(pageResult)
-        (binding as VolumeBigBinding).vCall.setPageResult(pageResult)
-        (binding as VolumeBigBinding).vRing.setPageResult(pageResult)
+        (binding as VolumeBigBinding).vAlarm.pageResult = pageResult
+        (binding as VolumeBigBinding).vMusic.pageResult = pageResult
+        (binding as VolumeBigBinding).vNotification.pageResult = pageResult
+        (binding as VolumeBigBinding).vCall.pageResult = pageResult
+        (binding as VolumeBigBinding).vRing.pageResult = pageResult
     }
 
     /**
@@ -115,11 +115,11 @@ class LayoutVolumeBig(context: Context, attributeSet: AttributeSet) : BaseBindin
      */
     fun refreshVolumes(manager: AudioManager?) {
         // Cập nhật volume
-        (binding as VolumeBigBinding).vMusic.updateVolume(null, manager, null)
-        (binding as VolumeBigBinding).vAlarm.updateVolume(null, manager, null)
-        (binding as VolumeBigBinding).vCall.updateVolume(null, manager, null)
-        (binding as VolumeBigBinding).vRing.updateVolume(null, manager, null)
-        (binding as VolumeBigBinding).vNotification.updateVolume(null, manager, null)
+        (binding as VolumeBigBinding).vMusic.refreshWithBundle(null, manager, null, null, null)
+        (binding as VolumeBigBinding).vAlarm.refreshWithBundle(null, manager, null, null, null)
+        (binding as VolumeBigBinding).vCall.refreshWithBundle(null, manager, null, null, null)
+        (binding as VolumeBigBinding).vRing.refreshWithBundle(null, manager, null, null, null)
+        (binding as VolumeBigBinding).vNotification.refreshWithBundle(null, manager, null, null, null)
     }
 
     companion object {

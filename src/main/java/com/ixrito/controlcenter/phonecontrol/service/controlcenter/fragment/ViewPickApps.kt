@@ -4,13 +4,14 @@ import app.ui.adapters.ItemListAdapter
 import android.content.Context
 import android.util.AttributeSet
 import app.binding.PickAppsBinding
-import callback.ItemPickerResult
+import app.callbacks.ItemPickerResult
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
-import common.AppSettings
+import app.settings.AppSettings
 import ui.panel.AppsPickRunnable
 import ui.panel.BaseBindingLayout
 import ui.panel.IconPickListener
+import app.model.AppInfo
 
 /**
  * App picker that slides up to translation 0 on expand and back down by hiddenTranslationY on
@@ -18,11 +19,11 @@ import ui.panel.IconPickListener
  */
 class ViewPickApps(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet) {
 
-    private var pickerResult: ItemPickerResult? = null
+    var pickerResult: ItemPickerResult? = null
 
-    private val items: ArrayList<ItemMode> = ArrayList<ItemMode>()
-    private val adapter: ItemListAdapter
-    private val hiddenTranslationY: Float
+    val items: ArrayList<AppInfo> = ArrayList<AppInfo>()
+    val adapter: ItemListAdapter
+    val hiddenTranslationY: Float
     var locked: Boolean = false
     var itemMode: ItemMode? = null
 
@@ -45,7 +46,7 @@ class ViewPickApps(context: Context, attributeSet: AttributeSet) : BaseBindingLa
         // While locked, collapse is ignored entirely, including the base collapse.
         if (locked) return
         super.collapse()
-        (binding as PickAppsBinding).search.setFocused(false)
+        (binding as PickAppsBinding).search.hideSearch(false)
         (binding as PickAppsBinding).layout.animate().translationY(hiddenTranslationY)
             .setDuration(300)
             .withEndAction(AppsPickRunnable(this, 0)).start()

@@ -4,7 +4,7 @@ import app.ui.adapters.ItemListAdapter
 import android.content.Context
 import android.util.AttributeSet
 import app.binding.PickIconBinding
-import callback.ToggleHandler
+import app.callbacks.ToggleHandler
 import com.ixrito.controlcenter.phonecontrol.R
 import ui.panel.BaseBindingLayout
 import app.ui2.TaskRunner
@@ -12,11 +12,11 @@ import app.ui2.TaskRunner
 /**
  * Icon picker that slides up on expand and down by one dimension-sized offset on collapse.
  */
-class ViewPickIcon(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet) {
+class ViewPickIcon(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet), ToggleHandler {
 
     private var iconPickResult: ToggleHandler? = null
     var iconAdapter: ItemListAdapter? = null
-    private val hiddenTranslationY: Float
+    val hiddenTranslationY: Float
 
     init {
         hiddenTranslationY = getContext().getResources()
@@ -37,6 +37,12 @@ class ViewPickIcon(context: Context, attributeSet: AttributeSet) : BaseBindingLa
         super.collapse()
         (binding as PickIconBinding).layout.animate().translationY(hiddenTranslationY)
             .setDuration(300).start()
+    }
+
+    /** A glyph was chosen: it goes to the page unless it is locked, and the sheet closes. */
+    override fun onItemSelected(key: String?, locked: Boolean) {
+        iconPickResult?.onItemSelected(key, locked)
+        if (!locked) collapse()
     }
 
     fun setIconPickResult(iconPickResult: ToggleHandler) {

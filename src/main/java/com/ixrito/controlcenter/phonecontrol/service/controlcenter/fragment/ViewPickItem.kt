@@ -2,8 +2,8 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment
 
 import app.binding.PickItemBinding
 import app.click.ClickDispatcher
-import result.ItemPickerResult
-import settings.AppSettings
+import app.callbacks.ItemPickerResult
+import app.settings.AppSettings
 import ui.panel.BaseBindingLayout
 import ui.panel.ItemPickRunnable
 
@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
 
-class ViewPickItem(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet) {
+class ViewPickItem(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet), ItemPickerResult {
     var pickerResult: ItemPickerResult? = null
         set(value) {
             field = value
@@ -135,6 +135,12 @@ class ViewPickItem(context: Context, attributeSet: AttributeSet) : BaseBindingLa
     
     fun setItemPickerResult(itemPickerResult: ItemPickerResult) {
         pickerResult = itemPickerResult
+    }
+
+    /** A catalogue row was chosen: the sheet closes and hands it on (ItemPickRunnable 1). */
+    override fun onItemModeChanged(itemMode: ItemMode) {
+        selectedMode = itemMode
+        collapse()
     }
     
     companion object {

@@ -1,8 +1,8 @@
 package com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment
 
 import app.binding.PickSettingBinding
-import result.ItemPickerResult
-import settings.AppSettings
+import app.callbacks.ItemPickerResult
+import app.settings.AppSettings
 import app.ui.adapters.SettingsAdapter
 import app.ui2.TaskRunner
 import ui.panel.BaseBindingLayout
@@ -32,11 +32,11 @@ class ViewPickSetting(context: Context, attributeSet: AttributeSet) : BaseBindin
      */
     val translationOffset = AppSettings.getScreenHeight(context) - context.resources.getDimension(2131166525)
 
-    var selected = false
+    var modified = false
     
     override fun collapse() {
         super.collapse()
-        (binding as PickSettingBinding).search.show(false)
+        (binding as PickSettingBinding).search.hideSearch(false)
         (binding as PickSettingBinding).layout.animate().translationY(translationOffset).setDuration(300).withEndAction(
             TaskRunner(16, this)
         ).start()
@@ -45,7 +45,7 @@ class ViewPickSetting(context: Context, attributeSet: AttributeSet) : BaseBindin
     override fun expand() {
         super.expand()
         // Reset on each expand. Unlike collapse, expand attaches no end action.
-        selected = false
+        modified = false
         (binding as PickSettingBinding).layout.animate()
             .translationY(0f)
             .setDuration(300)

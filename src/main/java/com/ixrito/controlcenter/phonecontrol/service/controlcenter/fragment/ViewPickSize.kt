@@ -1,7 +1,7 @@
 package com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment
 
 import app.binding.PickSizeBinding
-import result.ItemPickerResult
+import app.callbacks.ItemPickerResult
 import app.ui.adapters.ModeAdapter
 import ui.panel.BaseBindingLayout
 
@@ -10,7 +10,7 @@ import android.util.AttributeSet
 
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
 
-class ViewPickSize(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet) {
+class ViewPickSize(context: Context, attributeSet: AttributeSet) : BaseBindingLayout(context, attributeSet), ItemPickerResult {
     var pickerResult: ItemPickerResult? = null
         set(value) {
             field = value
@@ -42,6 +42,12 @@ class ViewPickSize(context: Context, attributeSet: AttributeSet) : BaseBindingLa
      * Rebuilds the size list for the given mode, then shows the panel. This is the only path in
      * this class that expands it.
      */
+    /** A size was chosen: the sheet closes and the tile goes to the panel. */
+    override fun onItemModeChanged(itemMode: ItemMode) {
+        collapse()
+        pickerResult?.onItemPicked(itemMode)
+    }
+
     fun setSize(mode: Int) {
         modes.clear()
         // Mode 9 offers two entries, keyed 50 and 60. Every other mode offers five, keyed 1 to 5.

@@ -2,7 +2,7 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment
 
 import app.binding.PickTimeScreenBinding
 import app.pages.PageItemListener
-import result.TimeScreenResult
+import app.callbacks.TimeScreenResult
 import app.widget.TimeoutWidget
 import ui.panel.BaseBindingLayout
 
@@ -65,11 +65,11 @@ class ViewPickTimeScreen(context: Context, attributeSet: AttributeSet) : BaseBin
                 // Pages without a control are skipped.
                 if (control != null) {
                     // Update every timeout tile on this page
-                    for (tile in control.tiles) {
+                    for (tile in control.itemViews) {
                         if (tile is TimeoutWidget) {
                             // Runs after putInt, so the tiles are refreshed once the new timeout
                             // has already been written.
-                            tile.updateState(null, null, null, null, null)
+                            tile.refreshWithBundle(null, null, null, null, null)
                         }
                     }
                 }

@@ -10,11 +10,11 @@ import app.ui.adapters.MixedAdapter
 
 import ui.panel.BaseBindingLayout
 
-import app.picker.ItemPickerResult
+import app.callbacks.ItemPickerResult
 
 import app.ui.controls.ControlCallback
 
-import app.util.AppSettings
+import app.settings.AppSettings
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -26,7 +26,7 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
 
 @SuppressLint("ViewConstructor")
 class ViewPickWidget(context: Context, attrs: AttributeSet) :
-    BaseBindingLayout<PickWidgetBinding>(context, attrs) {
+    BaseBindingLayout(context, attrs) {
 
     private val pages = arrayListOf<ItemPage>()
     /**
@@ -39,12 +39,12 @@ class ViewPickWidget(context: Context, attrs: AttributeSet) :
 
     override fun collapse() {
         super.collapse()
-        binding.layout.animate().translationY(slideOffset).setDuration(300).start()
+        (binding as PickWidgetBinding).layout.animate().translationY(slideOffset).setDuration(300).start()
     }
 
     override fun expand() {
         super.expand()
-        binding.layout.animate().translationY(.0f).setDuration(300).start()
+        (binding as PickWidgetBinding).layout.animate().translationY(.0f).setDuration(300).start()
     }
 
     fun setItemPickerResult(itemPickerResult: ItemPickerResult) {
@@ -127,7 +127,7 @@ class ViewPickWidget(context: Context, attrs: AttributeSet) :
             )
             pages[2].arrItem.add(itemMode)
         }
-        binding.folder.also { folder ->
+        (binding as PickWidgetBinding).folder.also { folder ->
             folder.currentPage = START_INDEX
             val pageNumber = pages.size
             folder.pageCount = pageNumber
@@ -146,7 +146,7 @@ class ViewPickWidget(context: Context, attrs: AttributeSet) :
             }
             folder.invalidate()
         }
-        binding.pager.also { pager ->
+        (binding as PickWidgetBinding).pager.also { pager ->
             pager.adapter = MixedAdapter(pages, ControlCallback(3, this@ViewPickWidget))
             // Callback is registered after the adapter is set, so it reports pages of the adapter
             // built from the list above.

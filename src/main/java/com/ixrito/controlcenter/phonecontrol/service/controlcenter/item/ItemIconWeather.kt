@@ -2,7 +2,7 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.item
 
 import java.util.ArrayList
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The JSON key "path" maps to paths, which holds a list.

@@ -2,7 +2,7 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.item
 
 import android.graphics.Rect
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ItemMode(
     @JsonName("type") val type: Int = 0,
@@ -16,6 +16,10 @@ data class ItemMode(
     @JsonName("name") var name: String = "",
     @JsonName("id") val id: Long = System.currentTimeMillis()
 ) {
+    /** The pickers' form: title = name, key = style, span = spanY. */
+    constructor(type: Int, spanX: Int = 1, spanY: Int = 1, locX: Int = -1, locY: Int = -1, key: Int = 0, pkg: String? = null,
+                className: String? = null, span: Int = spanY, title: String) : this(type, spanX, span, locX, locY, key, pkg, className, title)
+
     fun overlaps(targetX: Int, targetY: Int, w: Int, h: Int): Boolean {
         // Rect.intersect needs strict overlap, so rectangles that only share an edge do not
         // overlap. An unplaced 1x1 item at (-1,-1) never touches cell 0.

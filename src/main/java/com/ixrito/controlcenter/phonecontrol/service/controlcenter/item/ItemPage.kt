@@ -4,7 +4,7 @@ import app.ui.ItemModeComparator
 
 import java.util.ArrayList
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ItemPage(
     @JsonName("icon") var icon: String = "\uDBC0\uDC01",
@@ -84,6 +84,8 @@ data class ItemPage(
         arrItem.addAll(items)
         compactLayout()
     }
+
+    fun appendItems(toAdd: ArrayList<ItemMode>) = addItemsWithoutSort(toAdd)
 
     fun addItemsWithoutSort(toAdd: ArrayList<ItemMode>) {
         arrItem.addAll(toAdd)

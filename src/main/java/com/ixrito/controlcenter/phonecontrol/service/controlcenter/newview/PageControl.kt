@@ -7,8 +7,8 @@ import app.media.view.MusicWidget
 import app.media.view.ViewMusicLarge
 import app.media.view.ViewMusicSmall
 import app.pages.ControlTile
-import pageresult.PageResult
-import settings.AppSettings
+import app.pages.PageResult
+import app.settings.AppSettings
 import app.util.AndroidUtils
 import app.util.LabelRenderer
 import app.view.progress.BrightnessBarView
@@ -17,7 +17,7 @@ import app.widget.CountdownView
 import app.widget.ItemCircle
 import app.widget.ItemDate
 import app.widget.ItemLocal
-import widget.ItemTimeDate
+import app.widget.ItemTimeDate
 import app.widget.ItemWeather
 import app.widget.ModeWidget
 import app.widget.TimeoutWidget
@@ -28,7 +28,6 @@ import android.graphics.Path
 import android.os.PowerManager
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import com.ironsource.adapters.ironsource.a_2
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.music.ViewMusic5
@@ -36,8 +35,8 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.progr
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.viewother.ViewConnectBig
 
 class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
-    private var pageResult: PageResult? = null
-    private val itemViews = ArrayList<ControlTile>()
+    internal var pageResult: PageResult? = null
+    val itemViews = ArrayList<ControlTile>()
     /**
      * Computed once in the constructor, then used for every tile added.
      */
@@ -136,7 +135,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     val width = tv.iconOffsetX
                     // Multiplies before dividing, with integer truncation. For width 160 this
                     // gives 160*732/632 = 185 and 160*512/632 = 129.
-                    tv.iHeight = renderer.buildLayout(width * 732 / 632, width * 512 / 632, label)
+                    tv.iconHeight = renderer.buildLayout(width * 732 / 632, width * 512 / 632, label)
                 }
 
                 else -> view = ControlTile(context)
@@ -434,7 +433,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         // These fields are copied once, at creation. A later setPageResult does not reach tiles
         // that already exist.
         view.pageResult = pageResult
-        view.itemMode = itemMode
+        view.setItemMode(itemMode)
         // New tiles start in the page's current state, so a tile added after setStatus matches the
         // tiles already there.
         view.setStatusAndAnimate(active)
@@ -469,4 +468,9 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
         }
     }
 
+}
+
+/** Tile geometry: a position on a `scale`-unit design grid mapped into a tile of inner size `sizeIn`, offset by its padding. */
+private object a_2 {
+    fun c(sizeIn: Float, units: Int, scale: Float, pa: Float): Float = sizeIn * units / scale + pa
 }

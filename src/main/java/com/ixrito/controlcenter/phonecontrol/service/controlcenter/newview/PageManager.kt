@@ -48,11 +48,12 @@ class PageManager(context: Context, attrs: AttributeSet) :
     val pages: ArrayList<ItemPage> = ArrayList<ItemPage>()
     var savedState: Bundle? = null
     var wifiManager: WifiManager? = null
-    private var status = false
+    @JvmField var status = false
     val eventHandler: PageChangeListener
     var pageBinding: ModeActionHandler? = null
     val receiver: ControlPanelReceiver
     val helper: ql
+    val resultListener: ql get() = helper
 
     init {
         this.helper = ql(this, 8, context)
@@ -206,37 +207,37 @@ class PageManager(context: Context, attrs: AttributeSet) :
      */
     fun allBigLayoutsClosed(): Boolean {
         val binding = this.binding
-        val binding2 = binding.brightBinding.binding
+        val binding2 = binding.brightBinding.root
         if (binding2.shown) {
             binding2.collapse()
             return false
         }
         val binding3 = this.binding
-        val binding4 = binding3.tabBinding.binding
+        val binding4 = binding3.tabBinding.root
         if (binding4.shown) {
             binding4.collapse()
             return false
         }
         val binding5 = this.binding
-        val binding6 = binding5.musicBinding.binding
+        val binding6 = binding5.musicBinding.root
         if (binding6.shown) {
             binding6.collapse()
             return false
         }
         val binding7 = this.binding
-        val binding8 = binding7.connectBinding.binding
+        val binding8 = binding7.connectBinding.root
         if (binding8.shown) {
             binding8.collapse()
             return false
         }
         val binding9 = this.binding
-        val binding10 = binding9.timeScreen.binding
+        val binding10 = binding9.timeScreen.root
         if (binding10.shown) {
             binding10.collapse()
             return false
         }
         val binding11 = this.binding
-        val binding12 = binding11.flashBinding.binding
+        val binding12 = binding11.flashBinding.root
         if (binding12.shown) {
             binding12.collapse()
             return false
@@ -252,7 +253,7 @@ class PageManager(context: Context, attrs: AttributeSet) :
         if (childAt is RecyclerView) {
             val layoutManager = childAt.layoutManager
             val findViewById =
-                layoutManager?.q(
+                layoutManager?.findViewByPosition(
                     pageIndex
                 )?.findViewById<View?>(R.id.itemPage)
             if (findViewById is PageControl) {
@@ -275,12 +276,19 @@ class PageManager(context: Context, attrs: AttributeSet) :
         }
     }
 
+    /** The panel window was removed: edit mode ends and any open page or sheet is closed. */
+    fun overlayClosed() {
+        if (status) setStatus(false)
+        while (!allBigLayoutsClosed()) { }
+        alpha = 0.0f
+    }
+
     fun removeEmptyPages() {
         // Removing from pages inside this for-each would make the iterator throw
         // ConcurrentModificationException. So each call removes one empty page, recurses on a
         // fresh iteration, and returns.
         for (itemPage in this.pages) {
-            if (itemPage.isEmpty) {
+            if (itemPage.isEmpty()) {
                 val indexOf = pages.indexOf(itemPage)
                 pages.remove(itemPage)
                 adapter?.notifyItemRangeRemoved(indexOf, 1)
@@ -348,11 +356,11 @@ class PageManager(context: Context, attrs: AttributeSet) :
 
     fun updateVolumeItems() {
         val binding = this.binding
-        val binding2 = binding.musicBinding.binding
+        val binding2 = binding.musicBinding.root
         (binding2.binding as MusicBigBinding).musicView.refreshWithBundle(
             null, audioManager, null, null, savedState
         )
-        binding.tabBinding.binding.refreshVolumes(audioManager)
+        binding.tabBinding.root.refreshVolumes(audioManager)
         val audioManager = this.audioManager
         val bluetoothAdapter = this.bluetoothAdapter
         val bundle = this.savedState

@@ -1,6 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.service.volume.item
 
-import n3.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Fields map to the JSON keys given in JsonName; premium defaults to 0.

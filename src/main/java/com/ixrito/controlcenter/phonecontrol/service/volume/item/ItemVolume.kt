@@ -1,7 +1,7 @@
 package com.ixrito.controlcenter.phonecontrol.service.volume.item
 
 import android.graphics.Color
-import n3.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * colorBg defaults to #99000000, which is black with alpha 0x99, about 60% opaque (153 of 255).

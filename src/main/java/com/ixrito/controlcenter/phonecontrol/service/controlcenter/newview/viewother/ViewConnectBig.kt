@@ -37,8 +37,8 @@ class ViewConnectBig : ControlTile {
         initTiles()
     }
 
-    private var touchX = 0f
-    private var touchY = 0f
+    internal var touchX = 0f
+    internal var touchY = 0f
     private val tilePath = Path()
     private val rects = ArrayList<RectF>()
     private val colors = ArrayList<Int>()

@@ -46,7 +46,7 @@ class ViewFlashBig(context: Context, attributeSet: AttributeSet) :
         canvas.drawRect(0f, height - barHeight, width.toFloat(), height.toFloat(), paint)
 
         val maxStrength =
-                flashlightController?.maxStrength?.let {
+                flashlightController?.defaultTorchLevel?.let {
                     // This is a quarter of the maximum, using integer division. Example: a maximum
                     // of 100 gives 25, and strength 30 lights bars 0 and 1, since 30 >= 0 and 30
                     // >= 25 but 30 < 50.
@@ -54,9 +54,9 @@ class ViewFlashBig(context: Context, attributeSet: AttributeSet) :
                 } ?: 100 / 4
 
 
-        val currentStrength = flashlightController?.lastStrength?:100
+        val currentStrength = flashlightController?.torchLevel?:100
         // Without a controller the torch counts as off, so every bar is drawn unlit.
-        val isTorchOn = flashlightController?.isTorchOn?.let { isOn ->  isOn } ?: false
+        val isTorchOn = flashlightController?.torchOn?.let { isOn ->  isOn } ?: false
 
 
         for (i in 0..3) {
@@ -93,7 +93,7 @@ class ViewFlashBig(context: Context, attributeSet: AttributeSet) :
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         flashlightController?.let {
-            val maxStrength = it.maxStrength
+            val maxStrength = it.defaultTorchLevel
             if (maxStrength > 0) {
                 // This is the bottom edge of the bars. Touches in the bottom strip give a negative
                 // value, clamp to 0 and turn the torch off. Example: height 500 gives 400, and y
@@ -119,18 +119,18 @@ class ViewFlashBig(context: Context, attributeSet: AttributeSet) :
                         val cameraId = cameraManager.cameraIdList[0]
 
                         // -1 marks a strength not yet read from the camera.
-                        if(it.lastStrength == -1) {
-                            it.lastStrength = cameraManager.getTorchStrengthLevel(cameraId)
-                            it.maxStrength=it.lastStrength
+                        if(it.torchLevel == -1) {
+                            it.torchLevel = cameraManager.getTorchStrengthLevel(cameraId)
+                            it.defaultTorchLevel = it.torchLevel
                         }
-                        it.lastStrength = strength
+                        it.torchLevel = strength
                         // turnOnTorchWithStrengthLevel rejects level 0, so zero switches the torch
                         // off instead.
                         if(strength == 0) {
-                            it.isTorchOn = false
+                            it.torchOn = false
                             cameraManager.setTorchMode(cameraId, false)
                         }else {
-                            it.isTorchOn = true
+                            it.torchOn = true
                             cameraManager.turnOnTorchWithStrengthLevel(cameraId, strength)
                         }
                     } catch (e: Exception) {

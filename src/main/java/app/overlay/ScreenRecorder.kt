@@ -1,0 +1,101 @@
+package app.overlay
+
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Point
+import android.hardware.display.DisplayManager
+import android.hardware.display.VirtualDisplay
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.media.projection.MediaProjection
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.WindowManager
+import android.widget.Toast
+import app.settings.AppSettings
+import com.ixrito.controlcenter.phonecontrol.R
+import java.io.File
+
+/**
+ * Records the screen to a video with the stored video configuration (AppSettings.videoConfig):
+ * resolution, bitrate, frame rate and, when enabled and granted, the microphone. ServiceScreen
+ * mode 3 stops it and shows the result through [callback].
+ */
+class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: ActionSource) {
+    @JvmField var recording = false
+    @JvmField var recorder: MediaRecorder? = null
+    @JvmField var virtualDisplay: VirtualDisplay? = null
+    @JvmField var projection: MediaProjection? = null
+    @JvmField var outputUri: Uri? = null
+    @JvmField var outputPath: String? = null
+
+    fun startRecording(mediaProjection: MediaProjection) {
+        val config = AppSettings.getInstance(context).videoConfig
+        val size = Point()
+        (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(size)
+        var width = size.x
+        var height = size.y
+        // the chosen quality caps the longer side (QUALITY_HIGH keeps the screen size)
+        val cap = when (config.resolutionIndex) {
+            CamcorderProfile.QUALITY_1080P -> 1920
+            CamcorderProfile.QUALITY_720P -> 1280
+            CamcorderProfile.QUALITY_480P -> 720
+            else -> Int.MAX_VALUE
+        }
+        if (maxOf(width, height) > cap) {
+            val f = cap.toFloat() / maxOf(width, height)
+            width = (width * f).toInt() and 1.inv()
+            height = (height * f).toInt() and 1.inv()
+        }
+        val audio = config.isAudioEnabled &&
+            AppSettings.hasPermission(context, "android.permission.RECORD_AUDIO")
+        val name = "record_${System.currentTimeMillis()}"
+        try {
+            val mr = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(context) else MediaRecorder()
+            if (audio) mr.setAudioSource(MediaRecorder.AudioSource.MIC)
+            mr.setVideoSource(MediaRecorder.VideoSource.SURFACE)
+            mr.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            if (Build.VERSION.SDK_INT >= 29) {
+                val values = ContentValues().apply {
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, "$name.mp4")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
+                    put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + File.separator + "Recordings")
+                }
+                val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)!!
+                outputUri = uri
+                mr.setOutputFile(context.contentResolver.openFileDescriptor(uri, "rw")!!.fileDescriptor)
+            } else {
+                val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Recordings")
+                dir.mkdirs()
+                outputPath = File(dir, "$name.mp4").absolutePath
+                mr.setOutputFile(outputPath)
+            }
+            mr.setVideoEncoder(MediaRecorder.VideoEncoder.H264)
+            mr.setVideoSize(width, height)
+            mr.setVideoEncodingBitRate(config.bitrate)
+            mr.setVideoFrameRate(config.frameRate)
+            if (audio) {
+                mr.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                mr.setAudioChannels(config.audioChannels)
+                mr.setAudioSamplingRate(config.sampleRate)
+                mr.setAudioEncodingBitRate(config.audioBitrate)
+            }
+            mr.prepare()
+            recorder = mr
+            projection = mediaProjection
+            virtualDisplay = mediaProjection.createVirtualDisplay(
+                "record", width, height, context.resources.displayMetrics.densityDpi,
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mr.surface, null, null
+            )
+            mr.start()
+            recording = true
+        } catch (e: Exception) {
+            recorder?.release()
+            recorder = null
+            Toast.makeText(context, R.string.pref_root_control_service_permission_error, Toast.LENGTH_SHORT).show()
+            util.LinkOpener.onRecordingStopped(context)
+        }
+    }
+}
