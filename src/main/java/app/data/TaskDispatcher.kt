@@ -10,6 +10,13 @@ import app.ads2.NativeAdManager
 import billing.BillingHelper
 import app.settings.AppSettings
 import app.startup.ComponentHelper
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.startup.DatabaseHelper
+import app.startup.LogEventCountQuery
+import app.sync.TransactionBlock
+import app.upload.MetricsState
+import app.upload.TransportContextStore
+*/
 import app.wrapper.DispatchAdapter
 import callbacks.ResultCallback
 import click.ColorResultListener
@@ -33,6 +40,84 @@ class TaskDispatcher(
         lambda.invoke(o)
     }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+    override fun closeItem(): Any? {
+        when (this.kind) {
+            2 -> {
+                val helper = this.target as DatabaseHelper
+                val listBuilder = ye(1)
+                val mutableMap: MutableMap<Any, Any> = HashMap()
+                val readableDatabase: SQLiteDatabase = helper.getDatabase()
+                readableDatabase.beginTransaction()
+                try {
+                    val logEventDroppedCounts = DatabaseHelper.withCursor(
+                        readableDatabase.rawQuery(
+                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                            arrayOf(),
+                        ),
+                        CursorCallback(helper, mutableMap, listBuilder, 3),
+                    ) as LogEventDroppedCounts
+                    readableDatabase.setTransactionSuccessful()
+                    return logEventDroppedCounts
+                } finally {
+                    readableDatabase.endTransaction()
+                }
+            }
+            3 -> {
+                val helper2 = this.target as DatabaseHelper
+                val currentTimeMs: Long = helper2.clock.getTime() - helper2.config.retentionMs
+                val integer = helper2.inTransaction(LogEventCountQuery(helper2, currentTimeMs)) as Int
+                return integer
+            }
+            4 -> {
+                val helper3 = (this.target as MetricsState).store as DatabaseHelper
+                val writableDatabase: SQLiteDatabase = helper3.getDatabase()
+                writableDatabase.beginTransaction()
+                try {
+                    writableDatabase.compileStatement("DELETE FROM log_event_dropped").execute()
+                    writableDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + helper3.clock.getTime()).execute()
+                    writableDatabase.setTransactionSuccessful()
+                } finally {
+                    writableDatabase.endTransaction()
+                }
+                return null
+            }
+            else -> {
+                val store = this.target as TransportContextStore
+                val database: SQLiteDatabase = (store.eventStore as DatabaseHelper).getDatabase()
+                database.beginTransaction()
+                val list = ArrayList<TransportContext>()
+                try {
+                    val cursor: Cursor = database.rawQuery(
+                        "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                        arrayOf(),
+                    )
+                    try {
+                        while (cursor.moveToNext()) {
+                            val builder = TransportContext.builder()
+                            builder.setBackendName(cursor.getString(1))
+                            builder.setPriority(PriorityMapper.fromInt(cursor.getInt(2)))
+                            val string = cursor.getString(3)
+                            builder.extras = if (string != null) Base64.decode(string, 0) else null
+                            list.add(builder.build())
+                        }
+                    } finally {
+                        cursor.close()
+                    }
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
+                // Scheduling happens outside the transaction
+                for (context in list) {
+                    store.scheduler.schedule(context, 1, false)
+                }
+                return null
+            }
+        }
+    }
+
+*/
     override fun onApplyWindowInsets(
         view: View,
         windowInsets: WindowInsetsCompat,
@@ -104,6 +189,27 @@ class TaskDispatcher(
         }
     }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+    override fun createComponent(
+        t: DownloadBinding?
+    ): Any? {
+        return when (this.kind) {
+            9 -> {
+                this.target
+            }
+            else -> {
+                ReportController(
+                    t!!.get(Context::class.java) as Context,
+                    (t.get(AppInstance::class.java) as AppInstance).key(),
+                    t.getSet(QualifiedKey.of(ResponseHandler::class.java)),
+                    t.getProvider(PlatformInfo::class.java),
+                    t.getOptional(this.target as QualifiedKey<Executor>) as Executor
+                )
+            }
+        }
+    }
+
+*/
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val nativeAdManager = this.target as NativeAdManager
         if (nativeAdManager.initialized) {

@@ -31,6 +31,15 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
         val receiver = target
         val arg = argument
         when (kind) {
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            0 -> (receiver as FontLoadCallback).onFontLoaded(arg as Typeface)
+            1 -> {
+                (receiver as JobInfoSchedulerService).jobFinished(arg as JobParameters, false)
+            }
+            2 -> {
+                (receiver as VolumeController).onVolumeChanged(arg as ItemVolume)
+            }
+*/
             3 -> {
                 val projection = arg as MediaProjection
                 val capture = receiver as ScreenCaptureSession
@@ -73,6 +82,22 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 } catch (e: Exception) {
                 }
             }
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            5 -> {
+                val monitor = receiver as StateMonitor
+                val context = arg as Context
+                // refresh runs before the flag is read. Clearing the flag after the walk means one
+                // set flag is handled once.
+                monitor.refresh(context)
+                if (monitor.pendingNotify) {
+                    // the listeners are only walked here, no callback reaches them
+                    for (listener in monitor.listeners as ArrayList<StateListener>) {
+                        listener.javaClass
+                    }
+                    monitor.pendingNotify = false
+                }
+            }
+*/
             6 -> {
                 (receiver as PageControl).removeView(arg as ControlTile)
             }
@@ -88,6 +113,20 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 (pickApps.binding as PickAppsBinding).progress.visibility = 8
             }
             16 -> (receiver as (Any?) -> Any?).invoke(arg as ArrayList<*>)
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            17 -> {
+                val runnable = arg as Runnable
+                val executor = receiver as QueueExecutor
+                // finally starts the next queued item even when runnable throws, and the exception
+                // still propagates.
+                try {
+                    runnable.run()
+                } finally {
+                    executor.runNext()
+                }
+            }
+            18 -> LevelPlayNativeAd.e(receiver as LevelPlayNativeAd, arg as IronSourceError)
+*/
             19 -> {
                 val manager = receiver as InterstitialManager
                 // Once the activity is destroyed or finishing, nothing runs: onDone is not stored

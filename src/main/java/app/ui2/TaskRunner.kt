@@ -10,12 +10,50 @@ import app.settings.AppSettings
 import app.utils.AppUtils
 import com.ixrito.controlcenter.phonecontrol.ui.BackgroundActivity
 import androidx.recyclerview.widget.GridLayoutManager
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import callbacks.CallbackTask
+import capture.CaptureController
+import capture.ProjectionCallback
+import capture.ScreenCapture
+import com.google.android.gms.internal.ads.Ln
+import com.google.android.gms.internal.ads.RA
+import com.google.android.gms.internal.ads.ye
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.timepicker.e_2
+import com.ironsource.environment.thread.IronSourceThreadManager
+import com.ixrito.controlcenter.phonecontrol.custom.SwitchView
+*/
 import com.ixrito.controlcenter.phonecontrol.service.ServiceAccessibility
 import com.ixrito.controlcenter.phonecontrol.service.ServiceNotification
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickIcon
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickSetting
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
 import app.binding.PickIconBinding
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import dispatch.Dispatcher
+import endicon.DropdownDelegate
+import endicon.IconDelegate
+import events.CaptureEvent
+import holders.FlagHolder
+import indicator.IndicatorController
+import indicator.IndicatorView
+import installations.IdRegistry
+import java.util.concurrent.CountDownLatch
+import loaders.LoadRequest
+import loading.Loader
+import machine.StateMachine
+import overlay.OverlayView
+import queue.TaskQueue
+import results.ResultCallback
+import screen.ScreenListener
+import sheet.SettleTracker
+import tasks.IndexedTask
+import typeface.TypefaceFactory
+import util.Tools
+import window.WindowListener
+*/
 
 /**
  * One Runnable type covers many posted tasks. taskType selects the branch, and targetObject must
@@ -23,6 +61,42 @@ import app.binding.PickIconBinding
  */
 class TaskRunner(val taskType: Int, val targetObject: Any?) : Runnable {
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+    // Assigns an id to an entry with status 1 or 2 and stores it with status 3.
+    private fun persistState() {
+        val registry = targetObject as IdRegistry
+        // Both IdRegistry.LOCK and the lock from Ln.a are held while the entry is read and
+        // rewritten. Ln.a may return null, hence the null-safe release.
+        val entry = synchronized(IdRegistry.LOCK) {
+            val app = registry.app
+            app.ensureAlive()
+            val lock = Ln.a(app.context)
+            try {
+                var current = registry.store.t()
+                val status = current.status
+                // Only status 1 or 2 gets an id and is stored as 3. Any other status is returned
+                // unchanged, without a write.
+                if (status == 2 || status == 1) {
+                    val id = registry.resolveId(current)
+                    val store = registry.store
+                    val builder = current.toBuilder()
+                    builder.id = id
+                    builder.setStatus(3)
+                    current = builder.build()
+                    store.r(current)
+                }
+                current
+            } finally {
+                lock?.f()
+            }
+        }
+        // The entry is handed on after both locks are released, so onEntryLoaded and the queued
+        // task never run under IdRegistry.LOCK.
+        registry.onEntryLoaded(entry)
+        registry.executor.execute(IndexedTask(1, registry))
+    }
+
+*/
     override fun run() {
         when (taskType) {
             10 -> (targetObject as ServiceAccessibility).adjustVolume()
@@ -69,6 +143,25 @@ class TaskRunner(val taskType: Int, val targetObject: Any?) : Runnable {
                 imm.showSoftInput(view, 0)
             }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            14 -> {
+                val overlayView = targetObject as OverlayView
+                overlayView.visibility = View.GONE
+                // The overlay is hidden even when it has no listener. The attached flag guards
+                // removeView, and any exception from removeView is ignored.
+                overlayView.listener?.let {
+                    val floatingWindow = (it as WindowListener).floatingWindow
+                    if (floatingWindow.attached) {
+                        floatingWindow.attached = false
+                        try {
+                            floatingWindow.windowManager.removeView(floatingWindow.rootView)
+                        } catch (ignored: Exception) {
+                        }
+                    }
+                }
+            }
+
+*/
             15 -> {
                 val viewPickIcon = targetObject as ViewPickIcon
                 val recyclerView = (viewPickIcon.binding as PickIconBinding).recyclerView
@@ -95,6 +188,103 @@ class TaskRunner(val taskType: Int, val targetObject: Any?) : Runnable {
                 (pageManager.pageBinding as app.control.ModeActionDispatcher?)?.host?.hideOverlay()
             }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            19 -> n.a(targetObject as n)
+
+            20 -> {
+                val loader = targetObject as androidx.emoji2.text.p_2
+                synchronized(loader.d) {
+                    // With no callback h, checked under lock d, nothing is fetched.
+                    if (loader.h == null) {
+                        return
+                    }
+                }
+
+                try {
+                    val fontResult = loader.d()
+                    val resultCode = fontResult.resultCode
+                    if (resultCode == 2) {
+                        synchronized(loader.d) {
+                        }
+                    }
+
+                    // A non-zero result throws into the catch below, which reports onFailed
+                    // instead of onLoaded.
+                    if (resultCode != 0) {
+                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
+                    }
+
+                    val metadata = try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        val context = loader.a
+                        val fonts = arrayOf(fontResult)
+                        Tools.beginSection("TypefaceCompat.createFromFontInfo")
+                        // The inner section opened by Tools.beginSection is closed here. The outer
+                        // buildTypeface section is closed by the enclosing finally.
+                        val typeface = try {
+                            TypefaceFactory.impl.createFromFontInfo(context, fonts, 0)
+                        } finally {
+                            Trace.endSection()
+                        }
+
+                        val buffer = Helpers.mapFile(loader.a, fontResult.uri)
+                        if (buffer == null || typeface == null) {
+                            throw RuntimeException("Unable to open file.")
+                        }
+
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                            ye(typeface, com.bumptech.glide.d_2.B(buffer))
+                        } finally {
+                            Trace.endSection()
+                        }
+                    } finally {
+                        Trace.endSection()
+                    }
+
+                    synchronized(loader.d) {
+                        // h is read again under the lock, since it may have been cleared while
+                        // loading. A null h means the result is dropped.
+                        loader.h?.onLoaded(metadata)
+                    }
+
+                    // b() runs after both success and failure, once the callback has been told.
+                    loader.b()
+                } catch (th: Throwable) {
+                    synchronized(loader.d) {
+                        loader.h?.onFailed(th)
+                    }
+                    loader.b()
+                }
+            }
+
+            21 -> {
+                val owner = targetObject as H_2
+                val registry = owner.f
+                // ON_PAUSE is dispatched only when b is 0. ON_STOP follows only when a is 0 and
+                // the pause has already been recorded in c, so pause always precedes stop.
+                if (owner.b == 0) {
+                    owner.c = true
+                    registry.e(m_2.ON_PAUSE)
+                }
+                if (owner.a == 0 && owner.c) {
+                    registry.e(m_2.ON_STOP)
+                    owner.d = true
+                }
+            }
+
+            22 -> IndicatorController.finish(targetObject as IndicatorController)
+
+            23 -> {
+                val indicatorView: View = targetObject as IndicatorView
+                indicatorView.visibility = View.INVISIBLE
+            }
+
+            24 -> (targetObject as e_2).o()
+
+            25 -> IronSourceThreadManager.c(targetObject as CountDownLatch)
+
+*/
             26 -> {
                 val activity = targetObject as BackgroundActivity
                 if (activity.loadingDialog.isShowing) {

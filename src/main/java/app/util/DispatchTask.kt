@@ -8,12 +8,29 @@ import android.content.pm.LauncherApps
 import android.os.Build
 import android.os.Handler
 import android.os.UserHandle
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.view.View
+import android.widget.FrameLayout
+import androidx.emoji2.text.i_2
+import androidx.emoji2.text.k_2
+import androidx.emoji2.text.p_2
+import app.core.AppComponentFactory
+import app.emoji.EmojiLoadCallback
+*/
 import app.location.LocationRequestState
 import app.model.AppInfo
 import app.settings.AppSettings
 import app.tasks.BackgroundTask
 import com.google.gson.Gson
 import com.ixrito.controlcenter.phonecontrol.weather.WeatherModel
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import com.unity3d.ironsourceads.InitListener
+import com.unity3d.ironsourceads.InitRequest
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.mediation.LevelPlayInitListener
+import com.unity3d.mediation.LevelPlayInitRequest
+*/
 import ui.panel.IconPickListener
 import kotlin.jvm.internal.Ref
 
@@ -31,6 +48,54 @@ class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, 
         // Each branch casts the three arguments to fixed types. A task built with the wrong kind
         // throws ClassCastException when it runs, not when it is created.
         when (taskKind) {
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            12 -> x5.I(secondArg as x5, firstArg as View, thirdArg as FrameLayout.LayoutParams)
+            11 -> a.b(secondArg as w6, firstArg as View, thirdArg as View)
+
+            10 -> {
+                vl.d(secondArg as Context, firstArg as LevelPlayInitRequest, thirdArg as LevelPlayInitListener)
+            }
+
+            9 -> vj.d(firstArg as InitRequest, secondArg as Context, thirdArg as InitListener)
+
+            8 -> c.b(secondArg as q4_2, firstArg as String, thirdArg as q4_2.d_2)
+            7 -> hl.q(secondArg as Activity, firstArg as hl, thirdArg as String)
+
+            6 -> hl.i(secondArg as hl, firstArg as LevelPlayAdError, thirdArg as LevelPlayAdInfo)
+
+            5 -> fn.Q(secondArg as fn, firstArg as AdapterNativeAdData, thirdArg as AdapterNativeAdViewBinder)
+
+            4 -> el.q(secondArg as LevelPlayAdInfo, firstArg as LevelPlayAdError, thirdArg as el)
+            3 -> d5.b(secondArg as d5, firstArg as ImpressionDataListener, thirdArg as ImpressionData)
+
+            2 -> c7.b(secondArg as c7, firstArg as sj, thirdArg as wg)
+
+            1 -> {
+                val ctx = secondArg as AppComponentFactory
+                val callback = firstArg as EmojiLoadCallback
+                val executor = thirdArg as ThreadPoolExecutor
+
+                // Any Throwable, including a missing font config, is reported through the
+                // callback. The executor is then shut down so its threads do not outlive the
+                // failed load.
+                try {
+                    val font = ViewFinder.createFontConfig(ctx.context)
+                    if (font == null) {
+                        throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    }
+                    val loader = font.b as p_2
+                    // The executor is assigned under the loader.d lock, so it is set before the
+                    // load request below is issued.
+                    synchronized(loader.d) {
+                        loader.f = executor
+                    }
+                    (font.b as i_2).a(k_2(callback, executor))
+                } catch (t: Throwable) {
+                    callback.onLoadFailed(t)
+                    executor.shutdown()
+                }
+            }
+*/
             0 -> {
                 // The list is always posted through the Handler in firstArg to the listener in
                 // thirdArg, even when it is empty.

@@ -44,6 +44,7 @@ public class StartApp {
 
     /** Launches the launcher activity and follows the screens it opens; returns them in order. */
     static List<Activity> launch(boolean shots) throws Exception {
+        server.LocalServer.start(); // the app's online hosts, served on 127.0.0.1 (stubs/server)
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.binding.VideoSettingBinding
 import app.callbacks.VideoSettingClickListener
-import app.core.VideoConfigHelper
+import app.core.AppComponentFactory
 import app.dialogs.ItemListDialog
 import app.settings.AppSettings
 import app.ui.controls.SettingCallback
@@ -28,7 +28,7 @@ class VideoSettingActivity : BaseActivitySetting() {
 
 
     lateinit var binding: VideoSettingBinding
-    lateinit var videoConfig: VideoConfigHelper
+    lateinit var videoConfig: AppComponentFactory
     lateinit var itemVideoConfig: ItemVideoConfig
 
 
@@ -86,7 +86,7 @@ class VideoSettingActivity : BaseActivitySetting() {
 
         // Both configs are lateinit and must be assigned before updateViews below. The listeners
         // set next read them only on click, after onCreate has returned.
-        videoConfig = VideoConfigHelper(this, 13)
+        videoConfig = AppComponentFactory(this, 13)
         itemVideoConfig = AppSettings.from(this).videoConfig
         binding.switchSetting.setTextContent(getString(2131951664))
 
