@@ -49,7 +49,7 @@ class ModeWidget(context: Context) : ControlTile(context) {
         paint.color = Color.WHITE
         // The icon is drawn only after setItemMode has set modeName.
         modeName?.let { mode ->
-            if (icon3 != null) {
+            if (icon3 != null && (getItemMode?.spanX ?: 1) > 1) {
                 icon3?.draw(canvas, (iconX * 1.05f).toInt(), (height - iconY) / 2)
             }
         }
