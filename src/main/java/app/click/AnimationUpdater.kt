@@ -3,8 +3,14 @@ package app.click
 import android.animation.ValueAnimator
 import android.graphics.Path
 import android.view.View
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import animation.RowAnimation
+*/
 import com.ixrito.controlcenter.phonecontrol.custom.SwitchView
 import com.ixrito.controlcenter.phonecontrol.service.volume.ViewEffectVolume
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import settings.SettingRow
+*/
 
 /**
  * Runs one of two per-frame animations (0 switch thumb, else volume wave), picked by type; target must be the class that type casts
@@ -37,6 +43,14 @@ class AnimationUpdater(val target: Any?, val type: Int, val sourceAnimator: Any?
                 switchView.invalidate()
             }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            1 -> {
+                val vb = target as RowAnimation
+                val row = (vb.row as SettingRow).setting.parent as View
+                row.invalidate()
+            }
+
+*/
             else -> {
                 val vp = target as ViewEffectVolume
                 // The wave advances by at least 3px per frame.

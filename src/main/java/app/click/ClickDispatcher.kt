@@ -9,6 +9,9 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ProgressBar
 import com.google.android.gms.internal.ads.ql
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import com.google.android.material.datepicker.l_2
+*/
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
 import com.ixrito.controlcenter.phonecontrol.TestActivity
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
@@ -42,6 +45,11 @@ import listeners.ToggleListener
 import app.media.view.MusicWidget
 import app.pages.ControlTile
 import app.text.StringUtils
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.textfield.PasswordFieldController
+import app.textfield.SearchFieldController
+import app.textfield.TextFieldController
+*/
 import app.ui.controls.BackgroundTask
 import app.ui.controls.ControlCallback
 import app.ui.controls.ThemeFragment
@@ -152,6 +160,40 @@ class ClickDispatcher(
 
                 }
             }
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            6 -> {
+                val controller = this.target as SearchFieldController
+                val input = controller.input
+                if (input != null) {
+                    val editText = input.text
+                    if (editText != null) {
+                        editText.clear()
+                    }
+                    controller.refresh()
+                }
+                return
+            }
+            7 -> {
+                (this.target as TextFieldController).clear()
+                return
+            }
+            8 -> {
+                val controller = this.target as PasswordFieldController
+                val textView = controller.textView
+                if (textView != null) {
+                    val selectionEnd = textView.getSelectionEnd()
+                    if (controller.textView != null && controller.textView.transformationMethod is PasswordTransformationMethod) {
+                        controller.textView.transformationMethod = null
+                    } else {
+                        controller.textView.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        controller.textView.setSelection(selectionEnd)
+                    }
+                    controller.refresh()
+                }
+            }
+*/
             9 -> {
                 (this.target as PageResult as ql).m()
             }
@@ -339,6 +381,12 @@ class ClickDispatcher(
                     }
                 }
             }
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            26 -> {
+                (this.target as l_2).k()
+                throw NullPointerException()
+            }
+*/
             27 -> {
                 val activity = this.target as ColorSizeActivity
                 val callback = ControlCallback(5, activity)

@@ -41,8 +41,19 @@ import android.os.Binder
 import android.os.Process
 import android.text.TextUtils
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import com.google.android.gms.internal.ads.kd
+import com.google.android.gms.internal.ads.ql
+import com.google.android.gms.internal.ads.ye
+
+*/
 import java.io.IOException
 import java.io.InputStream
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+*/
 
 /**
  * One class serves several roles picked by kind. The constructors and most methods branch on it,
@@ -276,6 +287,10 @@ class AppComponentFactory {
     fun openRawResource(i: Int, theme: Resources.Theme?, resources: Resources?): Any {
         return if (kind==5){
             resources!!.openRawResourceFd(i)
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+        } else if (kind==6){
+            com.bumptech.glide.d_2.q(context, context, i, theme)
+*/
         }
         else{
             resources!!.openRawResource(i)

@@ -1,12 +1,31 @@
 package app.data
 
 import android.content.Context
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.util.Base64
+*/
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.ads2.NativeAdManager
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.click.ClickTask
+import app.components.ComponentCreator
+import app.components.QualifiedKey
+import app.core.DownloadBinding
+import app.core.TransportContext
+import app.instance.AppInstance
+import app.listeners.PlatformInfo
+import app.metrics.LogEventDroppedCounts
+import app.priority.PriorityMapper
+import app.reporting.ReportController
+import app.reporting.ResponseHandler
+import app.scheduler.CursorCallback
+*/
 import billing.BillingHelper
 import app.settings.AppSettings
 import app.startup.ComponentHelper
@@ -26,9 +45,17 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.ads.nativead.NativeAd
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import com.google.android.gms.internal.ads.ye
+*/
 import com.google.android.gms.tasks.OnSuccessListener
 import com.ixrito.controlcenter.phonecontrol.ui.LanguageActivity
 import com.ixrito.controlcenter.phonecontrol.ui.PremiumActivity
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.Executor
+*/
 
 class TaskDispatcher(
     val kind: Int,

@@ -1,6 +1,9 @@
 package app.dialogs
 
 import android.view.View
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.bars.NoticeBar
+*/
 import app.mode.ModeActionHandler
 import app.callbacks.IconPickerCallback
 import app.language.LanguageItem
@@ -34,6 +37,15 @@ class ClickRouter(val target: Any?, val kind: Int, val argument: Any?) :
                 dialog.cancel()
             }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            1 -> {
+                val bar = receiver as NoticeBar
+                (arg as View.OnClickListener).onClick(view)
+                // The caller's listener runs first, then the bar dismisses itself with code 1.
+                bar.dispatchDismiss(1)
+            }
+
+*/
             2 -> {
                 val handler = receiver as SettingPickListener
                 val setting = arg as ItemSearchSetting

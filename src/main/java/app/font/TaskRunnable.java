@@ -1,8 +1,39 @@
 package app.font;
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import viewcompat.InsetsApi30;
+import viewcompat.InsetsController;
+import viewcompat.ViewTagStore;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import core.AppContainer;
+*/
 import app.utils.AppUtils;
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+
+import com.google.android.gms.internal.ads.Ln;
+
+import installations.InstallationsException;
+import installations.InstallationsManager;
+import installations.TokenUtils;
+import store.InstallationEntry;
+*/
 
 import java.io.File;
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+*/
 
 /**
  * Kind 0 processes a file path (a downloaded volume theme). Kinds 1 (Firebase installations token
@@ -21,6 +52,9 @@ public final class TaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+        InsetsController insetsController = null;
+*/
         switch (kind) {
             case 0:
                 // flag is true only through the path constructor, which deletes the file after

@@ -21,6 +21,10 @@ import com.ixrito.controlcenter.phonecontrol.HomeActivity
 import android.content.Context
 */
 import android.database.Cursor
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.os.Build
+import java.util.concurrent.ScheduledExecutorService
+*/
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingResult
 
@@ -49,6 +53,56 @@ fun apply(t: Any): Any? {
     }
 }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+override fun dispatch(p0: PhaseListener, t: PhaseSource) {
+    when (kind) {
+        15 -> p0.onStarted(t)
+        16 -> p0.onEnded(t)
+        17 -> p0.onCancelled(t)
+        // Kinds 15 to 18 map to phases; any other value resumes.
+        18 -> p0.onPaused()
+        else -> p0.onResumed()
+    }
+}
+
+override fun create(arg: DownloadBinding): Any? {
+    val container = arg
+    when (kind) {
+        12 -> {
+            val executor = ExecutorsRegistrar.a
+            return DefaultExecutor.INSTANCE
+        }
+        13 -> {
+            return FirebaseInstallationsRegistrar.a(container)
+        }
+        9 -> {
+            return (ExecutorsRegistrar.a.get()) as ScheduledExecutorService
+        }
+        10 -> {
+            return (ExecutorsRegistrar.c.get()) as ScheduledExecutorService
+        }
+        11 -> {
+            return (ExecutorsRegistrar.b.get()) as ScheduledExecutorService
+        }
+        else -> {
+            val entries = container.allOf(ComponentKey.of(InfoEntry::class.java))
+            // Double-checked creation of the shared registry.
+            var registry = InfoRegistry.instance
+            if (registry == null) {
+                synchronized(InfoRegistry::class.java) {
+                    registry = InfoRegistry.instance
+                    if (registry == null) {
+                        registry = InfoRegistry(0)
+                        InfoRegistry.instance = registry
+                    }
+                }
+            }
+            return InfoPublisher(entries, registry)
+        }
+    }
+}
+
+*/
 override fun onAcknowledgePurchaseResponse(value: BillingResult) {
     // Kind 3: the acknowledgement needs no follow-up; a failed one is retried on the next purchase update.
 

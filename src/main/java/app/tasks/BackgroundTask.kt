@@ -1,26 +1,67 @@
 package app.tasks
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.app.job.JobParameters
+*/
 import android.content.Context
 import android.graphics.Bitmap
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.graphics.Typeface
+*/
 import android.media.projection.MediaProjection
 import android.net.Uri
 import android.os.Handler
 import android.os.Message
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.os.Process
+import android.os.StrictMode
+*/
 import android.view.View
 import android.widget.Toast
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+*/
 import app.ads2.InterstitialContentCallback
 import app.ads2.InterstitialManager
 import app.control.service.ProjectionCallback
 import app.overlay.ScreenCaptureSession
 import app.util.saveScreenshot
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.components.LazyCollection
+import app.components.OptionalSource
+import app.concurrent.CompletionSource
+import app.concurrent.PriorityThreadFactory
+import app.concurrent.ResultTask
+*/
 import app.binding.PickAppsBinding
 import app.model.AppInfo
 import app.pages.ControlTile
 import ui.panel.IconPickListener
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.exec.QueueExecutor
+*/
 import app.imaging.BitmapTools
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.inject.Source
+import app.motion.TransitionTagger
+import app.state.StateListener
+import app.state.StateMonitor
+import app.ui.controls.VolumeController
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.ironsource.environment.thread.IronSourceThreadManager
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.sdk.controller.v_2
+*/
 import app.utils.AppUtils
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageControl
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemVolume
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+*/
 
 /**
  * kind picks the branch and fixes the types target and argument must have. Any kind above 19 falls
@@ -101,6 +142,61 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
             6 -> {
                 (receiver as PageControl).removeView(arg as ControlTile)
             }
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            7 -> {
+                val optional = receiver as OptionalSource
+                val source = arg as Source
+                // Only the first provide may swap in a source; once delegate is no longer EMPTY
+                // this throws.
+                if (optional.delegate !== OptionalSource.EMPTY) throw IllegalStateException("provide() can be called only once.")
+                // The handler is read and cleared under the same lock that sets delegate, so it is
+                // handed out at most once.
+                val handler = synchronized(optional) {
+                    val current = optional.handler
+                    optional.handler = null
+                    optional.delegate = source
+                    current
+                }
+                // Throws NullPointerException when no handler had been stored.
+                handler!!.javaClass
+            }
+            8 -> {
+                val collection = receiver as LazyCollection
+                val source = arg as Source
+                // Before resolution, sources queue in pending. Afterwards each one is fetched at
+                // once and added to resolved.
+                synchronized(collection) {
+                    if (collection.resolved == null) {
+                        collection.pending.add(source)
+                    } else {
+                        collection.resolved!!.add(source.get())
+                    }
+                }
+            }
+            9 -> {
+                val factory = receiver as PriorityThreadFactory
+                // Priority and StrictMode policy apply to the current thread, so both are set
+                // before the wrapped runnable runs.
+                Process.setThreadPriority(factory.priority)
+                val policy = factory.threadPolicy
+                if (policy != null) {
+                    StrictMode.setThreadPolicy(policy)
+                }
+                (arg as Runnable).run()
+            }
+            10 -> {
+                val callable = receiver as Callable<*>
+                val completion = arg as CompletionSource
+                // The task gets either a result or an exception, never both. Only Exception is
+                // caught, so an Error still propagates.
+                try {
+                    val resultValue = callable.call()
+                    (completion.task as ResultTask).setResult(resultValue)
+                } catch (e: Exception) {
+                    (completion.task as ResultTask).setException(e)
+                }
+            }
+*/
             11 -> {
                 val handler = receiver as IconPickListener
                 val apps = arg as ArrayList<*>
@@ -112,6 +208,12 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 pickApps.adapter.notifyDataSetChanged()
                 (pickApps.binding as PickAppsBinding).progress.visibility = 8
             }
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            12 -> ComponentActivity.`_access$addObserverForBackInvoker`(receiver as ComponentActivity, arg as OnBackPressedDispatcher)
+            13 -> IronSourceThreadManager.b(receiver as Runnable, arg as CountDownLatch)
+            14 -> v_2.i(receiver as v_2, arg as String)
+            15 -> v_2.r_2.a(receiver as v_2.r_2, arg as String)
+*/
             16 -> (receiver as (Any?) -> Any?).invoke(arg as ArrayList<*>)
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
             17 -> {
@@ -183,6 +285,33 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                     }
                 }
             }
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            else -> {
+                val tagger = receiver as TransitionTagger
+                val setTag = tagger.setTagId
+                val views = arg as Array<View>
+                // -1 means no id. Each view gets the current nanoTime under setTagId.
+                if (setTag != -1) {
+                    val each = views
+                    val length = each.size
+                    var j = 0
+                    while (j < length) {
+                        each[j].setTag(tagger.setTagId, System.nanoTime())
+                        j += 1
+                    }
+                }
+                // Clearing runs after setting, so if both ids are equal the tag ends up null.
+                if (tagger.clearTagId != -1) {
+                    val each = views
+                    val length = each.size
+                    var j = 0
+                    while (j < length) {
+                        each[j].setTag(tagger.clearTagId, null)
+                        j += 1
+                    }
+                }
+            }
+*/
             // The other kinds of this merged class ran library internals (job scheduler, lifecycle,
             // ironsource, executors, transitions) that no app code creates; they are left out.
             else -> {}

@@ -1,5 +1,9 @@
 package app.tasks
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.view.View
+import com.google.android.material.sidesheet.SideSheetBehavior
+*/
 import com.ixrito.controlcenter.phonecontrol.ui.BackgroundActivity
 
 /**
@@ -12,6 +16,16 @@ class DeferredAction(val position: Int, val kind: Int, val target: Any?) : Runna
         val owner = target
         val index = position
         when (kind) {
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            0 -> (owner as FontLoadCallback).onFontFailed(index)
+            1 -> {
+                val sheetBehaviorImpl = owner as SideSheetBehavior<*>
+                val view = sheetBehaviorImpl.p.get() as View?
+                if (view != null) {
+                    sheetBehaviorImpl.t(view, index, false)
+                }
+            }
+*/
             else -> {
                 val binding = (owner as BackgroundActivity).binding
                 val tab = binding.tabLayout.getTabAt(index)

@@ -1,11 +1,29 @@
 package app.ui2
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import actions.ActionTask
+import android.app.Activity
+*/
 import android.content.Context
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.hardware.display.VirtualDisplay
+import android.media.ImageReader
+import android.media.projection.MediaProjection
+*/
 import android.media.session.MediaController
 import android.os.Build
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.os.Trace
+*/
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import androidx.activity.j_2
+import androidx.activity.n
+import androidx.lifecycle.H_2
+import androidx.lifecycle.m_2
+*/
 import app.settings.AppSettings
 import app.utils.AppUtils
 import com.ixrito.controlcenter.phonecontrol.ui.BackgroundActivity
@@ -30,6 +48,9 @@ import com.ixrito.controlcenter.phonecontrol.service.ServiceNotification
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickIcon
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickSetting
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import core.Helpers
+*/
 import app.binding.PickIconBinding
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
 import dispatch.Dispatcher
@@ -99,6 +120,135 @@ class TaskRunner(val taskType: Int, val targetObject: Any?) : Runnable {
 */
     override fun run() {
         when (taskType) {
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            0 -> {
+                val activity = targetObject as Activity
+                // A finishing activity is never recreated.
+                if (!activity.isFinishing) {
+                    val sdk = Build.VERSION.SDK_INT
+                    if (sdk >= 28) {
+                        activity.recreate()
+                    } else {
+                        // On 26 and 27 the reflective relaunch method is required. On every pre-28
+                        // level one of the two performStop methods must have been found. If either
+                        // condition fails, plain recreate() is used.
+                        val isOreo = sdk == 26 || sdk == 27
+                        val relaunchMethod = RecreateHelper.relaunchMethod
+                        if ((!isOreo || relaunchMethod != null) &&
+                            (RecreateHelper.performStopMethod != null || RecreateHelper.performStopLegacyMethod != null)
+                        ) {
+                            try {
+                                val token = RecreateHelper.tokenField.get(activity)
+                                val activityThread = if (token != null) RecreateHelper.activityThreadField.get(activity) else null
+                                if (token != null && activityThread != null) {
+                                    val application = activity.application
+                                    val callbacks = RecreateCallbacks(activity)
+                                    application.registerActivityLifecycleCallbacks(callbacks)
+                                    val handler = RecreateHelper.mainHandler
+                                    // The callbacks are registered and their task posted before
+                                    // the relaunch, so they are in place when the relaunch
+                                    // happens.
+                                    handler.post(CallbackTask(callbacks, 1, token))
+                                    try {
+                                        if (isOreo) {
+                                            relaunchMethod!!.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
+                                        } else {
+                                            activity.recreate()
+                                        }
+                                    } finally {
+                                        // Posted in finally, so this runs even if the relaunch
+                                        // throws.
+                                        handler.post(RA(application, 1, callbacks))
+                                    }
+                                    // Returning here prevents the fallback recreate() below from
+                                    // running a second time.
+                                    return
+                                }
+                            } catch (ignored: Throwable) {
+                                // Falls back to a plain recreate below.
+                            }
+                        }
+                        activity.recreate()
+                    }
+                }
+            }
+
+            1 -> {
+                val dispatcher = targetObject as Dispatcher
+                val task = ActionTask(5, dispatcher)
+                (dispatcher.queue as TaskQueue).enqueue(task)
+            }
+
+            2 -> {
+                val tracker = targetObject as SettleTracker
+                // pending is cleared on every run, including when neither branch below acts.
+                tracker.pending = false
+                val behavior = tracker.behavior as SideSheetBehavior<*>
+                val dragHelper = behavior.i
+                when {
+                    // While the drag helper is still settling, the tracker keeps settling toward
+                    // targetState. Otherwise the state is applied directly, but only when h is 2.
+                    dragHelper != null && dragHelper.isSettling() -> {
+                        tracker.settleTo(tracker.targetState)
+                    }
+                    behavior.h == 2 -> {
+                        behavior.r(tracker.targetState)
+                    }
+                }
+            }
+
+            3 -> (targetObject as IconDelegate).setIconVisible(true)
+
+            4 -> {
+                val delegate = targetObject as DropdownDelegate
+                // The popup state is read once, so the icon and the popupShowing flag always
+                // agree.
+                val isPopupShowing = delegate.autoComplete.isPopupShowing
+                delegate.setIconChecked(isPopupShowing)
+                delegate.popupShowing = isPopupShowing
+            }
+
+            5 -> (targetObject as TextInputLayout).d.requestLayout()
+
+            6 -> {
+                val request = targetObject as LoadRequest
+                // Delivery is skipped once the loader is done, so the callback gets at most one
+                // result from this task.
+                if (!(request.loader as Loader).isDone()) {
+                    (request.loader as Loader).deliver(request.callback as ResultCallback)
+                }
+            }
+
+            7 -> {
+                val projection = (targetObject as ScreenCapture).projection as MediaProjection?
+                projection?.stop()
+            }
+
+            8 -> {
+                val callback = targetObject as ProjectionCallback
+                val capture = callback.capture
+                (capture.virtualDisplay as VirtualDisplay?)?.release()
+                (capture.imageReader as ImageReader?)?.setOnImageAvailableListener(null, null)
+                (capture.projection as MediaProjection).unregisterCallback(callback)
+            }
+
+            9 -> {
+                val service = (((targetObject as CaptureEvent).source as CaptureController).listener as ScreenListener).service
+                if (service.overlayShown) {
+                    // The flag is cleared before removeView, so a repeated run does not try to
+                    // remove the view again. The service stops whether or not an overlay was
+                    // shown.
+                    service.overlayShown = false
+                    service.overlayView.visibility = View.GONE
+                    try {
+                        service.windowManager.removeView(service.overlayView)
+                    } catch (ignored: IllegalStateException) {
+                    }
+                }
+                service.stopSelf()
+            }
+
+*/
             10 -> (targetObject as ServiceAccessibility).adjustVolume()
 
             11 -> {
@@ -189,6 +339,15 @@ class TaskRunner(val taskType: Int, val targetObject: Any?) : Runnable {
             }
 
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            18 -> {
+                val holder = targetObject as j_2
+                // b runs at most once and is then cleared. If run() throws, b stays set.
+                holder.b?.let {
+                    it.run()
+                    holder.b = null
+                }
+            }
+
             19 -> n.a(targetObject as n)
 
             20 -> {
@@ -301,6 +460,18 @@ class TaskRunner(val taskType: Int, val targetObject: Any?) : Runnable {
                 }
             }
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            27 -> persistState()
+
+            28 -> {
+                val holder = targetObject as FlagHolder
+                // done is set before the transition and even when target is null.
+                holder.done = true
+                (holder.target as StateMachine?)?.transition(2)
+            }
+
+            else -> (targetObject as CarouselLayoutManager).j0()
+*/
             // The other kinds of this merged class ran library internals (ironsource, material, firebase
             // installations, activity/lifecycle) that no app code creates; they are left out.
             else -> {}

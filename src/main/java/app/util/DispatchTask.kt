@@ -1,5 +1,8 @@
 package app.util
 
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import android.app.Activity
+*/
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -21,6 +24,27 @@ import app.location.LocationRequestState
 import app.model.AppInfo
 import app.settings.AppSettings
 import app.tasks.BackgroundTask
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import app.view.ViewFinder
+import com.ironsource.c7
+import com.ironsource.d5
+import com.ironsource.el
+import com.ironsource.fn
+import com.ironsource.hl
+import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
+import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
+import com.ironsource.mediationsdk.impressionData.ImpressionData
+import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
+import com.ironsource.q4_2
+import com.ironsource.q4_2.c
+import com.ironsource.sj
+import com.ironsource.vj
+import com.ironsource.vl
+import com.ironsource.w6
+import com.ironsource.w6.a
+import com.ironsource.wg
+import com.ironsource.x5
+*/
 import com.google.gson.Gson
 import com.ixrito.controlcenter.phonecontrol.weather.WeatherModel
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
@@ -33,6 +57,9 @@ import com.unity3d.mediation.LevelPlayInitRequest
 */
 import ui.panel.IconPickListener
 import kotlin.jvm.internal.Ref
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import java.util.concurrent.ThreadPoolExecutor
+*/
 
 // Runnable whose work is selected by taskKind; the three arguments are cast per kind.
 class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, val taskKind: Int) : Runnable {
@@ -42,6 +69,9 @@ class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, 
      * thirdArg) slots. Kind 13 has no branch of its own and runs the else branch. (Kinds 1-12,
      * emoji and ad-SDK internals that no app code creates, are left out of the build.)
      */
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+    constructor(firstArg: InitRequest, secondArg: Context, thirdArg: InitListener) : this(secondArg, firstArg, thirdArg, 9)
+*/
     constructor(firstArg: Ref.ObjectRef<WeatherModel?>, thirdArg: LocationRequestState, secondArg: Context) : this(secondArg, firstArg, thirdArg, 13)
 
     public override fun run() {

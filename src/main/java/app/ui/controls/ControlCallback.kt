@@ -6,6 +6,10 @@ import android.widget.ImageView
 import app.utils.AppUtils
 import app.settings.AppSettings
 import com.android.billingclient.api.ProductDetails
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+import com.ironsource.oh
+import com.ironsource.sdk.controller.v_2
+*/
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickWidget
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
@@ -76,6 +80,9 @@ class ControlCallback(
                 widget.itemPickerResult?.onPicked(item)
                 return Unit
             }
+/* Left out of the build: library-internal code that does not compile against the real libraries (see README).
+            4 -> return v_2.j(target as v_2, p1 as oh)
+*/
             5 -> {
                 val color = p1 as Int
                 val activity = target as ColorSizeActivity
