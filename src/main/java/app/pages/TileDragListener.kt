@@ -44,7 +44,7 @@ class TileDragListener(private val layout: PageLayout) : View.OnDragListener {
                     } else {
                         true
                     }
-                } else if (y > pageLayout.pageStride) {
+                } else if (y > i + pageLayout.pageStride) {
                     if (pageLayout.dragUp != 3) {
                         pageLayout.dragUp = 3
                         handler.removeCallbacks(runnable)

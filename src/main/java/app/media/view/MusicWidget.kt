@@ -196,7 +196,8 @@ open class MusicWidget : ControlTile {
         bundle: Bundle?
     ) {
         updateStateColor(wifiManager, audioManager, adapter)
-        this.bundleMusic = bundle
+        // A bundle without metadata (no session, or the session ended) shows the empty state.
+        this.bundleMusic = if (bundle?.containsKey("data_music_metadata") == true) bundle else null
 
         // From API 33 the read goes through BundleReader; earlier releases read the same values
         // with the untyped getParcelable under the literal keys.

@@ -67,6 +67,8 @@ abstract class ProgressBarView : ControlTile {
         // and the value stays where it is.
         this.hideRunnable = Runnable {
             dragging = true
+            // The hold is the tile's long press (its LongClickListener opens the big page).
+            performLongClick()
         }
         this.handler = Handler(getContext().mainLooper)
         this.touchSlop = getContext().resources.getDimension(R.dimen.progress_close)
@@ -85,6 +87,7 @@ abstract class ProgressBarView : ControlTile {
         }
         this.hideRunnable = Runnable {
             dragging = true
+            performLongClick()
         }
         this.handler = Handler(getContext().mainLooper)
         this.touchSlop = getContext().resources.getDimension(R.dimen.progress_close)

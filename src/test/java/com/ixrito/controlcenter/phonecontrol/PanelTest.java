@@ -10,10 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
@@ -27,15 +33,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import app.binding.MainPageBinding;
 import app.control.OverlayController;
 import app.pages.ControlTile;
 import app.pages.PageItemListener;
 import app.pages.PageLayout;
 import app.tasks.DelayedRunnable;
+import app.view.progress.BrightnessBarView;
+import app.widget.ItemLocal;
+import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.progressbar.ViewVolume;
 import overlay.OverlayWindowController;
 
 /** The control panel: trigger, opening, closing, live settings, edit mode and the saved layout. */
@@ -66,6 +81,39 @@ public class PanelTest {
         trigger.getBar().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300f, 300f, 0));
         trigger.getBar().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 300f, 300f, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first tile of the given class on the panel's pages. */
+    private static <T extends ControlTile> T tile(PageManager pageManager, Class<T> type) {
+        for (int i = 0; i < pageManager.getPages().size(); i++) {
+            for (ControlTile tile : pageManager.getPageControl(i).getItemViews()) if (type.isInstance(tile)) return type.cast(tile);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A finger held on the view for a second, then lifted. */
+    private static void hold(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Torch strength levels, which Robolectric's camera service lacks. */
+    @Implements(CameraManager.class)
+    public static class TorchLevels extends ShadowCameraManager {
+        static int level = 1;
+
+        @Implementation
+        protected int getTorchStrengthLevel(String cameraId) {
+            return level;
+        }
+
+        @Implementation
+        protected void turnOnTorchWithStrengthLevel(String cameraId, int torchStrength) {
+            level = torchStrength;
+        }
     }
 
     @Test
@@ -234,5 +282,89 @@ public class PanelTest {
         }
         assertTrue(setting);
         assertTrue(app);
+    }
+
+    @Test
+    @Config(shadows = TorchLevels.class)
+    public void longPressOnTheSlidersAndTheTorchOpensTheirBigPagesWhoseControlsAct() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL, 4);
+        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        ServiceAccessibility service = start();
+        swipe(service.getNightShiftController());
+        PageManager pageManager = service.getOverlayController().getPageManager();
+        MainPageBinding binding = pageManager.getBinding();
+
+        hold(tile(pageManager, BrightnessBarView.class), 10, 10);
+        assertFalse(pageManager.status);
+        assertTrue(binding.brightBig.getRoot().getShown());
+        binding.brightBig.iconA.performClick();
+        assertEquals(1, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+        binding.brightBig.iconB.performClick();
+        assertTrue(service.getNightShiftController().getFilterShown());
+        binding.brightBig.getRoot().performClick();
+        assertFalse(binding.brightBig.getRoot().getShown());
+
+        hold(tile(pageManager, ViewVolume.class), 10, 10);
+        assertTrue(binding.tab.getRoot().getShown());
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        ViewVolume music = binding.tab.vMusic;
+        assertEquals(1f, music.getAlpha(), 0f);
+        assertEquals(0f, music.getTranslationY(), 0f);
+        long t = SystemClock.uptimeMillis();
+        music.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, music.getHeight(), 0));
+        music.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, -music.getHeight(), 0));
+        music.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, -music.getHeight() - 1, 0));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        binding.tab.getRoot().performClick();
+
+        hold(tile(pageManager, ItemLocal.class), 10, 10);
+        assertTrue(binding.flashBig.getRoot().getShown());
+        View bars = binding.flashBig.bigView;
+        bars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        assertEquals(4, TorchLevels.level);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void tileDroppedOnTheGridsLastRowLandsThere() throws Exception {
+        ServiceAccessibility service = start();
+        swipe(service.getNightShiftController());
+        PageManager pageManager = service.getOverlayController().getPageManager();
+        pageManager.getBinding().iconOne.performClick();
+        ControlTile tile = pageManager.getPageControl(0).getItemViews().get(0);
+        ItemMode mode = tile.getGetItemMode();
+        tile.performLongClick();
+
+        PageLayout layout = new PageLayout(pageManager, new PageItemListener(pageManager));
+        float y = layout.getTopEdge() + layout.getCellSize() * (8 - mode.getSpanY() / 2f);
+        pageManager.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_STARTED, 0, 0, 0, 0, 0, tile, null, null, null, null, false));
+        pageManager.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_LOCATION, layout.getSidePadding() + 1, y, 0, 0, 0, tile, null, null, null, null, false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pageManager.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_ENDED, 0, 0, 0, 0, 0, tile, null, null, null, null, true));
+
+        assertEquals(0, pageManager.getBinding().pager.getCurrentItem());
+        assertEquals(8 - mode.getSpanY(), mode.getLocY());
+        assertTrue(pageManager.getPages().get(0).getArrItem().contains(mode));
+    }
+
+    @Test
+    public void aScheduleShowsTheNightShiftFilterOnlyInsideItsWindow() throws Exception {
+        ServiceAccessibility service = start();
+        long now = System.currentTimeMillis();
+        prefs.edit().putBoolean("enaNightShift", false).putBoolean("isScheduled", true)
+                .putLong("timeFrom", now - 3600_000L).putLong("timeTo", now + 3600_000L).commit();
+        Intent changed = new Intent("com.ixrito.controlcenter.phonecontrol.action_change_setting").putExtra("data_status", 7);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(changed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.getNightShiftController().getFilterShown());
+
+        prefs.edit().putLong("timeFrom", now + 3600_000L).putLong("timeTo", now + 7200_000L).commit();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(changed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.getNightShiftController().getFilterShown());
     }
 }

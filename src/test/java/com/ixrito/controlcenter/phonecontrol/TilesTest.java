@@ -225,6 +225,12 @@ public class TilesTest {
         tile.refreshWithBundle(null, null, null, null, last.getExtras());
         assertEquals("Song", tile.getTitleText());
         assertEquals("Band", tile.getArtistText());
+
+        // the session ends: the bundle sent holds no metadata, and the tile shows its empty state
+        listener.getMediaCallback().onSessionDestroyed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tile.refreshWithBundle(null, null, null, null, received.get(received.size() - 1).getExtras());
+        assertEquals(null, tile.getBundleMusic());
     }
 
     @Test

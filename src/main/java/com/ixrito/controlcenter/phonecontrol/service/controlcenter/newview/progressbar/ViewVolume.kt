@@ -20,8 +20,12 @@ class ViewVolume : ProgressBarView {
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    /** Shows the level of the stream the (new) mode names, read from the audio service. */
+    /**
+     * A slider outside the grid (the big volume page): no grid placement, and the level of the
+     * stream the (new) mode names, read from the audio service.
+     */
     fun applyItemMode() {
+        reset2()
         refreshWithBundle(null, context.getSystemService(Context.AUDIO_SERVICE) as AudioManager, null, null, null)
     }
 
