@@ -16,12 +16,14 @@ import android.view.WindowManager
 import android.widget.Toast
 import app.settings.AppSettings
 import com.ixrito.controlcenter.phonecontrol.R
+import com.ixrito.controlcenter.phonecontrol.item.ItemVideoConfig
 import java.io.File
 
 /**
- * Records the screen to a video with the stored video configuration (AppSettings.videoConfig):
- * resolution, bitrate, frame rate and, when enabled and granted, the microphone. ServiceScreen
- * mode 3 stops it and shows the result through [callback].
+ * Records the screen to a video with the stored video configuration (AppSettings.videoConfig, or
+ * its defaults while the custom configuration is off): resolution, bitrate, frame rate and, when
+ * enabled and granted, the microphone. ServiceScreen mode 3 stops it and shows the result through
+ * [callback].
  */
 class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: ActionSource) {
     @JvmField var recording = false
@@ -32,23 +34,20 @@ class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: Act
     @JvmField var outputPath: String? = null
 
     fun startRecording(mediaProjection: MediaProjection) {
-        val config = AppSettings.getInstance(context).videoConfig
+        // while the custom configuration is off the recorder uses its defaults
+        val config = AppSettings.getInstance(context).videoConfig.takeIf { it.isEnabled } ?: ItemVideoConfig()
         val size = Point()
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(size)
-        var width = size.x
-        var height = size.y
-        // the chosen quality caps the longer side (QUALITY_HIGH keeps the screen size)
-        val cap = when (config.resolutionIndex) {
-            CamcorderProfile.QUALITY_1080P -> 1920
-            CamcorderProfile.QUALITY_720P -> 1280
-            CamcorderProfile.QUALITY_480P -> 720
-            else -> Int.MAX_VALUE
+        // the chosen quality is the video size (QUALITY_HIGH keeps the screen size)
+        when (config.resolutionIndex) {
+            CamcorderProfile.QUALITY_QVGA -> size.set(320, 240)
+            CamcorderProfile.QUALITY_480P -> size.set(720, 480)
+            CamcorderProfile.QUALITY_720P -> size.set(1280, 720)
+            CamcorderProfile.QUALITY_1080P -> size.set(1920, 1080)
+            CamcorderProfile.QUALITY_2160P -> size.set(3840, 2160)
         }
-        if (maxOf(width, height) > cap) {
-            val f = cap.toFloat() / maxOf(width, height)
-            width = (width * f).toInt() and 1.inv()
-            height = (height * f).toInt() and 1.inv()
-        }
+        val width = size.x
+        val height = size.y
         val audio = config.isAudioEnabled &&
             AppSettings.hasPermission(context, "android.permission.RECORD_AUDIO")
         val name = "record_${System.currentTimeMillis()}"

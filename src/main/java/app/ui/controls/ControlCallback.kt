@@ -54,7 +54,8 @@ class ControlCallback(
                 return Unit
             }
             1 -> {
-                val item = p1 as ItemOnline
+                // null is the default theme (OnlineThemeDialog applies it with saveVolume(null)).
+                val item = p1 as ItemOnline?
                 val fragment = target as ThemeFragment
                 val dialog = OnlineThemeDialog(
                     fragment.requireContext(),

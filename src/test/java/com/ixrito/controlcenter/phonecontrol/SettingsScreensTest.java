@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrito.controlcenter.phonecontrol.item.wallpaper.ItemWallpaper;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 import com.ixrito.controlcenter.phonecontrol.ui.BackgroundActivity;
 import com.ixrito.controlcenter.phonecontrol.ui.ColorSizeActivity;
 import com.ixrito.controlcenter.phonecontrol.ui.NightShiftActivity;
@@ -32,10 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,23 +111,40 @@ public class SettingsScreensTest {
         String path = prefs.getString("wallpaperBackground", null);
         assertEquals(AppUtils.wallpaperFolder(activity) + wallpaper.getCategoryId() + "_" + wallpaper.getId() + ".jpg", path);
         assertTrue(new File(path).length() > 0);
+        assertEquals(activity.getString(R.string.als_string), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void galleryImageIsCroppedAndApplied() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryImageIsCroppedAndApplied() throws Exception {
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         SharedPreferences prefs = AppSettings.getInstance(activity).c;
         ShadowActivity shadow = shadowOf(activity);
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         activity.binding.premiumImage.performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picked.png")));
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         assertTrue(activity.getPendingPath().startsWith(AppUtils.wallpaperFolder(activity)));
 
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        // uCrop's own screen loads the picture, and its crop button saves the cut to pendingPath.
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        UCropView view = cropper.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> view.getCropImageView().getDrawable() != null);
+        shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(cropper::isFinishing);
+        assertEquals(String.valueOf(com.yalantis.ucrop.UCrop.getError(shadowOf(cropper).getResultIntent())), Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadow.receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        assertTrue(new File(activity.getPendingPath()).length() > 0);
         assertEquals(3, prefs.getInt("statusWallpaper", 1));
         assertEquals(activity.getPendingPath(), prefs.getString("wallpaperBackground", null));
     }
@@ -213,6 +235,8 @@ public class SettingsScreensTest {
         touch(arrow, MotionEvent.ACTION_DOWN, 10, 100);
         touch(arrow, MotionEvent.ACTION_MOVE, 10, 101 + AppSettings.screenHeight(activity) / 10f);
         assertEquals(60, prefs.getInt("locationY", 0));
+        // square, so the arrow turned for the top and bottom edges keeps its heads
+        assertTrue(arrow.getWidth() > 0 && arrow.getWidth() == arrow.getHeight());
         idle();
         assertTrue(codes.contains(4));
 

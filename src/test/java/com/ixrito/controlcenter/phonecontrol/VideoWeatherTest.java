@@ -11,13 +11,23 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.ixrito.controlcenter.phonecontrol.custom.MyText;
+import com.ixrito.controlcenter.phonecontrol.item.ItemVideoConfig;
+import com.ixrito.controlcenter.phonecontrol.service.ServiceScreen;
 import com.ixrito.controlcenter.phonecontrol.ui.VideoSettingActivity;
 import com.ixrito.controlcenter.phonecontrol.ui.WeatherSettingActivity;
 import com.ixrito.controlcenter.phonecontrol.weather.ItemSettingWeather;
@@ -29,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.time.Duration;
 
@@ -38,7 +49,7 @@ import app.dialogs.WeatherInfoDialog;
 import app.settings.AppSettings;
 import server.LocalServer;
 
-/** Screen-record settings (issue 12) and weather settings (issue 14). */
+/** Screen-record settings (issue 12) and the recording they set up, weather settings (issue 14). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWeatherTest {
 
@@ -83,32 +94,39 @@ public class VideoWeatherTest {
         assertEquals("°F", activity.binding.tvTemperature.getText().toString());
     }
 
-    @Test
-    public void withLocationTheWeatherIsFetchedAndStored() throws Exception {
-        LocalServer.start();
+    /** The weather screen opened with a GPS fix at the given place, once its weather is stored. */
+    static WeatherSettingActivity weatherAt(double latitude, double longitude) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppSettings.getInstance(app).c.edit().remove("item_weather").commit();
 
-        WeatherSettingActivity activity = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(38.72);
-        location.setLongitude(-9.14);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(location);
+        WeatherSettingActivity activity = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        SettingsScreensTest.waitFor(() -> AppSettings.getInstance(activity).i() != null);
+        return activity;
+    }
 
-        WeatherModel model = null;
-        for (int i = 0; i < 200 && model == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            model = AppSettings.getInstance(activity).i();
-        }
-        assertNotNull(model);
+    @Test
+    public void withLocationTheWeatherOfThatPlaceIsFetchedAndStored() throws Exception {
+        LocalServer.start();
+        WeatherSettingActivity activity = weatherAt(38.72, -9.14);
+        WeatherModel model = AppSettings.getInstance(activity).i();
         assertEquals("Lisbon", model.getLocation().getName());
         assertEquals(21.7, model.getCurrent().getTemp(), 0.001);
         assertEquals("21°", activity.binding.tvCurrentTemperature.getText().toString());
         assertEquals(View.GONE, activity.binding.tvRequest.getVisibility());
+
+        // Two other places give two other weathers.
+        assertEquals("Tokyo", AppSettings.getInstance(weatherAt(35.6812, 139.7671)).i().getLocation().getName());
+        WeatherSettingActivity sydney = weatherAt(-33.8688, 151.2093);
+        assertEquals("Sydney", AppSettings.getInstance(sydney).i().getLocation().getName());
+        assertEquals("26°", sydney.binding.tvCurrentTemperature.getText().toString());
     }
 
     @Test
@@ -129,5 +147,39 @@ public class VideoWeatherTest {
         // "Try again" asks for a fix once more.
         ((WeatherInfoDialog) ShadowDialog.getLatestDialog()).getBinding().tvAction.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LayoutDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A recording started as the recording tile starts it, with the consent result the system gives. */
+    static MediaRecorder record(Application app) {
+        Bundle consent = new Bundle();
+        consent.putBinder(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder());
+        ServiceScreen.projectionIntent = new Intent().putExtras(consent);
+        Intent start = new Intent(app, ServiceScreen.class).putExtra("data_status", ServiceScreen.MODE_RECORD);
+        ServiceScreen service = Robolectric.buildService(ServiceScreen.class, start).create().startCommand(0, 1).get();
+        assertTrue(service.screenRecorder.recording);
+        return service.screenRecorder.recorder;
+    }
+
+    @Test
+    public void aRecordingUsesTheDefaultsUntilTheCustomConfigurationIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        ItemVideoConfig config = new ItemVideoConfig();
+        config.setResolution(CamcorderProfile.QUALITY_QVGA);
+        config.setBitrate(1200000);
+        AppSettings.getInstance(app).u(config);
+        Point screen = new Point();
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(screen);
+
+        ShadowMediaRecorder defaults = shadowOf(record(app));
+        assertEquals(screen.x, defaults.getVideoWidth());
+        assertEquals(screen.y, defaults.getVideoHeight());
+        assertEquals(5000000, defaults.getVideoEncodingBitRate());
+
+        config.setEnabled(true);
+        AppSettings.getInstance(app).u(config);
+        ShadowMediaRecorder custom = shadowOf(record(app));
+        assertEquals(320, custom.getVideoWidth());
+        assertEquals(240, custom.getVideoHeight());
+        assertEquals(1200000, custom.getVideoEncodingBitRate());
     }
 }

@@ -90,14 +90,29 @@ public class VolumePremiumTest {
     }
 
     @Test
+    public void defaultThemeOpensItsDialogAndApplies() throws Exception {
+        ThemeFragment fragment = openThemes();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences", 0);
+        prefs.edit().putString("itemVolume", "{\"name\":\"Blue\"}").commit();
+        OnlineThemeDialog dialog = tapTheme(fragment, 0);
+        assertEquals("Theme Default", ((TextView) dialog.binding.view4).getText().toString());
+        assertEquals(0, dialog.getState());
+        dialog.binding.view3.performClick();
+        assertEquals("", prefs.getString("itemVolume", null));
+    }
+
+    @Test
     public void settingRowOpensSeekbarsThatStorePositionSizeAndStyle() throws Exception {
         ThemeFragment themes = openThemes();
+        assertEquals("Custom settings", ((TextView) themes.requireBinding().setting.findViewById(R.id.tvName)).getText().toString());
         themes.requireBinding().setting.performClick();
         SettingsScreensTest.idle();
         VolumeFragment volume = (VolumeFragment) themes.requireActivity().getSupportFragmentManager().findFragmentById(2131362018);
         VolumeBinding binding = volume.requireBinding();
         SharedPreferences prefs = AppSettings.getInstance(volume.requireContext()).c;
 
+        // the seekbars read on the black screen
+        assertEquals(android.graphics.Color.WHITE, ((TextView) binding.seekbarPosition.findViewById(R.id.text_title)).getCurrentTextColor());
         binding.seekbarPosition.findViewById(R.id.btnRight).performClick();
         assertEquals(binding.seekbarPosition.getSeekbar().getValue(), prefs.getFloat("yVolume", -1f), 0f);
         binding.seekbarSize.findViewById(R.id.btnRight).performClick();
