@@ -8,11 +8,13 @@ import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.Toast
 import com.google.android.gms.internal.ads.ql
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
 import com.google.android.material.datepicker.l_2
 */
 import com.ixrito.controlcenter.phonecontrol.BaseActivitySetting
+import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.TestActivity
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.custom.SwitchView
@@ -126,6 +128,8 @@ class ClickDispatcher(
                                 || !activeNetworkInfo.isConnectedOrConnecting
                                 || !connect.activeNetworkInfo!!.isAvailable
                                 || !connect.activeNetworkInfo!!.isConnected) {
+                                    progress.visibility = View.GONE
+                                    Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show()
                                     return
                             }
                             val intent = Intent(context, FileDownloadService::class.java)
