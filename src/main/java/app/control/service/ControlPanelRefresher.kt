@@ -274,12 +274,20 @@ class ControlPanelRefresher(
 
             // Attach the panel to the window
             try {
-                // A failed addView is ignored, and overlayShowing stays true.
+                // A failed addView clears overlayShowing and turns auto-rotate back on if it was on.
                 controller.windowManager.addView(
                     mainPageView,
                     controller.layoutParams
                 )
             } catch (_: Exception) {
+                controller.overlayShowing = false
+                if (rotation == 1 && Settings.System.canWrite(context)) {
+                    Settings.System.putInt(
+                        context.contentResolver,
+                        Settings.System.ACCELEROMETER_ROTATION,
+                        rotation
+                    )
+                }
             }
         }
     }
