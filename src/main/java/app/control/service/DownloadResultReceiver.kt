@@ -61,11 +61,13 @@ class DownloadResultReceiver(
                             adapter.notifyItemRangeChanged(idx, 1)
                         }
                         // The toast is shown even when helper or adapter is null.
-                        Toast.makeText(
-                            fragment.context,
-                            2131951744,
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        fragment.context?.let { ctx ->
+                            Toast.makeText(
+                                ctx,
+                                2131951744,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                     }
                     // download_progress: Đang tải, cập nhật tiến trình
                     resultData.containsKey("download_progress") -> {
