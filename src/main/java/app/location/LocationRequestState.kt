@@ -85,7 +85,7 @@ class LocationRequestState {
     /** Fetches the weather for the place off the main thread; DispatchTask stores it and reports back here. */
     fun deliverLocation(context: Context, latitude: Double, longitude: Double) {
         val result = Ref.ObjectRef<WeatherModel?>()
-        Executors.newSingleThreadExecutor().execute {
+        loadExecutor.execute {
             val json = WallpaperApi.fetch("$WEATHER_URL?q=$latitude,$longitude&days=3&aqi=yes&alerts=yes")
             result.element = try { Gson().fromJson(json, WeatherModel::class.java) } catch (e: Exception) { null }
             handler.post(DispatchTask(result, this, context))
@@ -96,5 +96,6 @@ class LocationRequestState {
         /** The weather service (forecast with current conditions); runs point it at the local server. */
         const val WEATHER_URL = "https://api.weather.example/v1/forecast.json"
         const val RELOAD_MS = 30 * 60 * 1000L
+        private val loadExecutor = Executors.newCachedThreadPool()
     }
 }
