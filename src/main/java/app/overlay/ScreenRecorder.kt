@@ -11,6 +11,7 @@ import android.media.projection.MediaProjection
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.WindowManager
 import android.widget.Toast
@@ -51,8 +52,9 @@ class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: Act
         val audio = config.isAudioEnabled &&
             AppSettings.hasPermission(context, "android.permission.RECORD_AUDIO")
         val name = "record_${System.currentTimeMillis()}"
+        var pfd: ParcelFileDescriptor? = null
         try {
-            val mr = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(context) else MediaRecorder()
+            val mr = (if (Build.VERSION.SDK_INT >= 31) MediaRecorder(context) else MediaRecorder()).also { recorder = it }
             if (audio) mr.setAudioSource(MediaRecorder.AudioSource.MIC)
             mr.setVideoSource(MediaRecorder.VideoSource.SURFACE)
             mr.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
@@ -64,7 +66,8 @@ class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: Act
                 }
                 val uri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)!!
                 outputUri = uri
-                mr.setOutputFile(context.contentResolver.openFileDescriptor(uri, "rw")!!.fileDescriptor)
+                pfd = context.contentResolver.openFileDescriptor(uri, "rw")!!
+                mr.setOutputFile(pfd.fileDescriptor)
             } else {
                 val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Recordings")
                 dir.mkdirs()
@@ -82,6 +85,7 @@ class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: Act
                 mr.setAudioEncodingBitRate(config.audioBitrate)
             }
             mr.prepare()
+            pfd?.close()
             recorder = mr
             projection = mediaProjection
             virtualDisplay = mediaProjection.createVirtualDisplay(
@@ -91,6 +95,9 @@ class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: Act
             mr.start()
             recording = true
         } catch (e: Exception) {
+            pfd?.close()
+            virtualDisplay?.release()
+            virtualDisplay = null
             recorder?.release()
             recorder = null
             Toast.makeText(context, R.string.pref_root_control_service_permission_error, Toast.LENGTH_SHORT).show()
