@@ -375,6 +375,18 @@ open class ControlTile @JvmOverloads constructor(context: Context?, attributeSet
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (this.status && !this.animator.isStarted) {
+            this.animator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        this.animator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val mode: ItemMode?
         super.onDraw(canvas)
