@@ -19,8 +19,8 @@ class TileDragListener(private val layout: PageLayout) : View.OnDragListener {
                 dragEvent.x
                 dragEvent.y
                 val controlCenterManager = pageLayout.owner.manager
-                controlCenterManager.dragStartX = 0
-                controlCenterManager.dragStartY = 0
+                controlCenterManager.dragStartX = -1
+                controlCenterManager.dragStartY = -1
                 controlCenterManager.dragItem?.drag = true
                 return true
             }
