@@ -121,6 +121,9 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                     message.obj = uri
                     (capture.handler as Handler).sendMessage(message)
                 } catch (e: Exception) {
+                    (capture.handler as Handler).post {
+                        Toast.makeText(context, R.string.screenshot_not_saved, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
