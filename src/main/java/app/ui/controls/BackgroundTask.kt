@@ -51,9 +51,13 @@ override fun invoke(): Any {
             try {
                 val url = URL(item.imgLarge)
                 val conn = url.openConnection() as HttpURLConnection
-                conn.doInput = true
-                conn.connect()
-                val bmp = BitmapFactory.decodeStream(conn.inputStream)
+                val bmp = try {
+                    conn.doInput = true
+                    conn.connect()
+                    conn.inputStream.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    conn.disconnect()
+                } ?: throw IOException("Undecodable image")
                 val cacheDir = AppUtils.downloadPath(activity)
                 val dir = File(cacheDir)
                 if (!dir.exists()) {
