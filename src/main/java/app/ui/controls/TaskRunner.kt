@@ -37,11 +37,14 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
                     val url =
                         URL(WallpaperApi.resolve("https://files.example/volume.json"))
                     val bufferedReader = BufferedReader(InputStreamReader(url.openStream()))
-                    var line: String?
-                    while (bufferedReader.readLine().also { line = it } != null) {
-                        listData.append(line)
+                    try {
+                        var line: String?
+                        while (bufferedReader.readLine().also { line = it } != null) {
+                            listData.append(line)
+                        }
+                    } finally {
+                        bufferedReader.close()
                     }
-                    bufferedReader.close()
                     listData.toString()
                 } catch (e: Exception) {
                     ""
@@ -54,7 +57,7 @@ class TaskRunner(private val kind: Int, private val target: Any) : Function0<Any
                         val type = object : TypeToken<ArrayList<ItemOnline>>() {}.type
                         val list = Gson().fromJson<ArrayList<ItemOnline>?>(json, type)
 
-                        list?.let { fragment.items.addAll(it) }
+                        list?.let { fragment.handler?.post { fragment.items.addAll(it) } }
                     }
                 } catch (e: Exception) {
                 }
