@@ -112,8 +112,8 @@ class ThemeFragment : BaseBindingFragment<ThemeBinding>() {
         }
 
     /**
-     * A null item stores an empty string rather than removing the key. The toast and the change
-     * notice happen even without a context.
+     * A null item stores an empty string rather than removing the key. The change
+     * notice happens even without a context; the toast needs one.
      */
     fun saveVolume(item: ItemVolume?) {
         if (context != null) {
@@ -130,7 +130,7 @@ class ThemeFragment : BaseBindingFragment<ThemeBinding>() {
                     .apply()
             }
         }
-        Toast.makeText(context, R.string.saved, Toast.LENGTH_SHORT).show()
+        context?.let { Toast.makeText(it, R.string.saved, Toast.LENGTH_SHORT).show() }
         val activity = activity as? BaseActivitySetting
         if (activity != null) {
             // Only when hosted by a BaseActivitySetting.
@@ -139,7 +139,7 @@ class ThemeFragment : BaseBindingFragment<ThemeBinding>() {
     }
 
     fun applyTheme() {
-        Toast.makeText(context, R.string.restart_apply, Toast.LENGTH_SHORT).show()
+        context?.let { Toast.makeText(it, R.string.restart_apply, Toast.LENGTH_SHORT).show() }
         // Runs on a new thread with the current themePath.
         Thread(TaskRunnable(themePath)).start()
     }
