@@ -253,7 +253,7 @@ class TaskRunner(val taskType: Int, val targetObject: Any?) : Runnable {
 
             11 -> {
                 val serviceNotification = targetObject as ServiceNotification
-                serviceNotification.activeController?.registerCallback(serviceNotification.mediaCallback)
+                serviceNotification.activeController?.unregisterCallback(serviceNotification.mediaCallback)
                 val iterator = serviceNotification.controllers.iterator()
                 while (iterator.hasNext()) {
                     // Null controllers and controllers without metadata are skipped. With no
