@@ -271,8 +271,8 @@ fun Context.saveScreenshot(
         // --- Saving for Android 10 (API 29) and Higher (Scoped Storage Compliant) ---
 
         val contentValues = ContentValues().apply {
-            put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            put(MediaStore.MediaColumns.DISPLAY_NAME, fileName + extension)
+            put(MediaStore.MediaColumns.MIME_TYPE, if (compressFormat == Bitmap.CompressFormat.PNG) "image/png" else "image/jpeg")
             // RELATIVE_PATH is key for target subdirectories in DCIM/Pictures
             put(MediaStore.MediaColumns.RELATIVE_PATH, storageDir)
         }
@@ -330,9 +330,13 @@ fun Context.saveScreenshot(
         val fos = FileOutputStream(file)
 
         // Compress the bitmap and save
-        bitmap.compress(compressFormat, 95, fos)
+        val success = bitmap.compress(compressFormat, 95, fos)
         // The stream must be closed before the media scan so the scanner sees the complete file.
         fos.close()
+        if (!success) {
+            file.delete()
+            throw IOException("Failed to save bitmap.")
+        }
 
         // Scan the file so it appears in the user's gallery
         MediaScannerConnection.scanFile(this, arrayOf(file.path), null, null)
