@@ -85,6 +85,7 @@ object AppUtils {
             var entry = input.nextEntry
             while (entry != null) {
                 val out = File(dir, entry.name)
+                if (!out.canonicalPath.startsWith(dir.canonicalPath + File.separator)) { entry = input.nextEntry; continue }
                 if (entry.isDirectory) out.mkdirs() else { out.parentFile?.mkdirs(); out.outputStream().use { input.copyTo(it) } }
                 entry = input.nextEntry
             }
