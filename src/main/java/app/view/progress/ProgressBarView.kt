@@ -140,6 +140,7 @@ abstract class ProgressBarView : ControlTile {
                 this.dragging = false
                 handler.postDelayed(hideRunnable, 650)
                 touchActive = true
+                animator2.cancel()
                 pageResult?.let {
                     (it as ql).q(
                         false
@@ -168,6 +169,7 @@ abstract class ProgressBarView : ControlTile {
                     } else if (i > 100) {
                         i = 100
                     }
+                    applyProgress(i)
                     getItemMode?.let { item ->
                         pageResult?.let {
                             (it as ql).s(
@@ -177,12 +179,11 @@ abstract class ProgressBarView : ControlTile {
                             )
                         }
                     }
-                    applyProgress(i)
                 }
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Cancels the pending hold so a quick tap never freezes dragging.
                 handler.removeCallbacks(hideRunnable)
                 touchActive = false
