@@ -90,7 +90,7 @@ object ClockWidgetPainter {
             11 -> {
                 // the week, today lit
                 val first = cal.clone() as Calendar
-                first.add(Calendar.DAY_OF_MONTH, first.firstDayOfWeek - first.get(Calendar.DAY_OF_WEEK))
+                first.add(Calendar.DAY_OF_MONTH, -((first.get(Calendar.DAY_OF_WEEK) - first.firstDayOfWeek + 7) % 7))
                 val cell = (w - view.pa * 2) / 7
                 for (i in 0..6) {
                     val cx = view.pa + cell * i + cell / 2
