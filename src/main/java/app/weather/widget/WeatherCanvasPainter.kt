@@ -359,7 +359,7 @@ object WeatherCanvasPainter {
                 view, canvas, settingWeather.formatTemperature(forecastDay.day.maxTemp), rightX, rowY
             ).alpha = 100
             StringBuilderUtils.drawText(
-                view, canvas, Math.round(forecastDay.day.minTemp).toString(), canvas.width -
+                view, canvas, settingWeather.formatTemperature(forecastDay.day.minTemp), canvas.width -
                         view.pa * 2 - margin * 5.2f, rowY
             ).alpha = 255
         }
