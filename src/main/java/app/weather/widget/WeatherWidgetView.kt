@@ -874,7 +874,9 @@ class WeatherWidgetView(context: Context) : ControlTile(context) {
                     // The flag is set before the loader is queued, so later views reaching this
                     // point while the icon list is still empty do not start a second load.
                     WeatherCanvasPainter.iconsReady = true
-                    Executors.newSingleThreadExecutor().execute(ServiceStarter(context, 0))
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(ServiceStarter(context, 0))
+                    executor.shutdown()
                 }
             }
         }
