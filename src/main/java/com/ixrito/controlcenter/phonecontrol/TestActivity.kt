@@ -103,7 +103,9 @@ class TestActivity : AppCompatActivity() {
             updateVolumeLayout();
             // Each onCreate creates a new single-thread executor, so the task runs off the main
             // thread.
-            Executors.newSingleThreadExecutor().execute(ScreenshotStartTask(2, this));
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute(ScreenshotStartTask(2, this));
+            executor.shutdown()
 
             (binding.weatherIcon as ViewTestIconWeather).setOnClickListener(ClickDispatcher(28, this))
             return
