@@ -73,7 +73,7 @@ public final class LayoutAddNewLockScreen extends ConstraintLayout {
                             // are consumed there and do not reach dimView behind it.
                             panelLayout.setOnClickListener(new NoOpClickListener(0));
                             recyclerView.setAdapter(new LockItemAdapter(context, new OnItemActionListener(7, this)));
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                             return;
                         }
                         i = 2131296964;
