@@ -39,6 +39,7 @@ class LayoutItemHome(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             view.setImageDrawable(drawable)
             view5.text = string.orEmpty()
             view3.text = s ?: ""
+            array.recycle()
         }
     }
 
