@@ -42,6 +42,7 @@ class ViewItemSetting(context: Context, attributeSet: AttributeSet?) :
             val text = styledAttrs.getString(2)
             val isDrSw = styledAttrs.getBoolean(3, false)
             ViewFinder.hideIf(line, styledAttrs.getBoolean(0, false))
+            styledAttrs.recycle()
 
             icon.setImageDrawable(d)
             name.text = text
