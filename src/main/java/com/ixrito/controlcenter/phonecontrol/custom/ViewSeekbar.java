@@ -83,6 +83,10 @@ public class ViewSeekbar extends View {
         // Action 1 is ACTION_UP and 2 is ACTION_MOVE. ACTION_DOWN changes nothing, but it is still
         // consumed, which keeps the later events coming.
         if (action != 1) {
+            // Action 3 is ACTION_CANCEL, which ends the drag without a release.
+            if (action == 3) {
+                this.isDragging = false;
+            }
             if (action == 2) {
                 if (!this.isDragging) {
                     this.isDragging = true;
