@@ -48,6 +48,7 @@ class ViewVideoSetting(context: Context, attrs: AttributeSet?) :
         name = text ?: ""
         val isDr = styledAttrs.getBoolean(3, false)
         val isHide = styledAttrs.getBoolean(0, false)
+        styledAttrs.recycle()
 
 
             ViewFinder.setIsHide(line, !isHide)
