@@ -48,6 +48,9 @@ public final class BannerManager extends FrameLayout {
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (((RemoteConfig) adManager.config).allowsAds()) {
             if (ScreenUtil.getAdsConfig(activity).getItemEnable().shouldShowBanner() && !ScreenUtil.isAdFree(activity)) {
+                if (adView != null) {
+                    adView.destroy();
+                }
                 adView = new AdView(getContext());
                 AdView adView1 = this.adView;
                 if (adView1 != null) {
