@@ -44,8 +44,9 @@ class FileDownloadService : Service() {
     private fun download(details: SessionInfo, receiver: ResultReceiver) {
         report(receiver, 100, Bundle().apply { putBoolean("download_started", true) })
         val file = File(details.artist)
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL(WallpaperApi.resolve(details.title)).openConnection() as HttpURLConnection
+            conn = URL(WallpaperApi.resolve(details.title)).openConnection() as HttpURLConnection
             conn.connectTimeout = 15000
             conn.readTimeout = 15000
             val total = conn.contentLength
@@ -68,10 +69,11 @@ class FileDownloadService : Service() {
                     }
                 }
             }
-            conn.disconnect()
         } catch (e: Exception) {
             file.delete()
             return
+        } finally {
+            conn?.disconnect()
         }
         report(receiver, 100, Bundle().apply { putBoolean("download_completed", true) })
         report(receiver, 200, Bundle())
