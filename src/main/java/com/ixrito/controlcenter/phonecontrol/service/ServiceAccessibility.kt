@@ -222,6 +222,7 @@ class ServiceAccessibility : AccessibilityService()
     {
         this.nightShiftController = null
         unregisterReceiver(this.systemReceiver)
+        this.controlOverlay?.let { unregisterReceiver(it.updateTask) }
         LocalBroadcastManager.getInstance(
             applicationContext
         ).unregisterReceiver(this.localReceiver)
@@ -235,8 +236,9 @@ class ServiceAccessibility : AccessibilityService()
 
 
     /**
-     * Returns isEnabled for every key event. Returning true from onKeyEvent consumes the event, so
-     * while the feature is on the key does not reach the rest of the system.
+     * Returns isEnabled for volume key events and false for all others. Returning true from
+     * onKeyEvent consumes the event, so while the feature is on the volume keys do not reach the
+     * rest of the system.
      */
     override fun onKeyEvent(event: KeyEvent?): Boolean
     {
@@ -327,7 +329,7 @@ class ServiceAccessibility : AccessibilityService()
                 }
             }
         }
-        return isEnabled
+        return isEnabled && (keyCode == 24 || keyCode == 25)
     }
 
     /**
