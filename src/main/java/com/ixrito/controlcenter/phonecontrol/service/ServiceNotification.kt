@@ -54,6 +54,8 @@ class ServiceNotification : NotificationListenerService() {
     override fun onDestroy() {
         // Paired with the registration in onCreate; both must change together.
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(musicReceiver)
+        sessionManager?.removeOnActiveSessionsChangedListener(sessionsChangedListener)
+        sessionManager = null
         super.onDestroy()
     }
 
