@@ -117,9 +117,16 @@ public class ServiceScreen extends Service {
 
     @Override
     public final void onDestroy() {
-        // Only the callback is detached here. The projection itself is not stopped.
+        // The callback is detached before the projection is stopped, and any recorder is released.
         if (this.mediaProjection != null) {
             this.mediaProjection.unregisterCallback(this.projectionCallback);
+            this.mediaProjection.stop();
+            this.mediaProjection = null;
+        }
+        if (this.screenRecorder != null && this.screenRecorder.recorder != null) {
+            this.screenRecorder.recording = false;
+            this.screenRecorder.recorder.release();
+            this.screenRecorder.recorder = null;
         }
         super.onDestroy();
     }
@@ -198,10 +205,13 @@ public class ServiceScreen extends Service {
                     MediaRecorder mediaRecorder = screenRecorder.recorder;
                     if (mediaRecorder != null) {
                         mediaRecorder.stop();
-                        screenRecorder.recorder.reset();
-                        screenRecorder.recorder = null;
                     }
                 } catch (RuntimeException ignored) {
+                }
+                if (screenRecorder.recorder != null) {
+                    screenRecorder.recorder.reset();
+                    screenRecorder.recorder.release();
+                    screenRecorder.recorder = null;
                 }
                 // Teardown order is recorder, then virtual display, then projection.
                 if (screenRecorder.virtualDisplay != null) {
