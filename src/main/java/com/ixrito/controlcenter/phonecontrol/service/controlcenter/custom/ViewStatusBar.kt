@@ -71,6 +71,7 @@ class ViewStatusBar(context: Context, attrs: AttributeSet) : View(context, attrs
         paint.textAlign = Paint.Align.LEFT
         topText?.let {
             canvas.drawText(it, screenWidth / 5.5f, height - offsetY, paint)
+            paint.getTextBounds(it, 0, it.length, textBounds)
             // offsetY grows only when topText is set, so bottomText, the top icon and the gauge
             // sit one line higher.
             offsetY += textBounds.height() * 1.5f
