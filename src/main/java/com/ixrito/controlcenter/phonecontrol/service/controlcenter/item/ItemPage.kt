@@ -34,8 +34,7 @@ data class ItemPage(
                 var canPlace = true
                 for (other in arrItem) {
                     if (other == item) {
-                        canPlace = false
-                        break
+                        continue
                     }
                     if (other.overlaps(spaceX, spaceY, 1, 1)) {
                         other.clearLocation()
@@ -50,8 +49,7 @@ data class ItemPage(
                 var canPlace = true
                 for (other in arrItem) {
                     if (other == item) {
-                        canPlace = false
-                        break
+                        continue
                     }
                     if (other.overlaps(spaceX, spaceY, 1, 1)) {
                         other.clearLocation()
