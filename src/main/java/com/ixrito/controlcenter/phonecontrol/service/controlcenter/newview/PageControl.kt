@@ -452,6 +452,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
 
     fun setItemPage(itemPage: ItemPage) {
         removeAllViews()
+        itemViews.clear()
         // Tiles are created and added in the order of arrItem.
         for (i in itemPage.arrItem) {
             addModeView(i)
