@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import android.hardware.camera2.CameraCharacteristics
 import android.os.Build
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -121,7 +122,8 @@ class ViewFlashBig(context: Context, attributeSet: AttributeSet) :
                         // -1 marks a strength not yet read from the camera.
                         if(it.torchLevel == -1) {
                             it.torchLevel = cameraManager.getTorchStrengthLevel(cameraId)
-                            it.defaultTorchLevel = it.torchLevel
+                            it.defaultTorchLevel = cameraManager.getCameraCharacteristics(cameraId)
+                                .get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) ?: it.defaultTorchLevel
                         }
                         it.torchLevel = strength
                         // turnOnTorchWithStrengthLevel rejects level 0, so zero switches the torch
