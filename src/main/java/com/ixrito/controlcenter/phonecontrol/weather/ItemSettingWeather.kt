@@ -50,7 +50,7 @@ data class ItemSettingWeather(
         val tempC = if (isC) {
             temp
         } else {
-            temp * 1.8f + 32
+            temp * 1.8 + 32
         }
         return "${tempC.toInt()}°"
     }
@@ -62,7 +62,7 @@ data class ItemSettingWeather(
         return (if (isC) {
             Math.round(temp).toString()
         } else {
-            Math.round(temp * 1.8f + 32).toString()
+            Math.round(temp * 1.8 + 32).toString()
         })
     }
 
