@@ -40,7 +40,7 @@ data class ForecastDay(
         try {
             // Assumes a fixed layout such as "06:45 PM": hour at 0-1, minute at 3-4, suffix from
             // 6.
-            val h = time.substring(0, 2).toInt()
+            val h = time.substring(0, 2).toInt() % 12
             val m = time.substring(3, 5).toInt()
             val ampm = time.substring(6)
             // Only an exact "AM" keeps the hour; anything else adds 12, so "06:45 PM" becomes
