@@ -11,6 +11,7 @@ import android.view.View;
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.ViewPickApps;
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -45,7 +46,9 @@ public final class AppsPickRunnable implements Runnable {
                     // the UI thread.
                     Handler mainHandler = new Handler(context.getMainLooper());
                     // Each load gets its own single-thread executor.
-                    Executors.newSingleThreadExecutor().execute(new DispatchTask(context, mainHandler, pickListener, 0));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new DispatchTask(context, mainHandler, pickListener, 0));
+                    executor.shutdown();
                     return;
                 }
                 return;
