@@ -10,6 +10,7 @@ import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.Drawable
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.AudioManager
 import android.os.Build
@@ -110,7 +111,8 @@ internal class ModeActionDispatcher(val host: OverlayController) : ModeActionHan
                                 if (displayConfig.torchLevel == -1) {
                                     displayConfig.torchLevel =
                                         cameraManager.getTorchStrengthLevel(cameraId)
-                                    displayConfig.defaultTorchLevel = displayConfig.torchLevel
+                                    displayConfig.defaultTorchLevel = cameraManager.getCameraCharacteristics(cameraId)
+                                        .get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) ?: displayConfig.defaultTorchLevel
                                 }
                                 if (displayConfig.torchOn) {
                                     displayConfig.torchOn = false
