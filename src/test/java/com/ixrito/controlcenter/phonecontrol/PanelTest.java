@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixrito.controlcenter.phonecontrol.service.ServiceAccessibility;
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode;
+import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemPage;
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager;
 
 import org.junit.Before;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowCameraManager;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.binding.MainPageBinding;
 import app.control.OverlayController;
@@ -326,6 +329,9 @@ public class PanelTest {
         View bars = binding.flashBig.bigView;
         bars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
         assertEquals(4, TorchLevels.level);
+        // Later touches still reach the torch's full strength.
+        bars.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        assertEquals(4, TorchLevels.level);
     }
 
     @Test
@@ -349,6 +355,22 @@ public class PanelTest {
         assertEquals(0, pageManager.getBinding().pager.getCurrentItem());
         assertEquals(8 - mode.getSpanY(), mode.getLocY());
         assertTrue(pageManager.getPages().get(0).getArrItem().contains(mode));
+
+        // A drag whose first target is the top-left cell moves the tile there.
+        layout.setLastUpdateTimeMs(0); // past the 250 ms between moves
+        pageManager.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_STARTED, 0, 0, 0, 0, 0, tile, null, null, null, null, false));
+        pageManager.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DRAG_LOCATION, layout.getSidePadding() + 1, layout.getTopEdge() + 1, 0, 0, 0, tile, null, null, null, null, false));
+        assertEquals(0, mode.getLocX());
+        assertEquals(0, mode.getLocY());
+
+        // A move displaces the tile it lands on, and tiles elsewhere keep their cells.
+        ItemMode a = new ItemMode(1, 1, 1, 2, 0, 0, null, null, "a", 1L);
+        ItemMode c = new ItemMode(2, 1, 1, 1, 1, 0, null, null, "c", 2L);
+        ItemMode x = new ItemMode(3, 1, 1, 3, 1, 0, null, null, "x", 3L);
+        ItemPage page = new ItemPage("", new ArrayList<>(Arrays.asList(a, c, x)));
+        assertTrue(page.moveItem(x, 1, 1));
+        assertEquals(2, a.getLocX());
+        assertEquals(0, c.getLocX() + c.getLocY());
     }
 
     @Test

@@ -139,7 +139,18 @@ public class TilesTest {
         tile.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, -h - 1, 0));
 
         assertEquals(100, tile.getProgress());
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // One move sets the value it reaches; a cancelled drag lets outside changes show again.
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_DOWN, 10, h / 2f, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, h, 0));
+        assertEquals(max * tile.getProgress() / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_CANCEL, 10, h, 0));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        tile.refreshWithBundle(null, audio, null, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, tile.getProgress());
     }
 
     @Test
@@ -303,6 +314,8 @@ public class TilesTest {
 
         assertTrue(key(service, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         key(service, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP);
+        // Other keys go on to the system.
+        assertFalse(key(service, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         HostContainer host = service.getHostContainer();

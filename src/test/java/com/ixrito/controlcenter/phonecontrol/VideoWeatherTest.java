@@ -91,6 +91,7 @@ public class VideoWeatherTest {
         activity.binding.tvTemperature.performClick();
         ItemSettingWeather stored = AppSettings.getInstance(activity).p();
         assertFalse(stored.isC());
+        assertEquals("77°", stored.formatTemperature(25.0));
         assertEquals("°F", activity.binding.tvTemperature.getText().toString());
     }
 

@@ -90,6 +90,18 @@ public class VolumePremiumTest {
     }
 
     @Test
+    public void aDownloadEndingAfterTheScreenWasLeftIsKept() throws Exception {
+        ThemeFragment fragment = openThemes();
+        Application app = RuntimeEnvironment.getApplication();
+        tapTheme(fragment, 1).binding.view3.performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Robolectric.buildService(FileDownloadService.class, started).create().startCommand(0, 1);
+        SettingsScreensTest.waitFor(new File(AppUtils.cachePath(app) + "Blue/theme.json")::exists);
+        SettingsScreensTest.idle();
+    }
+
+    @Test
     public void defaultThemeOpensItsDialogAndApplies() throws Exception {
         ThemeFragment fragment = openThemes();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences", 0);
