@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import app.settings.AppSettings;
 
-/** Home hub (issue 5) and the control settings list (issue 7). */
+/** Home hub and the control settings list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

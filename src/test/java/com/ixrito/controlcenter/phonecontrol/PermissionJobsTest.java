@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Permission wizard and other permissions (issue 6). */
+/** Permission wizard and other permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobsTest {
 

@@ -52,7 +52,7 @@ import app.settings.AppSettings;
 import app.utils.AppUtils;
 import server.LocalServer;
 
-/** Background (issue 8), colour and size (9), night shift (10) and position (11) screens. */
+/** Background, colour and size, night shift and position screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -62,7 +62,7 @@ import app.widget.ModeWidget;
 import volume.control.HostContainer;
 import volume.control.VolumePanel;
 
-/** Panel tiles (issue 17), music (19), screen capture (20), volume keys (21), widget tiles (22). */
+/** Panel tiles, music, screen capture, volume keys and widget tiles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TilesTest {

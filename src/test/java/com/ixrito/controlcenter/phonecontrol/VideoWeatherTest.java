@@ -49,7 +49,7 @@ import app.dialogs.WeatherInfoDialog;
 import app.settings.AppSettings;
 import server.LocalServer;
 
-/** Screen-record settings (issue 12) and the recording they set up, weather settings (issue 14). */
+/** Screen-record settings and the recording they set up, weather settings. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWeatherTest {
 

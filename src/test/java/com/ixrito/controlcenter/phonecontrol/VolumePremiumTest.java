@@ -38,7 +38,7 @@ import app.ui.controls.VolumeFragment;
 import app.utils.AppUtils;
 import server.LocalServer;
 
-/** Volume themes (issue 13) and the premium screen (issue 15). */
+/** Volume themes and the premium screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumePremiumTest {
 
