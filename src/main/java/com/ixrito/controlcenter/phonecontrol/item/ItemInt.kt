@@ -1,11 +1,11 @@
 package com.ixrito.controlcenter.phonecontrol.item
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys "name" and "value" must match the serialized field names.
  */
 data class ItemInt(
-    @JsonName("name") val name: String,
-    @JsonName("value") val value: Int
+    @SerializedName("name") val name: String,
+    @SerializedName("value") val value: Int
 )

@@ -1,21 +1,21 @@
 package com.ixrito.controlcenter.phonecontrol.weather
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unit choices are stored as ints. In each getter, values outside the listed ones map to the last
  * unit; for example, wind 5 gives "mph".
  */
 data class ItemSettingWeather(
-    @b_2("isC")
+    @SerializedName("isC")
     var isC: Boolean = true,
-    @b_2("pressure")
+    @SerializedName("pressure")
     var pressure: Int = 0,
-    @b_2("rain")
+    @SerializedName("rain")
     var rain: Int = 0,
-    @b_2("visibility")
+    @SerializedName("visibility")
     var visibility: Int = 0,
-    @b_2("wind")
+    @SerializedName("wind")
     var wind: Int = 0
 ) {
     val temperatureUnit: String

@@ -5,19 +5,19 @@ import com.ixrito.controlcenter.phonecontrol.weather.model.Current
 import com.ixrito.controlcenter.phonecontrol.weather.model.Forecast
 import com.ixrito.controlcenter.phonecontrol.weather.model.Location
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation value for alerts is "Alerts", capitalised unlike the others. alerts is the only
  * nullable field and defaults to null.
  */
 data class WeatherModel(
-    @b_2("location")
+    @SerializedName("location")
     val location: Location,
-    @b_2("current")
+    @SerializedName("current")
     val current: Current,
-    @b_2("forecast")
+    @SerializedName("forecast")
     val forecast: Forecast,
-    @b_2("Alerts")
+    @SerializedName("Alerts")
     val alerts: Alerts? = null
 )

@@ -1,12 +1,12 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shared by Current and Day; code is an Int, icon a String.
  */
 data class Condition(
-    @b_2("text") val text: String,
-    @b_2("icon") val icon: String,
-    @b_2("code") val code: Int
+    @SerializedName("text") val text: String,
+    @SerializedName("icon") val icon: String,
+    @SerializedName("code") val code: Int
 )

@@ -1,12 +1,12 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * forecastDay is required but may be empty; callers indexing into it must check size.
  */
 data class Forecast(
-    @b_2("forecastday") val forecastDay: List<ForecastDay>
+    @SerializedName("forecastday") val forecastDay: List<ForecastDay>
 ) {
     /** The days under the names the widget painters read. */
     val days: List<ForecastDay> get() = forecastDay

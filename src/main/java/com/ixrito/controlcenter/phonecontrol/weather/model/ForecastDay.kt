@@ -1,20 +1,20 @@
 package com.ixrito.controlcenter.phonecontrol.weather.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 
 /**
  * sunr and suns cache parsed epoch seconds, with 0 meaning not yet computed.
  */
 data class ForecastDay(
-    @b_2("date_epoch") val time: Int,
-    @b_2("day") val day: Day,
-    @b_2("astro") val astro: Astro,
-    @b_2("hour") val hour: List<Hour>,
-    @b_2("sunrise") var sunr: Int = 0,
-    @b_2("sunset") var suns: Int = 0,
-    @b_2("moonrise") var moonr: Int = 0,
-    @b_2("moonset") var moons: Int = 0
+    @SerializedName("date_epoch") val time: Int,
+    @SerializedName("day") val day: Day,
+    @SerializedName("astro") val astro: Astro,
+    @SerializedName("hour") val hour: List<Hour>,
+    @SerializedName("sunrise") var sunr: Int = 0,
+    @SerializedName("sunset") var suns: Int = 0,
+    @SerializedName("moonrise") var moonr: Int = 0,
+    @SerializedName("moonset") var moons: Int = 0
 ) {
     /**
      * A parse that yields exactly 0 is recomputed on every read.

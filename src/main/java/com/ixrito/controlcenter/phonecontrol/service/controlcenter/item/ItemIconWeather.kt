@@ -2,12 +2,12 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.item
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "path" maps to paths, which holds a list.
  */
 data class ItemIconWeather(
-    @JsonName("id") val id: String,
-    @JsonName("path") val paths: ArrayList<String>
+    @SerializedName("id") val id: String,
+    @SerializedName("path") val paths: ArrayList<String>
 )

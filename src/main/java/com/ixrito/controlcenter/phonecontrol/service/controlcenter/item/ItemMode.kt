@@ -2,19 +2,19 @@ package com.ixrito.controlcenter.phonecontrol.service.controlcenter.item
 
 import android.graphics.Rect
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ItemMode(
-    @JsonName("type") val type: Int = 0,
-    @JsonName("spanX") var spanX: Int = 1,
-    @JsonName("spanY") var spanY: Int = 1,
-    @JsonName("locX") var locX: Int = -1,
-    @JsonName("locY") var locY: Int = -1,
-    @JsonName("style") var style: Int = 0,
-    @JsonName("pkg") var pkg: String? = null,
-    @JsonName("className") var className: String? = null,
-    @JsonName("name") var name: String = "",
-    @JsonName("id") val id: Long = System.currentTimeMillis()
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("spanX") var spanX: Int = 1,
+    @SerializedName("spanY") var spanY: Int = 1,
+    @SerializedName("locX") var locX: Int = -1,
+    @SerializedName("locY") var locY: Int = -1,
+    @SerializedName("style") var style: Int = 0,
+    @SerializedName("pkg") var pkg: String? = null,
+    @SerializedName("className") var className: String? = null,
+    @SerializedName("name") var name: String = "",
+    @SerializedName("id") val id: Long = System.currentTimeMillis()
 ) {
     /** The pickers' form: title = name, key = style, span = spanY. */
     constructor(type: Int, spanX: Int = 1, spanY: Int = 1, locX: Int = -1, locY: Int = -1, key: Int = 0, pkg: String? = null,

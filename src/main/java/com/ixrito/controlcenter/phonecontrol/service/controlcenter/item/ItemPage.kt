@@ -4,11 +4,11 @@ import app.ui.ItemModeComparator
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ItemPage(
-    @JsonName("icon") var icon: String = "\uDBC0\uDC01",
-    @JsonName("arrItem") val arrItem: ArrayList<ItemMode> = arrayListOf()
+    @SerializedName("icon") var icon: String = "\uDBC0\uDC01",
+    @SerializedName("arrItem") val arrItem: ArrayList<ItemMode> = arrayListOf()
 ) {
     fun removeItem(item: ItemMode?) {
         if (item == null) return

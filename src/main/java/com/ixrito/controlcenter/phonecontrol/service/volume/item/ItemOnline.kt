@@ -1,13 +1,13 @@
 package com.ixrito.controlcenter.phonecontrol.service.volume.item
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields map to the JSON keys given in JsonName; premium defaults to 0.
+ * Fields map to the JSON keys given in SerializedName; premium defaults to 0.
  */
 data class ItemOnline(
-    @JsonName("name") val name: String,
-    @JsonName("thumb") val thumb: String,
-    @JsonName("data") val data: String,
-    @JsonName("premium") val premium: Int = 0,
+    @SerializedName("name") val name: String,
+    @SerializedName("thumb") val thumb: String,
+    @SerializedName("data") val data: String,
+    @SerializedName("premium") val premium: Int = 0,
 )
