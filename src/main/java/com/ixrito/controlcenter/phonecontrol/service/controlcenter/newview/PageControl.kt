@@ -191,7 +191,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     val scale = 480f
                     // Corner radius is 42/480 of sizeIn, so 31.5 for sizeIn 360.
                     itemView.raIcon = itemView.sizeIn * 42.0f / scale
-                    val le = a_2.c(itemView.sizeIn, 45, scale, itemView.pa)
+                    val le = DesignGrid.position(itemView.sizeIn, 45, scale, itemView.pa)
                     itemView.rectDraw.set(
                         le.toInt(),
                         0,
@@ -266,7 +266,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     itemView.rectDraw.set(
                         (itemView.sizeIn * 218 / scale + itemView.pa).toInt(),
                         0,
-                        a_2.c(itemView.sizeIn, 610, scale, itemView.pa).toInt(),
+                        DesignGrid.position(itemView.sizeIn, 610, scale, itemView.pa).toInt(),
                         itemView.size.toInt()
                     )
                     itemView.sizeTitle = 0.18f
@@ -274,7 +274,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     itemView.yTitle = itemView.sizeIn * 95 / scale + itemView.pa
                     itemView.yAlbum = itemView.sizeIn * 165 / scale + itemView.pa
 
-                    val xIc = a_2.c(itemView.sizeIn, 32, scale, itemView.pa)
+                    val xIc = DesignGrid.position(itemView.sizeIn, 32, scale, itemView.pa)
                     val sizeIc = itemView.sizeIn * 152 / scale
                     itemView.rectIcon.set(xIc, xIc, sizeIc + xIc, sizeIc + xIc)
                     itemView.raIcon = itemView.sizeIn * 30 / scale
@@ -285,24 +285,24 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                         Path.Direction.CW
                     )
                     val sizeAudio = itemView.sizeIn * 128.0f / scale
-                    val leAudio = a_2.c(itemView.sizeIn, 849, scale, itemView.pa)
-                    val topAudio = a_2.c(itemView.sizeIn, 45, scale, itemView.pa)
+                    val leAudio = DesignGrid.position(itemView.sizeIn, 849, scale, itemView.pa)
+                    val topAudio = DesignGrid.position(itemView.sizeIn, 45, scale, itemView.pa)
                     itemView.rectAudio.set(leAudio, topAudio, leAudio + sizeAudio, sizeAudio + topAudio)
 
                     itemView.sizeEmpty = 0.18f
                     itemView.yEmpty = itemView.sizeIn * 126 / scale + itemView.pa
 
                     itemView.dPNex?.setBounds(
-                        a_2.c(itemView.sizeIn, 740, scale, itemView.pa).toInt(),
-                        a_2.c(itemView.sizeIn, 59, scale, itemView.pa).toInt(),
-                        a_2.c(itemView.sizeIn, 840, scale, itemView.pa).toInt(),
-                        a_2.c(itemView.sizeIn, 159, scale, itemView.pa).toInt()
+                        DesignGrid.position(itemView.sizeIn, 740, scale, itemView.pa).toInt(),
+                        DesignGrid.position(itemView.sizeIn, 59, scale, itemView.pa).toInt(),
+                        DesignGrid.position(itemView.sizeIn, 840, scale, itemView.pa).toInt(),
+                        DesignGrid.position(itemView.sizeIn, 159, scale, itemView.pa).toInt()
                     )
                     itemView.dPlay?.setBounds(
-                        a_2.c(itemView.sizeIn, 621, scale, itemView.pa).toInt(),
-                        a_2.c(itemView.sizeIn, 62, scale, itemView.pa).toInt(),
-                        a_2.c(itemView.sizeIn, 715, scale, itemView.pa).toInt(),
-                        a_2.c(itemView.sizeIn, 156, scale, itemView.pa).toInt()
+                        DesignGrid.position(itemView.sizeIn, 621, scale, itemView.pa).toInt(),
+                        DesignGrid.position(itemView.sizeIn, 62, scale, itemView.pa).toInt(),
+                        DesignGrid.position(itemView.sizeIn, 715, scale, itemView.pa).toInt(),
+                        DesignGrid.position(itemView.sizeIn, 156, scale, itemView.pa).toInt()
                     )
 
                     // Pause reuses play's bounds, for the same reason as in style 1.
@@ -324,9 +324,9 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     widget.topOutput = widget.sizeIn * 829 / scale + widget.pa
                     // The draw rect's height is two cells, while sizeIn spans four cells.
                     widget.rectDraw.set(
-                        a_2.c(widget.sizeIn, 377, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 377, scale, widget.pa).toInt(),
                         0,
-                        a_2.c(widget.sizeIn, 834, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 834, scale, widget.pa).toInt(),
                         (widget.size * 2).toInt()
                     )
                     widget.sizeTitle = 0.18f
@@ -335,7 +335,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     widget.yAlbum = widget.sizeIn * 266 / scale + widget.pa
                     widget.topTextTime = widget.sizeIn * 488 / scale + widget.pa
 
-                    val xIc = a_2.c(widget.sizeIn, 76, scale, widget.pa)
+                    val xIc = DesignGrid.position(widget.sizeIn, 76, scale, widget.pa)
                     val sizeIc = widget.sizeIn * 261 / scale
                     widget.rectIcon.set(xIc, xIc, sizeIc + xIc, sizeIc + xIc)
                     widget.pathBm.addRoundRect(
@@ -345,32 +345,32 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                         Path.Direction.CW
                     )
                     widget.rectAudio.set(
-                        a_2.c(widget.sizeIn, 364, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 364, scale, widget.pa),
                         widget.sizeIn * 829 / scale + widget.pa,
-                        a_2.c(widget.sizeIn, 644, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 932, scale, widget.pa)
+                        DesignGrid.position(widget.sizeIn, 644, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 932, scale, widget.pa)
                     )
                     widget.sizeEmpty = 0.18f
                     widget.yEmpty = widget.sizeIn * 234 / scale + widget.pa
 
-                    val yBt = a_2.c(widget.sizeIn, 511, scale, widget.pa).toInt()
+                    val yBt = DesignGrid.position(widget.sizeIn, 511, scale, widget.pa).toInt()
                     val sizeBt = widget.sizeIn * 157 / scale
                     widget.dPre?.setBounds(
-                        a_2.c(widget.sizeIn, 175, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 175, scale, widget.pa).toInt(),
                         yBt,
-                        a_2.c(widget.sizeIn, 332, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 332, scale, widget.pa).toInt(),
                         (yBt + sizeBt).toInt()
                     )
                     widget.dPNex?.setBounds(
-                        a_2.c(widget.sizeIn, 676, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 676, scale, widget.pa).toInt(),
                         yBt,
-                        a_2.c(widget.sizeIn, 833, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 833, scale, widget.pa).toInt(),
                         (yBt + sizeBt).toInt()
                     )
                     widget.dPlay?.setBounds(
-                        a_2.c(widget.sizeIn, 425, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 425, scale, widget.pa).toInt(),
                         yBt,
-                        a_2.c(widget.sizeIn, 582, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 582, scale, widget.pa).toInt(),
                         (yBt + sizeBt).toInt()
                     )
                     // Pause mirrors play's bounds here as well.
@@ -379,39 +379,39 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     }
 
                     widget.rectProgress.set(
-                        a_2.c(widget.sizeIn, 85, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 394, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 923, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 444, scale, widget.pa)
+                        DesignGrid.position(widget.sizeIn, 85, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 394, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 923, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 444, scale, widget.pa)
                     )
 
                     widget.dVolumeDown = widget.context.getDrawable(2131230957)
                     widget.dVolumeUp = widget.context.getDrawable(2131230958)
                     widget.dVolumeDown?.setBounds(
-                        a_2.c(widget.sizeIn, 67, scale, widget.pa).toInt(),
-                        a_2.c(widget.sizeIn, 730, scale, widget.pa).toInt(),
-                        a_2.c(widget.sizeIn, 127, scale, widget.pa).toInt(),
-                        a_2.c(widget.sizeIn, 790, scale, widget.pa).toInt()
+                        DesignGrid.position(widget.sizeIn, 67, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 730, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 127, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 790, scale, widget.pa).toInt()
                     )
                     widget.dVolumeUp?.setBounds(
-                        a_2.c(widget.sizeIn, 868, scale, widget.pa).toInt(),
-                        a_2.c(widget.sizeIn, 730, scale, widget.pa).toInt(),
-                        a_2.c(widget.sizeIn, 928, scale, widget.pa).toInt(),
-                        a_2.c(widget.sizeIn, 790, scale, widget.pa).toInt()
+                        DesignGrid.position(widget.sizeIn, 868, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 730, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 928, scale, widget.pa).toInt(),
+                        DesignGrid.position(widget.sizeIn, 790, scale, widget.pa).toInt()
                     )
 
                     widget.rectVolume.set(
-                        a_2.c(widget.sizeIn, 159, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 734, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 823, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 784, scale, widget.pa)
+                        DesignGrid.position(widget.sizeIn, 159, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 734, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 823, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 784, scale, widget.pa)
                     )
 
                     widget.rectWave.set(
-                        a_2.c(widget.sizeIn, 868, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 176, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 930, scale, widget.pa),
-                        a_2.c(widget.sizeIn, 238, scale, widget.pa)
+                        DesignGrid.position(widget.sizeIn, 868, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 176, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 930, scale, widget.pa),
+                        DesignGrid.position(widget.sizeIn, 238, scale, widget.pa)
                     )
                 }
 
@@ -472,6 +472,6 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
 }
 
 /** Tile geometry: a position on a `scale`-unit design grid mapped into a tile of inner size `sizeIn`, offset by its padding. */
-private object a_2 {
-    fun c(sizeIn: Float, units: Int, scale: Float, pa: Float): Float = sizeIn * units / scale + pa
+private object DesignGrid {
+    fun position(sizeIn: Float, units: Int, scale: Float, pa: Float): Float = sizeIn * units / scale + pa
 }
