@@ -18,7 +18,7 @@ import util.ViewFinder
 import app.wrapper.DispatchAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.google.android.gms.internal.ads.ye
+import app.binding.VolumeOverlayBinding
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemVolume
 import ui.volume.slider.MutedSliderView
@@ -28,7 +28,7 @@ import ui.volume.slider.VolumeSlider
 class VolumePanel(context: Context) : LinearLayout(context) {
 
     val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    val binding: ye
+    val binding: VolumeOverlayBinding
     @JvmField
     var callback: VolumeCallback? = null
     @JvmField
@@ -52,7 +52,7 @@ class VolumePanel(context: Context) : LinearLayout(context) {
                 ?: throw NullPointerException("Missing required view with ID: ${child.resources.getResourceName(R.id.btn_ringer)}")
         val view_content = ViewFinder.findChildViewById(child, R.id.frame_content) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${child.resources.getResourceName(R.id.frame_content)}")
-        binding = ye(child as LinearLayout, view_toggled, view_ringer, view_content, 2)
+        binding = VolumeOverlayBinding(child as LinearLayout, view_toggled, view_ringer, view_content, 2)
         updateContent()
         view_toggled.setOnClickListener(VolumeClickListener(this@VolumePanel, 0))
         view_ringer.setOnClickListener(VolumeClickListener(this@VolumePanel, 1))
@@ -61,7 +61,7 @@ class VolumePanel(context: Context) : LinearLayout(context) {
     fun updateContent() {
         volume = AndroidUtils.loadItemVolume(context)
         sliders.clear()
-        val frame_content = binding.e as LinearLayout
+        val frame_content = binding.sliders
         frame_content.removeAllViews()
         val streams = intArrayOf(3, 0, 2, 5, 4)
         // Index from the end, used by the reversal below.
@@ -80,7 +80,7 @@ class VolumePanel(context: Context) : LinearLayout(context) {
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_slider)
         val size = resources.getDimensionPixelSize(R.dimen.size_slider)
         val gravity: Int
-        val frame_panel = binding.b as LinearLayout
+        val frame_panel = binding.root
         // A reversed order is anchored to the end edge, the normal order to the start edge.
         if (swapped) {
             gravity = Gravity.END
@@ -116,7 +116,7 @@ class VolumePanel(context: Context) : LinearLayout(context) {
         // A 1 px wide, full-height view added at the end of the row, after all sliders.
         frame_content.addView(View(context), 1, -1)
         val icon = volume?.imMore
-        val view_toggled = binding.c_3 as ImageView
+        val view_toggled = binding.expandButton
         if (icon != null) {
             (Glide.with(context).load(AppUtils.themeDir(context) + volume?.name + '/' + icon)
                     .error(R.drawable.ic_overflow_vol) as RequestBuilder<*>).into(view_toggled)
@@ -184,7 +184,7 @@ class VolumePanel(context: Context) : LinearLayout(context) {
             icon = volume?.imVibrate
             drawable = R.drawable.ic_vibrate
         }
-        val view = binding.d as ImageView
+        val view = binding.ringerButton
         // A theme image takes priority; the built-in drawable is used when the theme has none.
         if (icon != null) {
             Glide.with(context).load(AppUtils.themeDir(context) + volume?.name + '/' + icon).into(view)

@@ -343,9 +343,9 @@ public class TilesTest {
 
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         VolumePanel panel = service.getHostContainer().getPanel();
-        panel.getBinding().d.performClick();
+        panel.getBinding().ringerButton.performClick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        panel.getBinding().d.performClick();
+        panel.getBinding().ringerButton.performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 
