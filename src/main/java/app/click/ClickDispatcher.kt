@@ -9,7 +9,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
 import com.google.android.material.datepicker.l_2
 */
@@ -36,7 +36,6 @@ import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageM
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.viewother.ViewConnectBig
 import com.ixrito.controlcenter.phonecontrol.ui.ColorSizeActivity
 import com.ixrito.controlcenter.phonecontrol.ui.PremiumActivity
-import app.pages.PageResult
 import app.control.service.DownloadResultReceiver
 import app.control.service.SessionInfo
 import app.dialogs.ColorPickerDialog
@@ -117,7 +116,7 @@ class ClickDispatcher(
                             info.playing = true
                             info.shuffle = true
                             info.album = fragment.themePath
-                            val filter = ql(fragment, 3, item)
+                            val filter = PanelController(fragment, 3, item)
                             val receiver = DownloadResultReceiver(Handler(Looper.getMainLooper()))
                             receiver.details = info
                             receiver.callback = filter
@@ -199,7 +198,7 @@ class ClickDispatcher(
             }
 */
             9 -> {
-                (this.target as PageResult as ql).m()
+                (this.target as PanelController).emptyAreaTapped()
             }
             11 -> {
                 (this.target as LayoutFlashBig).collapse()
@@ -212,14 +211,14 @@ class ClickDispatcher(
                 if (tile.status && tile.remove) {
                     val pageResult = tile.pageResult
                     if (pageResult != null) {
-                        (pageResult as ql).t(tile)
+                        (pageResult as PanelController).removeTile(tile)
                         return
                     }
                     return
                 }
                 val pageResult2 = tile.pageResult
                 if (pageResult2 != null) {
-                    (pageResult2 as ql).l(tile)
+                    (pageResult2 as PanelController).tileTapped(tile)
                     return
                 }
                 return
@@ -228,7 +227,7 @@ class ClickDispatcher(
                 val certificate = this.target as PageControl
                 val pageResult2 = certificate.pageResult
                 if (pageResult2 != null) {
-                    (pageResult2 as ql).m()
+                    (pageResult2 as PanelController).emptyAreaTapped()
                     return
                 }
                 return
@@ -243,7 +242,7 @@ class ClickDispatcher(
                     if (circle.remove) {
                         val pageResult = circle.pageResult
                         if (pageResult != null) {
-                            (pageResult as ql).t(circle)
+                            (pageResult as PanelController).removeTile(circle)
                             return
                         }
                         return
@@ -256,21 +255,21 @@ class ClickDispatcher(
                     if (circle.rectFirst.contains(circle.touchX, circle.touchY)) {
                         val pageResult = circle.pageResult
                         if (pageResult != null) {
-                            (pageResult as ql).n(circle, 0)
+                            (pageResult as PanelController).quickSetting(circle, 0)
                             return
                         }
                         return
                     } else if (circle.rectSecond.contains(circle.touchX, circle.touchY)) {
                         val pageResult = circle.pageResult
                         if (pageResult != null) {
-                            (pageResult as ql).n(circle, 1)
+                            (pageResult as PanelController).quickSetting(circle, 1)
                             return
                         }
                         return
                     } else if (circle.rectThird.contains(circle.touchX, circle.touchY)) {
                         val pageResult = circle.pageResult
                         if (pageResult != null) {
-                            (pageResult as ql).n(circle, 4)
+                            (pageResult as PanelController).quickSetting(circle, 4)
                             return
                         }
                         return
@@ -278,7 +277,7 @@ class ClickDispatcher(
                         val pageResult = circle.pageResult
                         if (pageResult != null) {
                             // The fourth corner opens the big connectivity page.
-                            ((pageResult as ql).b as PageManager).binding.connectBinding.root.expand()
+                            ((pageResult as PanelController).owner as PageManager).binding.connectBinding.root.expand()
                             return
                         }
                         return
@@ -308,7 +307,7 @@ class ClickDispatcher(
                     if (big.remove) {
                         val pageResult = big.pageResult
                         if (pageResult != null) {
-                            (pageResult as ql).t(big)
+                            (pageResult as PanelController).removeTile(big)
                             return
                         }
                         return
@@ -322,7 +321,7 @@ class ClickDispatcher(
                     if (big.touchY > (big.size * 4.0f - (big.pa * 2.0f)) * 1800.0f / 1008.0f + big.pa) {
                         val pageResult2 = big.pageResult
                         if (pageResult2 != null) {
-                            (pageResult2 as ql).m()
+                            (pageResult2 as PanelController).emptyAreaTapped()
                             return
                         }
                         return
@@ -339,37 +338,37 @@ class ClickDispatcher(
                                 when (i5) {
                                     0 -> {
                                         if (pageResult3 != null) {
-                                            (pageResult3 as ql).n(big, 1)
+                                            (pageResult3 as PanelController).quickSetting(big, 1)
                                         }
                                     }
                                     1 -> {
                                         if (pageResult3 != null) {
-                                            (pageResult3 as ql).n(big, 4)
+                                            (pageResult3 as PanelController).quickSetting(big, 4)
                                         }
                                     }
                                     2 -> {
                                         if (pageResult3 != null) {
-                                            (pageResult3 as ql).n(big, 0)
+                                            (pageResult3 as PanelController).quickSetting(big, 0)
                                         }
                                     }
                                     3 -> {
                                         if (pageResult3 != null) {
-                                            (pageResult3 as ql).n(big, 2)
+                                            (pageResult3 as PanelController).quickSetting(big, 2)
                                         }
                                     }
                                     4 -> {
                                         if (pageResult3 != null) {
-                                            (pageResult3 as ql).n(big, 5)
+                                            (pageResult3 as PanelController).quickSetting(big, 5)
                                         }
                                     }
                                     5 -> {
                                         if (pageResult3 != null) {
-                                            (pageResult3 as ql).n(big, 3)
+                                            (pageResult3 as PanelController).quickSetting(big, 3)
                                         }
                                     }
                                     else -> {
                                         if (pageResult3 != null) {
-                                            (pageResult3 as ql).n(big, 6)
+                                            (pageResult3 as PanelController).quickSetting(big, 6)
                                         }
                                     }
                                 }
@@ -378,7 +377,7 @@ class ClickDispatcher(
                         }
                         val pageResult4 = big.pageResult
                         if (pageResult4 != null) {
-                            (pageResult4 as ql).l(big)
+                            (pageResult4 as PanelController).tileTapped(big)
                             return
                         }
                         return

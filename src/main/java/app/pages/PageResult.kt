@@ -2,6 +2,6 @@ package app.pages
 
 /**
  * What tiles, pages and the expanded pages report their taps, drags and values to: the panel's
- * controller (ql kind 8, owned by PageManager).
+ * controller (PanelController kind 8, owned by PageManager).
  */
 interface PageResult

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import app.control.ModeActionDispatcher
 import app.control.OverlayController
 import app.pages.ControlTile
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
 
 class CountdownView(context: Context) : ControlTile(context) {
@@ -89,8 +89,8 @@ class CountdownView(context: Context) : ControlTile(context) {
             loopAnimator.duration = 2000
             pulseAnimator.start()
 
-            (this.pageResult as ql?)?.let { result ->
-                (result.b as PageManager).pageBinding?.let {
+            (this.pageResult as PanelController?)?.let { result ->
+                (result.owner as PageManager).pageBinding?.let {
                     OverlayController.startScreenService((it as ModeActionDispatcher).host, 2)
                 }
             }
@@ -99,8 +99,8 @@ class CountdownView(context: Context) : ControlTile(context) {
             pulseAnimator.start()
             loopAnimator.cancel()
 
-            (this.pageResult as ql?)?.let { result ->
-                (result.b as PageManager).pageBinding?.let {
+            (this.pageResult as PanelController?)?.let { result ->
+                (result.owner as PageManager).pageBinding?.let {
                     OverlayController.startScreenService((it as ModeActionDispatcher).host, 3)
                 }
             }

@@ -2,7 +2,7 @@ package ui.panel
 
 import android.content.SharedPreferences
 import android.view.View
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.LayoutBrightBig
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
 import app.control.ModeActionDispatcher
@@ -23,8 +23,8 @@ class ActionClickListener(val brightView: LayoutBrightBig, val action: Int) : Vi
                 brightView.updateNightShiftLabel()
                 // Without a pageResult, the prefs and label are still updated but the control
                 // layout is not refreshed.
-                val controlHelper = brightView.pageResult as ql? ?: return
-                val pageManager = controlHelper.b as PageManager
+                val controlHelper = brightView.pageResult as PanelController? ?: return
+                val pageManager = controlHelper.owner as PageManager
                 val pageBinding = pageManager.pageBinding
                 val controlLayout = pageBinding?.let { (it as ModeActionDispatcher).host.service.nightShiftController }
                 controlLayout?.updateNightShift()

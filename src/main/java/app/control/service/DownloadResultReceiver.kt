@@ -6,7 +6,7 @@ import android.os.ResultReceiver
 import android.widget.ProgressBar
 import android.widget.Toast
 import app.ui.controls.ThemeFragment
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.service.FileDownloadService
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
@@ -20,7 +20,7 @@ class DownloadResultReceiver(
 ) : ResultReceiver(handler) {
 
     var details: SessionInfo? = null
-    var callback: ql? = null
+    var callback: PanelController? = null
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         super.onReceiveResult(resultCode, resultData)
@@ -37,7 +37,7 @@ class DownloadResultReceiver(
                     // download_started: Đã bắt đầu tải, cập nhật trạng thái
                     resultData.containsKey("download_started")
                             && resultData.getBoolean("download_started") -> {
-                        val dialog = (current.b as ThemeFragment).helper
+                        val dialog = (current.owner as ThemeFragment).helper
                         if (dialog != null) {
                             dialog.installed = true
                         }
@@ -46,7 +46,7 @@ class DownloadResultReceiver(
                     resultData.containsKey("download_completed")
                             && resultData.getBoolean("download_completed") -> {
                         val holder = current
-                        val fragment = holder.b as ThemeFragment
+                        val fragment = holder.owner as ThemeFragment
                         val dialog = fragment.helper
                         if (dialog != null) {
                             dialog.state = 0
@@ -57,7 +57,7 @@ class DownloadResultReceiver(
                         if (adapter != null) {
                             // If the item is no longer in the list, indexOf gives -1, and that
                             // value is passed on as is.
-                            val idx = fragment.items.indexOf(holder.c_3 as ItemOnline)
+                            val idx = fragment.items.indexOf(holder.extra as ItemOnline)
                             adapter.notifyItemRangeChanged(idx, 1)
                         }
                         // The toast is shown even when helper or adapter is null.
@@ -72,7 +72,7 @@ class DownloadResultReceiver(
                     // download_progress: Đang tải, cập nhật tiến trình
                     resultData.containsKey("download_progress") -> {
                         val progress = resultData.getInt("download_progress")
-                        val dialog = (current.b as ThemeFragment).helper
+                        val dialog = (current.owner as ThemeFragment).helper
                         if (dialog != null) {
                             (dialog.binding.view2 as ProgressBar).visibility = android.view.View.VISIBLE
                             (dialog.binding.view3 as MyText).text = "$progress%"
@@ -81,7 +81,7 @@ class DownloadResultReceiver(
                 }
             }
             200 -> {
-                val fragment = current.b as ThemeFragment
+                val fragment = current.owner as ThemeFragment
                 val dialog = fragment.helper
                 // The dialog is dismissed only while it is showing, but applyTheme runs in every
                 // case.

@@ -1,7 +1,7 @@
 package app.media.view
 
 import app.util.AndroidUtils
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 
 import android.content.Context
 import android.graphics.Canvas
@@ -106,7 +106,7 @@ class MusicProgressView(context: Context) : MusicWidget(context) {
                 // otherwise.
                 changeProgress = rectProgress.contains(event.x, event.y)
                 if (changeProgress) {
-                    (pageResult as ql?)?.q(false)
+                    (pageResult as PanelController?)?.setPagerEnabled(false)
                     enableAnim = false
                 }
             } else if (
@@ -117,8 +117,8 @@ class MusicProgressView(context: Context) : MusicWidget(context) {
                 // while moving.
                 if (changeProgress) {
                     changeProgress = false
-                    (pageResult as ql?)?.q(true)
-                    (pageResult as ql?)?.u(progress)
+                    (pageResult as PanelController?)?.setPagerEnabled(true)
+                    (pageResult as PanelController?)?.seekMedia(progress)
                 }
             } else if (event.action == MotionEvent.ACTION_MOVE && changeProgress) {
                 // Clamp the touch position to the progress bar

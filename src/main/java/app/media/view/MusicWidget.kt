@@ -28,7 +28,7 @@ import app.pages.PageResult
 import app.ui.adapters.LongClickListener
 import app.util.TorchController
 
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
 
@@ -322,7 +322,7 @@ open class MusicWidget : ControlTile {
             if (this.remove) {
                 val pageResult = this.pageResult
                 if (pageResult != null) {
-                    (pageResult as ql).t(this)
+                    (pageResult as PanelController).removeTile(this)
                 }
             }
             return
@@ -349,7 +349,7 @@ open class MusicWidget : ControlTile {
                         val pageResult2 = this.pageResult
 
                         if (pageResult2 != null) {
-                            ((pageResult2 as ql).b as PageManager).binding.musicBinding.root.expand()
+                            ((pageResult2 as PanelController).owner as PageManager).binding.musicBinding.root.expand()
                             return
                         }
 
@@ -369,7 +369,7 @@ open class MusicWidget : ControlTile {
         }
         if (result != null) {
 
-            (result as ql).o(key)
+            (result as PanelController).mediaCommand(key)
         }
     }
 

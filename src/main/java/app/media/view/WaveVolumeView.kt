@@ -2,7 +2,7 @@ package app.media.view
 
 import app.util.AndroidUtils
 import app.util.TorchController
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 
 import android.animation.ValueAnimator
 import android.bluetooth.BluetoothAdapter
@@ -254,18 +254,18 @@ abstract class WaveVolumeView : MusicWidget {
                     draggingVolume = rectVolume.contains(event.x, event.y)
                     changeProgress = draggingProgress || draggingVolume
                     if (changeProgress) {
-                        (pageResult as ql?)?.q(false)
+                        (pageResult as PanelController?)?.setPagerEnabled(false)
                         enableAnim = false
                     }
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (changeProgress) {
                         changeProgress = false
-                        (pageResult as ql?)?.q(true)
+                        (pageResult as PanelController?)?.setPagerEnabled(true)
                         // Only progress is reported on release; volume is already sent on every
                         // move.
                         if (draggingProgress)
-                            (pageResult as ql?)?.u(progress)
+                            (pageResult as PanelController?)?.seekMedia(progress)
                         draggingProgress = false
                         draggingVolume = false
                     }
@@ -287,7 +287,7 @@ abstract class WaveVolumeView : MusicWidget {
                         }
                         // Truncates toward zero, so 15 * 150 / 300 = 7.5 becomes 7.
                         currentVolume = (maxVolume * x / rectVolume.width()).toInt()
-                        (pageResult as ql?)?.s(currentVolume, 1, 0)
+                        (pageResult as PanelController?)?.valueChanged(currentVolume, 1, 0)
                         invalidate()
                     }
                 }

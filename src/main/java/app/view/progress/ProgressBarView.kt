@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator
 
 import app.pages.ControlTile
 
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 import com.ixrito.controlcenter.phonecontrol.R
 
 import kotlin.math.abs
@@ -142,7 +142,7 @@ abstract class ProgressBarView : ControlTile {
                 touchActive = true
                 animator2.cancel()
                 pageResult?.let {
-                    (it as ql).q(
+                    (it as PanelController).setPagerEnabled(
                         false
                     )
                 }
@@ -172,7 +172,7 @@ abstract class ProgressBarView : ControlTile {
                     applyProgress(i)
                     getItemMode?.let { item ->
                         pageResult?.let {
-                            (it as ql).s(
+                            (it as PanelController).valueChanged(
                                 getProgressValue(),
                                 item.type,
                                 item.style
@@ -188,7 +188,7 @@ abstract class ProgressBarView : ControlTile {
                 handler.removeCallbacks(hideRunnable)
                 touchActive = false
                 pageResult?.let {
-                    (it as ql).q(true)
+                    (it as PanelController).setPagerEnabled(true)
                 }
                 return true
             }

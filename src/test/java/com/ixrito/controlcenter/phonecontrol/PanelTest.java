@@ -142,7 +142,7 @@ public class PanelTest {
         OverlayController panel = service.getOverlayController();
         assertTrue(panel.getOverlayShowing());
 
-        panel.getPageManager().getResultListener().m();
+        panel.getPageManager().getResultListener().emptyAreaTapped();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(panel.getOverlayShowing());
         assertFalse(panel.getPageManager().isAttachedToWindow());
@@ -184,7 +184,7 @@ public class PanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // A tap on an empty area leaves edit mode.
-        pageManager.getResultListener().m();
+        pageManager.getResultListener().emptyAreaTapped();
         assertFalse(pageManager.status);
         String saved = prefs.getString("arr_control", "");
         assertTrue(saved, saved.contains("\"type\":8"));
@@ -219,7 +219,7 @@ public class PanelTest {
         assertTrue(pageManager.getPages().get(2).isEmpty());
 
         // Leaving edit mode drops the emptied page and saves the layout with the moved tile last.
-        pageManager.getResultListener().m();
+        pageManager.getResultListener().emptyAreaTapped();
         assertEquals(3, pageManager.getPages().size());
         assertTrue(pageManager.getPages().get(2).getArrItem().contains(mode));
         java.util.ArrayList<Object> saved = app.util.AndroidUtilsKt.loadControlLayout(RuntimeEnvironment.getApplication());

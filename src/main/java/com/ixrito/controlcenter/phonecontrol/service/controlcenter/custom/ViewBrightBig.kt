@@ -1,7 +1,7 @@
 package com.ixrito.controlcenter.phonecontrol.service.controlcenter.custom
 
 import app.pages.PageResult
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -67,7 +67,7 @@ class ViewBrightBig(context: Context, attrs: AttributeSet): View(context, attrs)
                     deltaProgress > 1f -> 1f
                     else -> deltaProgress
                 }
-                (pageResult as ql?)?.s(
+                (pageResult as PanelController?)?.valueChanged(
                     (progress * 100).toInt(),2, -1
                 )
             }

@@ -26,7 +26,7 @@ import app.tasks.BackgroundTask
 import app.ui.adapters.PageAdapter
 import app.ui2.TaskRunner
 import app.util.TorchController
-import com.google.android.gms.internal.ads.ql
+import app.pages.PanelController
 import com.google.gson.Gson
 import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.item.ItemMode
@@ -52,11 +52,11 @@ class PageManager(context: Context, attrs: AttributeSet) :
     val eventHandler: PageChangeListener
     var pageBinding: ModeActionHandler? = null
     val receiver: ControlPanelReceiver
-    val helper: ql
-    val resultListener: ql get() = helper
+    val helper: PanelController
+    val resultListener: PanelController get() = helper
 
     init {
-        this.helper = ql(this, 8, context)
+        this.helper = PanelController(this, 8, context)
         this.eventHandler = PageChangeListener(this, context)
         // The animator runs from 0 to 1 over 4300 ms, linearly, and repeats without end because
         // the repeat count is -1. Only fadeOut stops it.

@@ -1,31 +1,29 @@
-package com.google.android.gms.internal.ads
+package app.pages
 
 import android.content.Intent
 import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.control.ModeActionDispatcher
-import app.pages.ControlTile
-import app.pages.PageResult
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.PageManager
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.newview.progressbar.ViewVolume
 
 /**
- * The app's own panel controller, under the name its callers use. b is the owner, a the kind,
- * c_3 the extra object. Kind 8 (b = PageManager) takes every tile tap, drag, value and media
- * command of the control panel; the other kinds only hold their caller's pair of objects.
+ * The app's own panel controller: owner, kind and an extra object. Kind 8 (owner = PageManager)
+ * takes every tile tap, drag, value and media command of the control panel; the other kinds only
+ * hold their caller's pair of objects.
  */
-class ql(@JvmField val b: Any?, @JvmField val a: Int, @JvmField val c_3: Any?) : PageResult {
+class PanelController(@JvmField val owner: Any?, @JvmField val kind: Int, @JvmField val extra: Any?) : PageResult {
 
-    private val manager: PageManager get() = b as PageManager
+    private val manager: PageManager get() = owner as PageManager
 
     /** A tile was tapped: its action runs through the panel's ModeActionHandler. */
-    fun l(tile: ControlTile) {
+    fun tileTapped(tile: ControlTile) {
         val mode = tile.getItemMode ?: return
         manager.pageBinding?.performAction(tile, mode)
     }
 
     /** Edit mode: the tile's remove badge was tapped; it leaves the current page and the layout is saved. */
-    fun t(tile: ControlTile) {
+    fun removeTile(tile: ControlTile) {
         val page = manager.pages.indexOfFirst { it.arrItem.contains(tile.getItemMode) }
         if (page < 0) return
         manager.removeItemFromPage(tile, page)
@@ -33,28 +31,28 @@ class ql(@JvmField val b: Any?, @JvmField val a: Int, @JvmField val c_3: Any?) :
     }
 
     /** A tap on an empty area: leaves edit mode, else closes the panel. */
-    fun m() {
+    fun emptyAreaTapped() {
         if (manager.status) manager.setStatus(false) else manager.fadeOut()
     }
 
     /** One connectivity zone of a tile: quick setting `type` (ModeActionDispatcher.runQuickSetting). */
-    fun n(tile: ControlTile, type: Int) {
+    fun quickSetting(tile: ControlTile, type: Int) {
         (manager.pageBinding as? ModeActionDispatcher)?.runQuickSetting(tile, type)
     }
 
     /** Media buttons: "data_pre", "data_play", "data_nex" go to the notification listener. */
-    fun o(key: String) {
+    fun mediaCommand(key: String) {
         LocalBroadcastManager.getInstance(manager.context.applicationContext)
             .sendBroadcast(Intent("com.ixrito.controlcenter.phonecontrol.action_music").putExtra("data_status", key))
     }
 
     /** While a slider is dragged (false) the pager does not scroll; true gives it back. */
-    fun q(enabled: Boolean) {
+    fun setPagerEnabled(enabled: Boolean) {
         manager.binding.pager.isUserInputEnabled = enabled
     }
 
     /** Seek the playing media to position (ms). */
-    fun u(position: Long) {
+    fun seekMedia(position: Long) {
         LocalBroadcastManager.getInstance(manager.context.applicationContext).sendBroadcast(
             Intent("com.ixrito.controlcenter.phonecontrol.action_music").putExtra("data_status", "data_seek")
                 .putExtra("data_progress", position)
@@ -65,7 +63,7 @@ class ql(@JvmField val b: Any?, @JvmField val a: Int, @JvmField val c_3: Any?) :
      * A slider value: type 1 sets stream `index` to value; type 2 sets the screen brightness
      * (value in percent from the big page, index -1; the tile's raw value otherwise).
      */
-    fun s(value: Int, type: Int, index: Int) {
+    fun valueChanged(value: Int, type: Int, index: Int) {
         val context = manager.context
         if (type == 1) {
             manager.audioManager?.setStreamVolume(ViewVolume.streamOf(index), value, 0)
