@@ -1,6 +1,5 @@
 package app.callbacks
 
-import android.content.SharedPreferences
 import app.dialogs.WeatherInfoDialog
 import app.settings.AppSettings
 import com.ixrito.controlcenter.phonecontrol.R
@@ -33,7 +32,7 @@ class ActionCallbackAdapter(val kind: Int, val target: Any) : SwitchListener, (A
 
     override fun onSwitchChanged(view: SwitchView, isChecked: Boolean, fromUser: Boolean) {
         when (kind) {
-            20 -> (AppSettings.getInstance(target as MainActivity).prefs as SharedPreferences).edit()
+            20 -> AppSettings.getInstance(target as MainActivity).prefs.edit()
                 .putBoolean("isVibration", isChecked).apply()
         }
     }

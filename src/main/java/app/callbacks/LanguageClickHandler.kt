@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.content.Intent
-import android.content.SharedPreferences
 import android.view.View
 import com.akexorcist.localizationactivity.core.LanguageSetting
 import app.settings.AppSettings
@@ -14,11 +13,11 @@ class LanguageClickHandler(val activity: LanguageActivity, val mode: Int) : View
         when (mode) {
             0 -> {
                 // "en" is used when no language is stored.
-                val language = (AppSettings.getInstance(activity).c as SharedPreferences).getString("language_app", "en") ?: "en"
+                val language = AppSettings.getInstance(activity).c.getString("language_app", "en") ?: "en"
                 // Settings and locale change only when the selection differs from the stored
                 // value. HomeActivity opens either way.
                 if (language != activity.adapter.dataObject) {
-                    (AppSettings.getInstance(activity).c as SharedPreferences).edit().putString("language_app", activity.adapter.dataObject as String).apply()
+                    AppSettings.getInstance(activity).c.edit().putString("language_app", activity.adapter.dataObject as String).apply()
                     val lang = activity.adapter.dataObject as String
                     val delegate = activity.getLocaleDelegate()
                     val localeValue = Locale(lang)

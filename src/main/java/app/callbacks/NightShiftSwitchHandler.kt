@@ -1,6 +1,5 @@
 package app.callbacks
 
-import android.content.SharedPreferences
 import android.graphics.Color
 import listener.SwitchListener
 import app.settings.AppSettings
@@ -19,12 +18,12 @@ class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) :
             0 -> {
                 // Changes not made by the user are ignored, so only taps write settings.
                 if (fromUser) {
-                    if ((AppSettings.getInstance(activity).c as SharedPreferences).getBoolean("isScheduled", false)) {
-                        (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("isScheduled", false).apply()
+                    if (AppSettings.getInstance(activity).c.getBoolean("isScheduled", false)) {
+                        AppSettings.getInstance(activity).c.edit().putBoolean("isScheduled", false).apply()
                         activity.binding.swScheduled.setEnable(false)
                         activity.updateScheduleVisibility()
                     }
-                    (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("enaNightShift", isChecked).apply()
+                    AppSettings.getInstance(activity).c.edit().putBoolean("enaNightShift", isChecked).apply()
                     AppUtils.notifyChange(activity, 7)
                 }
             }
@@ -32,12 +31,12 @@ class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) :
                 if (fromUser) {
                     // The stored flag is checked rather than the switch view, and is cleared along
                     // with the view.
-                    if ((AppSettings.getInstance(activity).c as SharedPreferences).getBoolean("enaNightShift", false)) {
-                        (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("enaNightShift", false).apply()
+                    if (AppSettings.getInstance(activity).c.getBoolean("enaNightShift", false)) {
+                        AppSettings.getInstance(activity).c.edit().putBoolean("enaNightShift", false).apply()
                         activity.binding.swNightShift.setEnable(false)
                     }
 
-                    (AppSettings.getInstance(activity).c as SharedPreferences).edit().putBoolean("isScheduled", isChecked).apply()
+                    AppSettings.getInstance(activity).c.edit().putBoolean("isScheduled", isChecked).apply()
                     activity.updateScheduleVisibility()
 
                     AppUtils.notifyChange(activity, 7)
@@ -51,7 +50,7 @@ class NightShiftSwitchHandler(val activity: NightShiftActivity, val mode: Int) :
      * stored (default #40ffd925), so value 44 gives the default alpha 0x40.
      */
     override fun invoke(value: Any?): Any? {
-        val prefs = AppSettings.getInstance(activity).c as SharedPreferences
+        val prefs = AppSettings.getInstance(activity).c
         val color = prefs.getInt("colorNightShift", Color.parseColor("#40ffd925"))
         val alpha = (value as Float).toInt() + 20
         prefs.edit().putInt("colorNightShift", Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color))).apply()

@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.app.TimePickerDialog
-import android.content.SharedPreferences
 import android.view.View
 import android.widget.TimePicker
 import app.settings.AppSettings
@@ -27,11 +26,11 @@ class NightShiftTimeSetListener(
         // Compared by identity. Any view other than tvTimeFrom is treated as the end time and
         // saved under "timeTo".
         if (sourceView == activity.binding.tvTimeFrom) {
-            (AppSettings.getInstance(activity).c as SharedPreferences).edit().putLong(keyTimeFrom, calendar.timeInMillis).apply()
+            AppSettings.getInstance(activity).c.edit().putLong(keyTimeFrom, calendar.timeInMillis).apply()
             calendarTime = calendar.timeInMillis
             targetTextView = activity.binding.tvTimeFrom
         } else {
-            (AppSettings.getInstance(activity).c as SharedPreferences).edit().putLong("timeTo", calendar.timeInMillis).apply()
+            AppSettings.getInstance(activity).c.edit().putLong("timeTo", calendar.timeInMillis).apply()
             calendarTime = calendar.timeInMillis
             targetTextView = activity.binding.tvTimeTo
         }

@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.media.AudioManager
@@ -65,16 +64,16 @@ class OverlayController(val service: ServiceAccessibility, val displayConfig: To
 
     fun applyWallpaper() {
 	// The blur radius is 25 when "isBlur" is on (the default) and 0 when it is off.
-	val blurRadius = if ((AppSettings.of(service).preferences as SharedPreferences).getBoolean("isBlur", true)) 25 else 0
+	val blurRadius = if (AppSettings.of(service).preferences.getBoolean("isBlur", true)) 25 else 0
 	val requestOptions = RequestOptions.bitmapTransform(BlurTransformation(service, blurRadius))
-	val wallpaperType = (AppSettings.of(service).preferences as SharedPreferences).getInt("statusWallpaper", 1)
+	val wallpaperType = AppSettings.of(service).preferences.getInt("statusWallpaper", 1)
 	// Wallpaper type 2 hides the background image. Other types, including the default 1, show it.
 	if (wallpaperType == 2) {
 	    pageManager.binding.ivTwo.visibility = View.GONE
 	} else {
 	    pageManager.binding.ivTwo.visibility = View.VISIBLE
 	    val wallpaperBackground =
-		(AppSettings.of(pageManager.context).preferences as SharedPreferences).getString("wallpaperBackground", "") ?: ""
+		AppSettings.of(pageManager.context).preferences.getString("wallpaperBackground", "") ?: ""
 	    // Before Android 10 a custom wallpaper file needs the storage permission
 	    val canUseFileSystem = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
 		AppSettings.hasPermission(pageManager.context, Manifest.permission.READ_EXTERNAL_STORAGE)

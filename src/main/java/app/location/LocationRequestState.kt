@@ -2,7 +2,6 @@ package app.location
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.SharedPreferences
 import android.location.Location
 import android.location.LocationManager
 import android.os.Handler
@@ -57,7 +56,7 @@ class LocationRequestState {
     @SuppressLint("MissingPermission")
     fun onTimeChanged(context: Context) {
         val now = System.currentTimeMillis()
-        val loaded = (AppSettings.getInstance(context).c as SharedPreferences).getLong("time_load_weathers", 0L)
+        val loaded = AppSettings.getInstance(context).c.getLong("time_load_weathers", 0L)
         if (!AppSettings.hasLocationPermission(context) || now - loaded < RELOAD_MS || now - lastAttempt < RELOAD_MS) return
         lastAttempt = now
         val request = CurrentLocationRequest.Builder().setPriority(Priority.PRIORITY_BALANCED_POWER_ACCURACY).build()

@@ -5,7 +5,6 @@ import android.app.Activity
 */
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.pm.LauncherActivityInfo
 import android.content.pm.LauncherApps
 import android.os.Build
@@ -194,9 +193,9 @@ class DispatchTask(val secondArg: Any?, val firstArg: Any?, val thirdArg: Any?, 
                 if ((firstArg as Ref.ObjectRef<*>).element == null) {
                     (thirdArg as LocationRequestState).weatherCallback?.onLoadFailed(2)
                 } else {
-                    (AppSettings.getInstance(secondArg as Context).c as SharedPreferences).edit()
+                    AppSettings.getInstance(secondArg as Context).c.edit()
                         .putLong("time_load_weathers", System.currentTimeMillis()).apply()
-                    (AppSettings.getInstance(secondArg).c as SharedPreferences).edit()
+                    AppSettings.getInstance(secondArg).c.edit()
                         .putString("item_weather", Gson().toJson(firstArg.element as WeatherModel)).apply()
                     (thirdArg as LocationRequestState).weatherCallback?.onWeatherLoaded(firstArg.element as WeatherModel)
                 }

@@ -57,7 +57,6 @@ import text.TextViewHelper
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
 import android.content.Context
 */
-import android.content.SharedPreferences
 /* Left out of the build: library-internal code that does not compile against the real libraries (see README).
 import android.content.res.Configuration
 import android.graphics.ColorMatrix
@@ -189,14 +188,14 @@ class DispatchAdapter(
             val minWidth = b1.minWidth
             val currentWidth =
                 (progress.toInt() * (b1.maxWidth - minWidth) / 100) + minWidth
-            (lp1.c as SharedPreferences).edit().putInt("widthViewStart", currentWidth)
+            lp1.c.edit().putInt("widthViewStart", currentWidth)
                 .apply()
         } else {
             val lp1 = AppSettings.getPreferences(b1)
             val minHeight = b1.minHeight
             val currentHeight =
                 (progress.toInt() * (b1.maxHeight - minHeight) / 100) + minHeight
-            (lp1.c as SharedPreferences).edit().putInt("heightViewStart", currentHeight)
+            lp1.c.edit().putInt("heightViewStart", currentHeight)
                 .apply()
         }
     }

@@ -1,6 +1,5 @@
 package ui.panel
 
-import android.content.SharedPreferences
 import android.view.View
 import app.pages.PanelController
 import com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment.LayoutBrightBig
@@ -17,9 +16,9 @@ class ActionClickListener(val brightView: LayoutBrightBig, val action: Int) : Vi
                 brightView.collapse()
             }
             1 -> {
-                (AppSettings.getPrefs(brightView.context).c as SharedPreferences).edit().putBoolean("isScheduled", false).apply()
+                AppSettings.getPrefs(brightView.context).c.edit().putBoolean("isScheduled", false).apply()
                 val prefs = AppSettings.getPrefs(brightView.context)
-                (prefs.c as SharedPreferences).edit().putBoolean("enaNightShift", !(AppSettings.getPrefs(brightView.context).c as SharedPreferences).getBoolean("enaNightShift", false)).apply()
+                prefs.c.edit().putBoolean("enaNightShift", !AppSettings.getPrefs(brightView.context).c.getBoolean("enaNightShift", false)).apply()
                 brightView.updateNightShiftLabel()
                 // Without a pageResult, the prefs and label are still updated but the control
                 // layout is not refreshed.

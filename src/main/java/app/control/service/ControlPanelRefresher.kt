@@ -6,7 +6,6 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.SharedPreferences
 import android.graphics.Paint
 import android.os.Build
 import android.provider.Settings
@@ -40,7 +39,7 @@ class ControlPanelRefresher(
         val accessibility = service
         // Vibration runs on every call when "isVibration" is true, even if the overlay is already
         // showing.
-        if ((AppSettings.of(accessibility).prefs as SharedPreferences).getBoolean("isVibration", false)) {
+        if (AppSettings.of(accessibility).prefs.getBoolean("isVibration", false)) {
             (accessibility.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         }
         val controller = accessibility.overlayController

@@ -3,7 +3,6 @@ package app.control.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.graphics.Color
 import android.view.ViewManager
 import android.view.WindowManager
@@ -40,7 +39,7 @@ class ServiceEventReceiver(
                                 // The overlay state comes from "enableControl", which is false
                                 // when unset.
                                 nightShift.setOverlayEnabled(
-                                    (AppSettings.of(accessibility).prefs as SharedPreferences)
+                                    AppSettings.of(accessibility).prefs
                                         .getBoolean("enableControl", false)
                                 )
                             }
@@ -192,7 +191,7 @@ class ServiceEventReceiver(
                                 if (volumeView != null) {
                                     // Preview defaults to false when "previewVolume" is unset.
                                     // Nothing happens when there is no view.
-                                    volumeView.preview = (AppSettings.of(accessibility).prefs as SharedPreferences)
+                                    volumeView.preview = AppSettings.of(accessibility).prefs
                                         .getBoolean("previewVolume", false)
                                 }
                             }

@@ -1,6 +1,5 @@
 package app.home.listeners
 
-import android.content.SharedPreferences
 import android.widget.SeekBar
 import app.settings.AppSettings
 import com.ixrito.controlcenter.phonecontrol.TestActivity
@@ -14,7 +13,7 @@ class VolumeSeekListener(val activity: TestActivity, val kind: Int) : SeekBar.On
         if (kind == 0) {
             activity.viewHeight = progress
         } else {
-            (AppSettings.getInstance(activity).prefs as SharedPreferences).edit().putFloat("yVolume", progress.toFloat()).apply()
+            AppSettings.getInstance(activity).prefs.edit().putFloat("yVolume", progress.toFloat()).apply()
         }
         activity.updateVolumeLayout()
     }

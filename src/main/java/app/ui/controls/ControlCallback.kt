@@ -1,6 +1,5 @@
 package app.ui.controls
 
-import android.content.SharedPreferences
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import app.utils.AppUtils
@@ -46,7 +45,7 @@ class ControlCallback(
                 val yLevel = p1 as Float
                 val fragment = target as VolumeFragment
                 fragment.activity?.let { activity ->
-                    (AppSettings.getSettings(activity).c as SharedPreferences).edit().putFloat("yVolume", yLevel).apply()
+                    AppSettings.getSettings(activity).c.edit().putFloat("yVolume", yLevel).apply()
                 }
                 fragment.activity?.let { activity ->
                     AppUtils.sendUpdate(activity, 10)
@@ -87,7 +86,7 @@ class ControlCallback(
             5 -> {
                 val color = p1 as Int
                 val activity = target as ColorSizeActivity
-                (AppSettings.getSettings(activity).c as SharedPreferences).edit().putInt("colorStart", color).apply()
+                AppSettings.getSettings(activity).c.edit().putInt("colorStart", color).apply()
                 val binding = activity.binding
                 // The colour swatch is a 150x150 rectangle filled with the chosen colour. The
                 // colour is saved to prefs first.
@@ -103,7 +102,7 @@ class ControlCallback(
             6 -> {
                 val yLevel = p1 as Int
                 val activity = target as PositionActivity
-                (AppSettings.getSettings(activity).c as SharedPreferences).edit().putInt("locationY", yLevel).apply()
+                AppSettings.getSettings(activity).c.edit().putInt("locationY", yLevel).apply()
                 AppUtils.sendUpdate(activity, 4)
                 return Unit
             }

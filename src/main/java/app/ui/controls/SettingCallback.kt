@@ -1,7 +1,6 @@
 package app.ui.controls
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.location.Location
 import android.os.Handler
 import android.view.View
@@ -35,7 +34,7 @@ class SettingCallback(
                     // example, with width 1080 and value 100, the saved value is 100 + 216 = 316.
                     val size = AppSettings.screenWidth((first as View).context)
                     val sizeW = (size / 5.0f)
-                    (mySettings.c as SharedPreferences).edit().putInt("sizeVolume", (yLevel + sizeW).toInt()).apply()
+                    mySettings.c.edit().putInt("sizeVolume", (yLevel + sizeW).toInt()).apply()
                 }
                 fragment.activity?.let { activity ->
                     AppUtils.sendUpdate(activity, 10)

@@ -1,6 +1,5 @@
 package app.ui.controls
 
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,7 +71,7 @@ class VolumeFragment : BaseBindingFragment<VolumeBinding>() {
             // The position range is 0 to the screen height. Saved values outside it are clamped
             // before display.
             val maxVolume = AppSettings.screenHeight(view.context).toFloat()
-            val savedVolume = (AppSettings.getSettings(view.context).c as SharedPreferences).getFloat("yVolume", 0f)
+            val savedVolume = AppSettings.getSettings(view.context).c.getFloat("yVolume", 0f)
             seekbar.maxValue = maxVolume
             seekbar.value = savedVolume
             if (savedVolume < 0f) {
@@ -129,7 +128,7 @@ class VolumeFragment : BaseBindingFragment<VolumeBinding>() {
     override fun onResume() {
         super.onResume()
         activity?.let {
-            (AppSettings.getSettings(it).c as SharedPreferences).edit().putBoolean("previewVolume", true).apply()
+            AppSettings.getSettings(it).c.edit().putBoolean("previewVolume", true).apply()
         }
         activity?.let {
             AppUtils.sendUpdate(it, 9)
@@ -138,7 +137,7 @@ class VolumeFragment : BaseBindingFragment<VolumeBinding>() {
     override fun onStop() {
         super.onStop()
         activity?.let {
-            (AppSettings.getSettings(it).c as SharedPreferences).edit().putBoolean("previewVolume", false).apply()
+            AppSettings.getSettings(it).c.edit().putBoolean("previewVolume", false).apply()
         }
         activity?.let {
             AppUtils.sendUpdate(it, 9)

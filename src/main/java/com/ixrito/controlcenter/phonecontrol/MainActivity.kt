@@ -3,7 +3,6 @@ package com.ixrito.controlcenter.phonecontrol
 import app.ads2.NativeAdManager
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -104,7 +103,7 @@ class MainActivity : BaseActivitySetting() {
             binding.itemFive.setOnClickListener(SettingClickListener(this, 6))
 
             // If "isVibration" was never stored, the switch starts off.
-            val isVibration = (AppSettings.getInstance(this).prefs as SharedPreferences).getBoolean("isVibration", false)
+            val isVibration = AppSettings.getInstance(this).prefs.getBoolean("isVibration", false)
             binding.itemVibration.setStatusSw(isVibration);
             binding.itemVibration.setOnSwitchListener(ActionCallbackAdapter(20, this))
 

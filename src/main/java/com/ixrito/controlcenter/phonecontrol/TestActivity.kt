@@ -1,6 +1,5 @@
 package com.ixrito.controlcenter.phonecontrol
 
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -40,7 +39,7 @@ class TestActivity : AppCompatActivity() {
         (binding.volume as ViewEffectVolume).layoutParams = params;
         (binding.volume as ViewEffectVolume).updateFromSettings();
         (binding.volume as ViewEffectVolume).translationY =
-            (AppSettings.getInstance(this).prefs as SharedPreferences).getFloat("yVolume", 0.0f)
+            AppSettings.getInstance(this).prefs.getFloat("yVolume", 0.0f)
     }
 
     /**
@@ -83,7 +82,7 @@ class TestActivity : AppCompatActivity() {
             // for seekBarOne and the full screen height for seekBarTwo.
             setContentView(relativeLayout)
 
-            (AppSettings.getInstance(this).prefs as SharedPreferences).edit()
+            AppSettings.getInstance(this).prefs.edit()
                 .putInt("positionVolume", 2)
                 .apply()
             (binding.imageRight as ImageView).setOnTouchListener(

@@ -1,7 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.custom
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.Canvas
 import android.graphics.CornerPathEffect
 import android.graphics.Paint
@@ -32,7 +31,7 @@ class ViewDrawPosition(context: Context, attrs: AttributeSet?) : View(context, a
             MotionEvent.ACTION_DOWN -> {
                 // Re-read on every DOWN, 0 if never saved. The "locationY" key is used in both
                 // orientations.
-                startLocation = (AppSettings.load(context).preferences as SharedPreferences).getInt("locationY", 0)
+                startLocation = AppSettings.load(context).preferences.getInt("locationY", 0)
                 touchStart = if (!horizontal) {
                     event.y
                 } else {

@@ -1,7 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.widget.ImageView
@@ -97,14 +96,14 @@ class ColorSizeActivity : BaseActivitySetting() {
             // outside the range gives progress outside 0..100.
             val heightPrefs = AppSettings.getPreferences(this)
             val defaultHeight = (heightPrefs.b as Context).resources.getDimensionPixelSize(R.dimen.height_permission)
-            val height = (heightPrefs.c as SharedPreferences).getInt("heightViewStart", defaultHeight)
+            val height = heightPrefs.c.getInt("heightViewStart", defaultHeight)
             (binding.seekbarHeight as ViewSeekbar).setProgress((height - minHeight) * 100 / (maxHeight - minHeight))
 
             val widthPrefs = AppSettings.getPreferences(this)
             // The default width is a quarter of the screen. On a 1080 px screen that is 270 px,
             // giving progress (270 - 108) * 100 / (756 - 108) = 25.
             val defaultWidth = AppSettings.getScreenWidth(widthPrefs.b as Context) / 4
-            val width = (widthPrefs.c as SharedPreferences).getInt("widthViewStart", defaultWidth)
+            val width = widthPrefs.c.getInt("widthViewStart", defaultWidth)
             (binding.seekbarWidth as ViewSeekbar).setProgress((width - minWidth) * 100 / (maxWidth - minWidth))
 
             (binding.seekbarHeight as ViewSeekbar).setOnSeekBarChange(seekBarListener)

@@ -1,7 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
 import android.app.TimePickerDialog
-import android.content.SharedPreferences
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -54,7 +53,7 @@ class NightShiftActivity : BaseActivitySetting() {
     fun updateScheduleVisibility() {
         ViewFinder.setVisible(
             binding.groupScheduled,
-            (AppSettings.getPreferences(this).c as SharedPreferences).getBoolean("isScheduled", false)
+            AppSettings.getPreferences(this).c.getBoolean("isScheduled", false)
         )
     }
 
@@ -121,10 +120,10 @@ class NightShiftActivity : BaseActivitySetting() {
 
             binding.seekbarNightShift.myScrollView = binding.scrollView
             (binding.swNightShift as SwitchView).setEnable(
-                (AppSettings.getPreferences(this).c as SharedPreferences).getBoolean("enaNightShift", false)
+                AppSettings.getPreferences(this).c.getBoolean("enaNightShift", false)
             )
             (binding.swScheduled as SwitchView).setEnable(
-                (AppSettings.getPreferences(this).c as SharedPreferences).getBoolean("isScheduled", false)
+                AppSettings.getPreferences(this).c.getBoolean("isScheduled", false)
             )
             (binding.swNightShift as SwitchView).setOnSwitchListener(NightShiftSwitchHandler(this, 0))
             (binding.swScheduled as SwitchView).setOnSwitchListener(NightShiftSwitchHandler(this, 1))
@@ -133,7 +132,7 @@ class NightShiftActivity : BaseActivitySetting() {
             // Seekbar progress is the saved color's alpha minus 20. The default "#40ffd925" has
             // alpha 0x40 = 64, so progress starts at 44, and an alpha of 20 maps to 0.
             val defaultColor = Color.parseColor("#40ffd925")
-            val color = (AppSettings.getPreferences(this).c as SharedPreferences).getInt("colorNightShift", defaultColor)
+            val color = AppSettings.getPreferences(this).c.getInt("colorNightShift", defaultColor)
             val alpha = Color.alpha(color)
             binding.seekbarNightShift.value = (alpha - 20).toFloat()
 

@@ -1,6 +1,5 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.provider.Settings
 import android.view.animation.OvershootInterpolator
@@ -30,9 +29,9 @@ class PermissionActivity : BaseActivity() {
      */
     fun saveScreenHeight() {
         val sharedPref = AppSettings.getPrefs(this)
-        val heightScreenHasNavigationBar = (sharedPref.c as SharedPreferences).getInt("heightScreen", 0)
+        val heightScreenHasNavigationBar = sharedPref.c.getInt("heightScreen", 0)
         if (heightScreenHasNavigationBar == 0 && (binding.rootView as ConstraintLayout).height > 0) {
-            (AppSettings.getPrefs(this).c as SharedPreferences).edit()
+            AppSettings.getPrefs(this).c.edit()
                 .putInt("heightScreen", (binding.rootView as ConstraintLayout).height).apply()
         }
     }

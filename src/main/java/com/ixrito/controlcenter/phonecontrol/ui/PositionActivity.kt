@@ -1,6 +1,5 @@
 package com.ixrito.controlcenter.phonecontrol.ui
 
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,15 +27,15 @@ class PositionActivity : BaseActivitySetting() {
      * this process.
      */
     fun setPosition(positionStart: Int) {
-        val sharedPref = AppSettings.getPrefs(this).c as SharedPreferences
+        val sharedPref = AppSettings.getPrefs(this).c
         sharedPref.edit().putInt("positionStart", positionStart).apply()
 
         when (positionStart) {
             0, 2 -> {
-                (AppSettings.getPrefs(this).c as SharedPreferences).edit().putInt("locationY", 50).apply()
+                AppSettings.getPrefs(this).c.edit().putInt("locationY", 50).apply()
             }
             else -> {
-                (AppSettings.getPrefs(this).c as SharedPreferences).edit().putInt("locationY", 0).apply()
+                AppSettings.getPrefs(this).c.edit().putInt("locationY", 0).apply()
             }
         }
         AppUtils.sendUpdate(this, 4)
@@ -129,7 +128,7 @@ class PositionActivity : BaseActivitySetting() {
                                                     // first launch highlights position 1, drawn
                                                     // horizontally. The default is only displayed;
                                                     // nothing is written until a position is chosen.
-                                                    val sharedPref = AppSettings.getPrefs(this).c as SharedPreferences
+                                                    val sharedPref = AppSettings.getPrefs(this).c
                                                     val positionStart = sharedPref.getInt("positionStart", 1)
                                                     highlightPosition(positionStart)
                                                     return

@@ -9,7 +9,6 @@ import app.dialog.LayoutDialog
 import util.ViewFinder
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -125,7 +124,7 @@ class WeatherSettingActivity : BaseActivitySetting() {
      * for the write.
      */
     fun saveWeatherSetting() {
-        (AppSettings.preferences(this).c as SharedPreferences).edit()
+        AppSettings.preferences(this).c.edit()
             .putString("setting_weather", Gson().toJson(itemSettingWeather)).apply()
         updateWeatherCard()
         updateTextViews()

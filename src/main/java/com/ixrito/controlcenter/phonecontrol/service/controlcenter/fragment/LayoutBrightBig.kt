@@ -1,7 +1,6 @@
 package com.ixrito.controlcenter.phonecontrol.service.controlcenter.fragment
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.Color
 import android.provider.Settings
 import android.util.AttributeSet
@@ -63,8 +62,8 @@ class LayoutBrightBig(context: Context, attributeSet: AttributeSet) : BaseBindin
     fun updateNightShiftLabel() {
         // Both flags come from the app's own preferences, and either one lights the button.
         val isSc: Boolean =
-            (AppSettings.getInstance(getContext()).prefs as SharedPreferences).getBoolean("isScheduled", false)
-        val enaNightShift: Boolean = (AppSettings.getInstance(getContext()).prefs as SharedPreferences).getBoolean(
+            AppSettings.getInstance(getContext()).prefs.getBoolean("isScheduled", false)
+        val enaNightShift: Boolean = AppSettings.getInstance(getContext()).prefs.getBoolean(
             "enaNightShift",
             false
         )

@@ -22,7 +22,6 @@ import app.widget.ItemWeather
 import app.widget.ModeWidget
 import app.widget.TimeoutWidget
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.Paint
 import android.graphics.Path
 import android.os.PowerManager
@@ -73,7 +72,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                     val brightnessView = BrightnessBarView(context)
                     brightnessView.maxBrightness = 256
                     brightnessView.maxBrightness =
-                        (AppSettings.getInstance(brightnessView.context).c as SharedPreferences)
+                        AppSettings.getInstance(brightnessView.context).c
                             .getInt("max_brightness", -1)
                     // A stored value of -1 means nothing is cached yet. The value saved below is
                     // always at least 256, so this lookup and the reflection run only until the
@@ -108,7 +107,7 @@ class PageControl(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                         }
                         // Persists the result so later brightness tiles skip the reflection path.
                         val settings = AppSettings.getInstance(brightnessView.context)
-                        (settings.c as SharedPreferences).edit()
+                        settings.c.edit()
                             .putInt("max_brightness", brightnessView.maxBrightness).apply()
                     }
                     brightnessView.setProgressValue(50)
