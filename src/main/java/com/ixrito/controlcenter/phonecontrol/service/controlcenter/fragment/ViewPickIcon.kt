@@ -39,7 +39,7 @@ class ViewPickIcon(context: Context, attributeSet: AttributeSet) : BaseBindingLa
             .setDuration(300).start()
     }
 
-    /** A glyph was chosen: it goes to the page unless it is locked, and the sheet closes. */
+    /** A glyph was chosen: the page applies it unless it is locked, and the sheet closes on an unlocked one. */
     override fun onItemSelected(key: String?, locked: Boolean) {
         iconPickResult?.onItemSelected(key, locked)
         if (!locked) collapse()

@@ -117,7 +117,7 @@ data class ItemPage(
         return arrItem.isEmpty()
     }
 
-    fun hasRoomFor(item: ItemMode?): Boolean {
+    fun overflowsWith(item: ItemMode?): Boolean {
         if (item == null) return true
         // Returns true for null, or when the combined area of the item and the page exceeds 32
         // cells.

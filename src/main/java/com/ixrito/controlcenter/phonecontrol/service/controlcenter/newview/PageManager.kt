@@ -83,9 +83,9 @@ class PageManager(context: Context, attrs: AttributeSet) :
         fun moveItem(pageManager: PageManager, i: Int, y: Int) {
             val pageControl = pageManager.getPageControl(i)
             // This goes ahead only when the target page has a bound view, a tile is being dragged,
-            // and hasRoomFor returns false for that tile's mode on page i.
+            // and overflowsWith returns false for that tile's mode on page i.
             if (pageControl!= null && pageManager.dragItem != null && !pageManager.pages.get(i)
-                    .hasRoomFor(pageManager.dragItem!!.getItemMode)
+                    .overflowsWith(pageManager.dragItem!!.getItemMode)
             ) {
                 // The tile is taken off the source page first, which also animates its old view
                 // out. Only after that does the target page get the mode and a new view.
@@ -135,7 +135,7 @@ class PageManager(context: Context, attrs: AttributeSet) :
                     i = 0
                     break
                 }
-                if (!arrayList.get(i).hasRoomFor(itemMode2)) {
+                if (!arrayList.get(i).overflowsWith(itemMode2)) {
                     page = arrayList.get(i)
                     break
                 }
