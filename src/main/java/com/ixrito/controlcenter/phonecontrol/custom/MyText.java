@@ -15,7 +15,7 @@ public class MyText extends TextView {
     }
 
     /**
-     * From API 28 the weight goes to f_2.e; earlier, weights under 450 map to normal and the rest
+     * From API 28 the weight goes to Typeface.create as is; earlier, weights under 450 map to normal and the rest
      * to bold.
      */
     public void setStyleText(int i) {
