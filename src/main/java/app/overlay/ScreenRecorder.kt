@@ -86,7 +86,6 @@ class ScreenRecorder(@JvmField val context: Context, @JvmField val callback: Act
             }
             mr.prepare()
             pfd?.close()
-            recorder = mr
             projection = mediaProjection
             virtualDisplay = mediaProjection.createVirtualDisplay(
                 "record", width, height, context.resources.displayMetrics.densityDpi,

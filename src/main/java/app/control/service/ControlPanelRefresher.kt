@@ -273,20 +273,14 @@ class ControlPanelRefresher(
 
             // Attach the panel to the window
             try {
-                // A failed addView clears overlayShowing and turns auto-rotate back on if it was on.
+                // A failed addView undoes the showing: hideOverlay clears overlayShowing and restores
+                // auto-rotate.
                 controller.windowManager.addView(
                     mainPageView,
                     controller.layoutParams
                 )
             } catch (_: Exception) {
-                controller.overlayShowing = false
-                if (rotation == 1 && Settings.System.canWrite(context)) {
-                    Settings.System.putInt(
-                        context.contentResolver,
-                        Settings.System.ACCELEROMETER_ROTATION,
-                        rotation
-                    )
-                }
+                controller.hideOverlay()
             }
         }
     }
