@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import app.ui.controls.ThemeFragment
 import app.pages.PanelController
+import com.ixrito.controlcenter.phonecontrol.R
 import com.ixrito.controlcenter.phonecontrol.custom.MyText
 import com.ixrito.controlcenter.phonecontrol.service.FileDownloadService
 import com.ixrito.controlcenter.phonecontrol.service.volume.item.ItemOnline
@@ -31,7 +32,7 @@ class DownloadResultReceiver(
         // Only codes 100 and 200 are handled; any other result code is ignored.
         when (resultCode) {
             100 -> {
-                // Keys are tested in order: started, completed, progress. A true started flag
+                // Keys are tested in order: started, completed, failed, progress. A true started flag
                 // hides the other keys, and a false flag falls through to the next test.
                 when {
                     // download_started: Đã bắt đầu tải, cập nhật trạng thái
@@ -67,6 +68,20 @@ class DownloadResultReceiver(
                                 2131951744,
                                 Toast.LENGTH_SHORT
                             ).show()
+                        }
+                    }
+                    // download_failed: the archive could not be fetched; the button offers the
+                    // download again.
+                    resultData.getBoolean("download_failed") -> {
+                        val fragment = current.owner as ThemeFragment
+                        val dialog = fragment.helper
+                        if (dialog != null) {
+                            dialog.installed = false
+                            (dialog.binding.view2 as ProgressBar).visibility = android.view.View.GONE
+                            (dialog.binding.view3 as MyText).setText(R.string.download)
+                        }
+                        fragment.context?.let { ctx ->
+                            Toast.makeText(ctx, R.string.failed_to_load_data, Toast.LENGTH_SHORT).show()
                         }
                     }
                     // download_progress: Đang tải, cập nhật tiến trình

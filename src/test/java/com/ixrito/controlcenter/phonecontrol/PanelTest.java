@@ -248,6 +248,14 @@ public class PanelTest {
         }
         assertTrue(placed);
 
+        // A full-page size that fits on no page from the last one on gets a new page, which the pager shows.
+        for (int k = 0; k < 2; k++) {
+            pageManager.getBinding().pager.setCurrentItem(pageManager.getPages().size() - 1, false);
+            sizes.onItemModeChanged(sizes.getModes().get(4));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(pageManager.getPages().size() - 1, pageManager.getBinding().pager.getCurrentItem());
+
         // A tap on the second page's index glyph opens the icon sheet; a glyph chosen there is saved.
         pageManager.setDragStartIndex(1);
         pageManager.getBinding().pickIcon.getRoot().onItemSelected("X", false);

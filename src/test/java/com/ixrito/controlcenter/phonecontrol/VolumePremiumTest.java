@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 
+import app.control.service.SessionInfo;
 import app.dialogs.OnlineThemeDialog;
 import app.settings.AppSettings;
 import app.binding.VolumeBinding;
@@ -99,6 +102,24 @@ public class VolumePremiumTest {
         Robolectric.buildService(FileDownloadService.class, started).create().startCommand(0, 1);
         SettingsScreensTest.waitFor(new File(AppUtils.cachePath(app) + "Blue/theme.json")::exists);
         SettingsScreensTest.idle();
+    }
+
+    @Test
+    public void aFailedDownloadOffersTheDownloadAgain() throws Exception {
+        ThemeFragment fragment = openThemes();
+        Application app = RuntimeEnvironment.getApplication();
+        OnlineThemeDialog dialog = tapTheme(fragment, 1);
+        dialog.binding.view3.performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        SessionInfo details = started.getParcelableExtra("download_details");
+        details.title += ".missing"; // the server answers 404
+        started.putExtra("download_details", details);
+        Robolectric.buildService(FileDownloadService.class, started).create().startCommand(0, 1);
+        SettingsScreensTest.waitFor(() -> app.getString(R.string.failed_to_load_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.getInstalled());
+        assertEquals(View.GONE, dialog.binding.view2.getVisibility());
+        dialog.binding.view3.performClick();
+        assertNotNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

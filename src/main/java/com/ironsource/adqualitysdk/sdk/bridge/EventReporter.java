@@ -182,7 +182,7 @@ public final class EventReporter {
             @Override
             public final void onFlush() {
                 List pending;
-                synchronized (this) {
+                synchronized (reporter) {
                     pending = new ArrayList(EventReporter.getPendingTasks(reporter));
                     EventReporter.getPendingTasks(reporter).clear();
                 }

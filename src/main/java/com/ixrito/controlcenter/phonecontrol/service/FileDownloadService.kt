@@ -17,7 +17,8 @@ import java.util.concurrent.Executors
 /**
  * Downloads a volume theme's archive: details.title is the URL, details.artist the file it is saved
  * to. Progress goes to the "downloader_receiver": code 100 with download_started, download_progress
- * (percent) or download_completed, then code 200 once the archive is in place.
+ * (percent) or download_completed, then code 200 once the archive is in place; code 100 with
+ * download_failed when the request or the transfer fails.
  */
 class FileDownloadService : Service() {
     private val executor = Executors.newSingleThreadExecutor()
@@ -71,6 +72,7 @@ class FileDownloadService : Service() {
             }
         } catch (e: Exception) {
             file.delete()
+            report(receiver, 100, Bundle().apply { putBoolean("download_failed", true) })
             return
         } finally {
             conn?.disconnect()

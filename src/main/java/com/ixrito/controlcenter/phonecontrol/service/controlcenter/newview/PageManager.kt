@@ -143,7 +143,7 @@ class PageManager(context: Context, attrs: AttributeSet) :
             }
             var view: ControlTile? = null
             if (page == null) {
-                i = arrayList.size - 1
+                i = arrayList.size
                 pageManager.addPage(itemMode2)
                 val pageControl =
                     pageManager.getPageControl(i)
